@@ -1,0 +1,24 @@
+package com.solberix.api.result.restriction;
+
+import java.util.List;
+
+public class RestrictionContainer implements Restriction {
+	private List<Restriction> restrictionList;
+
+	public RestrictionContainer(List<Restriction> restrictionList) {
+		this.restrictionList = restrictionList;
+	}
+
+	@Override
+	public boolean isOutOfRestriction(int rowCount) {
+		// Reports out only when every contained restriction is exceeded.
+		return restrictionList.stream().allMatch(restriction -> restriction.isOutOfRestriction(rowCount));
+	}
+
+	@Override
+	public void handleIfOut(int rowCount) {
+		// Runs the checks in list order, so the first restriction that is breached decides which
+		// exception is thrown.
+		restrictionList.forEach(restriction -> restriction.handleIfOut(rowCount));
+	}
+}

@@ -1,0 +1,7 @@
+package com.solberix.base.list;
+
+/**
+ * Declares no members; instances carry no state.
+ */
+public class PrimaryList {
+}

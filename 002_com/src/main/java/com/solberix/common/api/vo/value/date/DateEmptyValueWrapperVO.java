@@ -1,0 +1,31 @@
+package com.solberix.common.api.vo.value.date;
+
+import com.fr.stable.AssistUtils;
+
+/**
+ * Wrapper with type 3 and a value that is always null; all instances are equal.
+ */
+public class DateEmptyValueWrapperVO implements DateValueWrapperVO<Object> {
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    @Override
+    public Object getValue() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return AssistUtils.toString(this);
+    }
+
+    /**
+     * No hashCode override, so equal instances may hash differently in hash-based collections.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DateEmptyValueWrapperVO;
+    }
+}

@@ -1,0 +1,65 @@
+package com.solberix.dashboard.impl.helper;
+
+import com.solberix.dashboard.api.cell.DashboardCellCreator;
+import com.fr.decision.solberix.data.report.ReportIndex;
+import com.fr.log.FineLoggerFactory;
+import com.fr.security.encryption.storage.trigger.EncryptionScene;
+import com.fr.security.encryption.storage.trigger.EncryptionTrigger;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lets storage encryption re-encrypt each report's public-link password when the encryption
+ * changes.
+ */
+public class PublicLinkEncryptionTrigger extends EncryptionTrigger {
+
+    @Override
+    public List<EncryptionScene> getEncryptionSceneList() {
+        List<EncryptionScene> encryptionSceneList = new LinkedList<>();
+        // A failed load gives no scenes, so nothing is re-encrypted and the error is only logged.
+        List<ReportIndex> all = getReportIndices();
+        all.forEach(
+                reportIndex -> {
+                    EncryptionScene encryptionScene = new EncryptionScene() {
+                        @Override
+                        public String getOriginCipherText() {
+                            // Assumes every index has a public link; one without a link throws
+                            // here.
+                            return reportIndex.getPublicLink().getPassword();
+                        }
+
+                        @Override
+                        public void setNewCipherText(String newCipherText) {
+                            reportIndex.getPublicLink().setPassword(newCipherText);
+                            try {
+                                // Each password is saved on its own. A failed save is logged and
+                                // the other links carry on.
+                                DashboardCellCreator.reportIndex().update(reportIndex);
+                            } catch (Exception e) {
+                                FineLoggerFactory.getLogger().error(PublicLinkEncryptionTrigger.this.errorLogInfo(), e);
+                            }
+                        }
+                    };
+                    encryptionSceneList.add(encryptionScene);
+                }
+        );
+        return encryptionSceneList;
+    }
+
+    private List<ReportIndex> getReportIndices() {
+        try {
+            return DashboardCellCreator.reportIndex().findAll();
+        } catch (Exception e) {
+            FineLoggerFactory.getLogger().error(errorLogInfo(), e);
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    public String errorLogInfo() {
+        return "Failed to replace the password of the public link ! ";
+    }
+}

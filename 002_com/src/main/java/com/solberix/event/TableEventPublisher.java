@@ -1,0 +1,8 @@
+package com.solberix.event;
+
+/**
+ * Only allows registering table subscribers.
+ */
+public interface TableEventPublisher extends
+        EventPublisher<TableEventSubscriber> {
+}

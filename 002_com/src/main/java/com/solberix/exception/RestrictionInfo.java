@@ -1,0 +1,7 @@
+package com.solberix.exception;
+
+public interface RestrictionInfo {
+    int currentRowSize();
+
+    int currentColSize();
+}

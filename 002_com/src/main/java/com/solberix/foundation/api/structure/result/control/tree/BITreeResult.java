@@ -1,0 +1,11 @@
+package com.solberix.foundation.api.structure.result.control.tree;
+
+import com.solberix.foundation.api.structure.result.BIResult;
+
+public interface BITreeResult<T> extends BIResult {
+    /**
+     * hasNext signals that more items can be loaded.
+     */
+    boolean hasNext();
+    T getItems();
+}

@@ -1,0 +1,20 @@
+package com.solberix.impl.criterion.projection.window.function.rank;
+
+import com.fr.stable.AssistUtils;
+
+public class RowNumber extends RankFunction {
+    @Override
+    public <T> T accept(RankFunctionVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    @Override
+    public int hashCode() {
+        return AssistUtils.hashCode(getClass().getSimpleName());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RowNumber;
+    }
+}

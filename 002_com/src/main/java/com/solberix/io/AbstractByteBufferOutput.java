@@ -1,0 +1,99 @@
+package com.solberix.io;
+
+import com.solberix.utils.ByteUtils;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Buffers writes in an 80 KB direct buffer and calls the subclass flush() whenever the next value
+ * would not fit.
+ */
+public abstract class AbstractByteBufferOutput implements Output {
+    protected ByteBuffer buffer = ByteBuffer.allocateDirect(DEFAULT_BUFFER_SIZE);
+
+    @Override
+    public final void writeByte(int b) throws IOException {
+        // Every fixed-size write first flushes when the remaining space is smaller than the value,
+        // so a value is never split across flushes.
+        if (buffer.remaining() < 1) {
+            flush();
+        }
+        buffer.put((byte) b);
+    }
+
+    @Override
+    public final void writeBool(boolean b) throws IOException {
+        writeByte(b ? 1 : 0);
+    }
+
+    @Override
+    public final void writeShort(int s) throws IOException {
+        if (buffer.remaining() < 2) {
+            flush();
+        }
+        buffer.putShort((short) s);
+    }
+
+    @Override
+    public final void writeInt(int i) throws IOException {
+        if (buffer.remaining() < 4) {
+            flush();
+        }
+        buffer.putInt(i);
+    }
+
+    @Override
+    public final void writeFloat(float f) throws IOException {
+        if (buffer.remaining() < 4) {
+            flush();
+        }
+        buffer.putFloat(f);
+    }
+
+    @Override
+    public final void writeLong(long l) throws IOException {
+        if (buffer.remaining() < 8) {
+            flush();
+        }
+        buffer.putLong(l);
+    }
+
+    @Override
+    public final void writeDouble(double d) throws IOException {
+        if (buffer.remaining() < 8) {
+            flush();
+        }
+        buffer.putDouble(d);
+    }
+
+    @Override
+    public final void writeString(String s) throws IOException {
+
+        byte[] b = ByteUtils.toBytes(s);
+        // Only the 4-byte length prefix must fit now; writeBytes then streams the body in pieces,
+        // so strings longer than the buffer still work.
+        if (buffer.remaining() < 4) {
+            flush();
+        }
+        buffer.putInt(b.length);
+        writeBytes(b);
+
+    }
+
+    @Override
+    public void writeBytes(byte[] bytes) throws IOException {
+        // Copies as much as fits, flushes when the buffer is full, and repeats; an empty array
+        // writes nothing.
+        for (int index = 0; index < bytes.length; ) {
+            if (buffer.remaining() > 0) {
+                int toWriteTemp = Math.min(buffer.remaining(), bytes.length - index);
+                buffer.put(bytes, index, toWriteTemp);
+                index += toWriteTemp;
+            } else {
+                flush();
+            }
+        }
+    }
+
+}

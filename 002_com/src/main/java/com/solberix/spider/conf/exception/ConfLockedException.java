@@ -1,0 +1,10 @@
+package com.solberix.spider.conf.exception;
+
+public class ConfLockedException extends ConfigException {
+    public ConfLockedException() {
+    }
+
+    public ConfLockedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.solberix.spider.conf.exception;
+
+public class GroupConfigAbsentException extends ConfigException {
+    public GroupConfigAbsentException() {
+    }
+
+    public GroupConfigAbsentException(String message) {
+        super(message);
+    }
+}

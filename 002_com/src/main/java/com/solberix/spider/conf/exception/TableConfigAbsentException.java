@@ -1,0 +1,10 @@
+package com.solberix.spider.conf.exception;
+
+public class TableConfigAbsentException extends ConfigException {
+    public TableConfigAbsentException() {
+    }
+
+    public TableConfigAbsentException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.solberix.spider.conf.exception;
+
+public class TableConfigDuplicateException extends ConfigException{
+    public TableConfigDuplicateException() {
+    }
+
+    public TableConfigDuplicateException(String message) {
+        super(message);
+    }
+}

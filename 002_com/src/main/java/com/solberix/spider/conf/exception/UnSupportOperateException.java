@@ -1,0 +1,10 @@
+package com.solberix.spider.conf.exception;
+
+public class UnSupportOperateException extends ConfigException {
+    public UnSupportOperateException() {
+    }
+
+    public UnSupportOperateException(String message) {
+        super(message);
+    }
+}

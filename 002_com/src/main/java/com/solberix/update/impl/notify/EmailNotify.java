@@ -1,0 +1,41 @@
+package com.solberix.update.impl.notify;
+
+import com.fr.stable.AssistUtils;
+
+/**
+ * Holds only whether the email channel is selected; equality and hash use that flag alone, so any
+ * two instances with the same flag compare equal.
+ */
+public class EmailNotify {
+    private boolean check;
+
+    public EmailNotify() {
+    }
+
+    public EmailNotify(boolean check) {
+        this.check = check;
+    }
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EmailNotify
+                && AssistUtils.equals(check, ((EmailNotify) o).check);
+    }
+
+    @Override
+    public int hashCode() {
+        return AssistUtils.hashCode(check);
+    }
+
+    @Override
+    public String toString() {
+        return AssistUtils.toString(this);
+    }
+}
