@@ -3,7 +3,7 @@ package com.solberix.utils;
 import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
 
-import sun.misc.Cleaner;
+import jdk.internal.ref.Cleaner;
 import sun.nio.ch.DirectBuffer;
 
 public final class BufferUtils {

@@ -1,0 +1,87 @@
+package com.fr.engine.bi.config.scheduler.entity.conf;
+
+import com.fr.config.holder.Conf;
+import com.fr.config.holder.factory.Holders;
+import com.fr.config.utils.UniqueKey;
+import com.fr.engine.bi.config.scheduler.conf.CustomJobConf;
+import com.fr.engine.bi.config.scheduler.conf.GenerationInfoConf;
+import com.fr.third.v2.org.quartz.Job;
+
+/**
+ * Stored scheduled job: id, quartz job class, job, trigger, type name, update setting, generation info and previous fire time.
+ */
+public class BaseCustomSchedulerJobEntityConf extends UniqueKey {
+    private Conf<String> primaryId = Holders.simple((String) null);
+    private Conf<Class<? extends Job>> jobClass = Holders.obj(null, Class.class);
+    private Conf<CustomJobConf> customJob = Holders.obj(null, CustomJobConf.class);
+    private Conf<CustomTriggerConf> customTrigger = Holders.obj(null, CustomTriggerConf.class);
+    private Conf<String> type = Holders.simple((String) null);
+    private Conf<UpdateTimeSettingConf> updateTimeSetting = Holders.obj(null, UpdateTimeSettingConf.class);
+    private Conf<GenerationInfoConf> info = Holders.obj(null, GenerationInfoConf.class);
+    private Conf<Long> preFireTime = Holders.simple(0L);
+
+    public String getPrimaryId() {
+        return primaryId.get();
+    }
+
+    public void setPrimaryId(String primaryId) {
+        this.primaryId.set(primaryId);
+    }
+
+    public Class<? extends Job> getJobClass() {
+        return jobClass.get();
+    }
+
+    public void setJobClass(Class<? extends Job> jobClass) {
+        this.jobClass.set(jobClass);
+    }
+
+    public CustomJobConf getCustomJob() {
+        return customJob.get();
+    }
+
+    public void setCustomJob(CustomJobConf customJob) {
+        this.customJob.set(customJob);
+    }
+
+    public CustomTriggerConf getCustomTrigger() {
+        return customTrigger.get();
+    }
+
+    public void setCustomTrigger(CustomTriggerConf customTrigger) {
+        this.customTrigger.set(customTrigger);
+    }
+
+    public String getType() {
+        return type.get();
+    }
+
+    public void setType(String type) {
+        this.type.set(type);
+    }
+
+    public UpdateTimeSettingConf getUpdateTimeSetting() {
+        return updateTimeSetting.get();
+    }
+
+    public void setUpdateTimeSetting(UpdateTimeSettingConf updateTimeSetting) {
+        this.updateTimeSetting.set(updateTimeSetting);
+    }
+
+    public GenerationInfoConf getInfo() {
+        return info.get();
+    }
+
+    public void setInfo(GenerationInfoConf info) {
+        this.info.set(info);
+    }
+
+    public long getPreFireTime() {
+        Long value = preFireTime.get();
+        return value == null ? 0L : value;
+    }
+
+    public void setPreFireTime(long preFireTime) {
+        this.preFireTime.set(preFireTime);
+    }
+}

@@ -1,0 +1,43 @@
+package com.solberix.base.tuple;
+
+import com.fr.stable.AssistUtils;
+
+import java.io.Serializable;
+
+/**
+ * Two values held together.
+ */
+public class Pair<F, S> implements Serializable {
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Pair
+                && AssistUtils.equals(first, ((Pair<?, ?>) o).first)
+                && AssistUtils.equals(second, ((Pair<?, ?>) o).second);
+    }
+
+    @Override
+    public int hashCode() {
+        return AssistUtils.hashCode(first, second);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ")";
+    }
+}

@@ -1,0 +1,13 @@
+package com.solberix.burger.api.bean.configuration.auth.filter.date;
+
+import com.solberix.burger.api.bean.configuration.auth.filter.AbstractAuthFieldFilterBean;
+import com.solberix.burger.api.bean.configuration.auth.filter.AuthFilterBeanVisitor;
+import com.solberix.foundation.api.bean.value.date.DateValueWrapperBean;
+
+public class AuthDateEqualFilterBean extends AbstractAuthFieldFilterBean<DateValueWrapperBean> {
+
+    @Override
+    public <T> T accept(AuthFilterBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+}

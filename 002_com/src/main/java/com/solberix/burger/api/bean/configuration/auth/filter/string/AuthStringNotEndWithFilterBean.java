@@ -1,0 +1,12 @@
+package com.solberix.burger.api.bean.configuration.auth.filter.string;
+
+import com.solberix.burger.api.bean.configuration.auth.filter.AbstractAuthFieldFilterBean;
+import com.solberix.burger.api.bean.configuration.auth.filter.AuthFilterBeanVisitor;
+
+public class AuthStringNotEndWithFilterBean extends AbstractAuthFieldFilterBean<String> {
+
+    @Override
+    public <T> T accept(AuthFilterBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+}

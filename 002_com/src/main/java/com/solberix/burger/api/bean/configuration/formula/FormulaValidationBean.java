@@ -1,0 +1,4 @@
+package com.solberix.burger.api.bean.configuration.formula;
+
+public class FormulaValidationBean {
+}

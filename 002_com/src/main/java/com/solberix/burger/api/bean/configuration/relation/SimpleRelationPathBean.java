@@ -1,0 +1,4 @@
+package com.solberix.burger.api.bean.configuration.relation;
+
+public class SimpleRelationPathBean {
+}

@@ -1,0 +1,26 @@
+package com.solberix.burger.api.bean.configuration.table;
+
+/**
+ * A table read from a source (database, SQL, server data set, Excel), kept in a package.
+ */
+public abstract class AbstractBasicBusinessTableBean extends AbstractBusinessTableBean implements Memorize {
+
+    private boolean memorize;
+    private String pack;
+
+    public boolean isMemorize() {
+        return memorize;
+    }
+
+    public void setMemorize(boolean memorize) {
+        this.memorize = memorize;
+    }
+
+    public String getPack() {
+        return pack;
+    }
+
+    public void setPack(String pack) {
+        this.pack = pack;
+    }
+}

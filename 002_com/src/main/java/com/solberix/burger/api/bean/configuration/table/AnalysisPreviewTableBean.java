@@ -1,0 +1,29 @@
+package com.solberix.burger.api.bean.configuration.table;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * An analysis table with its result fields, for previews.
+ */
+public class AnalysisPreviewTableBean extends AnalysisTableBean {
+
+    private LinkedHashMap<String, String> fieldsMap;
+    private List<String> allFieldIds;
+
+    public LinkedHashMap<String, String> getFieldsMap() {
+        return fieldsMap;
+    }
+
+    public void setFieldsMap(LinkedHashMap<String, String> fieldsMap) {
+        this.fieldsMap = fieldsMap;
+    }
+
+    public List<String> getAllFieldIds() {
+        return allFieldIds;
+    }
+
+    public void setAllFieldIds(List<String> allFieldIds) {
+        this.allFieldIds = allFieldIds;
+    }
+}

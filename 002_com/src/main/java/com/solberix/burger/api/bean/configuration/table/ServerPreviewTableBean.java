@@ -1,0 +1,29 @@
+package com.solberix.burger.api.bean.configuration.table;
+
+import com.solberix.burger.api.bean.configuration.table.parameter.ParameterBean;
+import java.util.List;
+
+/**
+ * A table read from a server data set named tableName.
+ */
+public class ServerPreviewTableBean extends AbstractBasicBusinessTableBean {
+
+    private String tableName;
+    private List<ParameterBean> paramSetting;
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public List<ParameterBean> getParamSetting() {
+        return paramSetting;
+    }
+
+    public void setParamSetting(List<ParameterBean> paramSetting) {
+        this.paramSetting = paramSetting;
+    }
+}

@@ -1,0 +1,38 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator;
+
+import java.util.Map;
+
+/**
+ * Properties every operator carries: the name the user gave the step, a comment, and the map from
+ * source field names to the names they get in the step's result.
+ */
+public abstract class AbstractOperatorBean implements OperatorBean {
+
+    private String customName;
+    private String comment;
+    private Map<String, String> sourceToResultFieldNameMap;
+
+    public String getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public Map<String, String> getSourceToResultFieldNameMap() {
+        return sourceToResultFieldNameMap;
+    }
+
+    public void setSourceToResultFieldNameMap(Map<String, String> sourceToResultFieldNameMap) {
+        this.sourceToResultFieldNameMap = sourceToResultFieldNameMap;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.field.FieldSettingBeanItem;
+import java.util.List;
+
+public class FieldSettingBean extends AbstractOperatorBean {
+
+    private List<FieldSettingBeanItem> value;
+
+    @Override
+    public int getType() {
+        return 8;
+    }
+
+    @Override
+    public <T> T accept(OperatorBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public List<FieldSettingBeanItem> getValue() {
+        return value;
+    }
+
+    public void setValue(List<FieldSettingBeanItem> value) {
+        this.value = value;
+    }
+}

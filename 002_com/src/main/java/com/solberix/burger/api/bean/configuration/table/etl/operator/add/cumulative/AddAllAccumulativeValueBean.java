@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class AddAllAccumulativeValueBean extends AbstractAddNewColumnValueBean {
+
+    private CumulativeItemBean value;
+
+    @Override
+    public int getType() {
+        return 6;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public CumulativeItemBean getValue() {
+        return value;
+    }
+
+    public void setValue(CumulativeItemBean value) {
+        this.value = value;
+    }
+}

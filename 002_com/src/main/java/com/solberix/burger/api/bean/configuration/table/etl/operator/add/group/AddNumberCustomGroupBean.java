@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.group;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class AddNumberCustomGroupBean extends AbstractAddNewColumnValueBean {
+
+    private NumberCustomGroupValueBean value;
+
+    @Override
+    public int getType() {
+        return 8;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public NumberCustomGroupValueBean getValue() {
+        return value;
+    }
+
+    public void setValue(NumberCustomGroupValueBean value) {
+        this.value = value;
+    }
+}

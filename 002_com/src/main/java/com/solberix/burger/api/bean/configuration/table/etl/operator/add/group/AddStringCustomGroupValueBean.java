@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.group;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class AddStringCustomGroupValueBean extends AbstractAddNewColumnValueBean {
+
+    private StringCustomGroupValueBean value;
+
+    @Override
+    public int getType() {
+        return 9;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public StringCustomGroupValueBean getValue() {
+        return value;
+    }
+
+    public void setValue(StringCustomGroupValueBean value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,57 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.group;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.NumberCustomGroupValueNodeBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Groups the numbers of field into custom ranges; useOther names the group of values no range holds.
+ */
+public class NumberCustomGroupValueBean implements Serializable {
+
+    private String field;
+    private String max;
+    private String min;
+    private String useOther;
+    private List<NumberCustomGroupValueNodeBean> nodes;
+
+    public String getField() {
+        return field;
+    }
+
+    public void setField(String field) {
+        this.field = field;
+    }
+
+    public String getMax() {
+        return max;
+    }
+
+    public void setMax(String max) {
+        this.max = max;
+    }
+
+    public String getMin() {
+        return min;
+    }
+
+    public void setMin(String min) {
+        this.min = min;
+    }
+
+    public String getUseOther() {
+        return useOther;
+    }
+
+    public void setUseOther(String useOther) {
+        this.useOther = useOther;
+    }
+
+    public List<NumberCustomGroupValueNodeBean> getNodes() {
+        return nodes;
+    }
+
+    public void setNodes(List<NumberCustomGroupValueNodeBean> nodes) {
+        this.nodes = nodes;
+    }
+}

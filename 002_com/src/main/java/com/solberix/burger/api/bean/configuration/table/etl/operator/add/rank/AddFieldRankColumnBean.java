@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class AddFieldRankColumnBean extends AbstractAddNewColumnValueBean {
+
+    private AddFieldRankColumnItem value;
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public AddFieldRankColumnItem getValue() {
+        return value;
+    }
+
+    public void setValue(AddFieldRankColumnItem value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,47 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank;
+
+import com.fr.third.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fr.third.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fr.third.fasterxml.jackson.annotation.JsonTypeInfo;
+import java.io.Serializable;
+
+/**
+ * Ranks the origin field. The "rule" picks the ranking; rules 12 and 13 rank within groups and
+ * carry the grouping fields.
+ */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "rule", visible = true, defaultImpl = AddFieldRankColumnItem.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(value = GroupRankColumnItem.class, name = "12"),
+        @JsonSubTypes.Type(value = GroupDscRankColumnItem.class, name = "13")
+})
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AddFieldRankColumnItem implements Serializable {
+
+    private String origin;
+    private int summary;
+    private int rule;
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public int getSummary() {
+        return summary;
+    }
+
+    public void setSummary(int summary) {
+        this.summary = summary;
+    }
+
+    public int getRule() {
+        return rule;
+    }
+
+    public void setRule(int rule) {
+        this.rule = rule;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.time;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class GetFieldTimeValueBean extends AbstractAddNewColumnValueBean {
+
+    private GetFieldTimeValueItem value;
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public GetFieldTimeValueItem getValue() {
+        return value;
+    }
+
+    public void setValue(GetFieldTimeValueItem value) {
+        this.value = value;
+    }
+}

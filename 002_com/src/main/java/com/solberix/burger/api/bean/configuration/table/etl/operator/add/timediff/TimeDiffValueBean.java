@@ -1,0 +1,27 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.add.timediff;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+
+public class TimeDiffValueBean extends AbstractAddNewColumnValueBean {
+
+    private TimeDiffValueItem value;
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    @Override
+    public <T> T accept(AddNewColumnValueBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public TimeDiffValueItem getValue() {
+        return value;
+    }
+
+    public void setValue(TimeDiffValueItem value) {
+        this.value = value;
+    }
+}

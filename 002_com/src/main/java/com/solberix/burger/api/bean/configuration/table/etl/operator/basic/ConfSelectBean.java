@@ -1,0 +1,29 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.basic;
+
+import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOperatorBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.field.ConfSelectBeanItem;
+import java.util.Map;
+
+public class ConfSelectBean extends AbstractOperatorBean {
+
+    private Map<String, ConfSelectBeanItem> value;
+
+    @Override
+    public int getType() {
+        return 12;
+    }
+
+    @Override
+    public <T> T accept(OperatorBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    public Map<String, ConfSelectBeanItem> getValue() {
+        return value;
+    }
+
+    public void setValue(Map<String, ConfSelectBeanItem> value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,41 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.field;
+
+public class FieldSettingBeanItem {
+
+    private String id;
+    private String name;
+    private int type;
+    private boolean used;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void setUsed(boolean used) {
+        this.used = used;
+    }
+}

@@ -1,0 +1,32 @@
+package com.solberix.burger.api.bean.configuration.table.etl.operator.group;
+
+import com.fr.third.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fr.third.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fr.third.fasterxml.jackson.annotation.JsonTypeInfo;
+import java.io.Serializable;
+
+/**
+ * How a dimension groups its field, by "type": 1 a single grouping or summary code, 2 a date
+ * grouping with a sub grouping, 3 a custom group.
+ */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true)
+@JsonSubTypes({
+        @JsonSubTypes.Type(value = DimensionGroupSingleValueBean.class, name = "1"),
+        @JsonSubTypes.Type(value = DimensionGroupDoubleValueBean.class, name = "2"),
+        @JsonSubTypes.Type(value = DimensionGroupCustomGroupValueBean.class, name = "3")
+})
+@JsonIgnoreProperties(ignoreUnknown = true)
+public abstract class DimensionGroupValueBean implements Serializable {
+
+    private int value;
+
+    public abstract int getType();
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.solberix.common.internalimp.config.entryinfo.oldetl;
+
+import com.fr.config.holder.factory.Holders;
+import com.fr.config.holder.impl.ObjectColConf;
+import com.fr.config.utils.UniqueKey;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The fields of one parent table of an old ETL table.
+ */
+public class OldETLFieldListConf extends UniqueKey {
+    private ObjectColConf<Collection<OldETLFieldConf>> fields = Holders.objCollection(new ArrayList<OldETLFieldConf>(), OldETLFieldConf.class, true);
+
+    public List<OldETLFieldConf> getFields() {
+        Collection<OldETLFieldConf> value = fields.get();
+        return value == null ? null : new ArrayList<OldETLFieldConf>(value);
+    }
+
+    public void setFields(List<OldETLFieldConf> fields) {
+        this.fields.set(fields);
+    }
+}

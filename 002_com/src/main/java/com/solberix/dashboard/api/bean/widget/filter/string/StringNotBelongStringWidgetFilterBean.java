@@ -1,0 +1,14 @@
+package com.solberix.dashboard.api.bean.widget.filter.string;
+
+import com.solberix.foundation.api.bean.value.widget.BelongWidgetValue;
+
+/**
+ * Keeps texts that are not the text entered in another widget.
+ */
+public class StringNotBelongStringWidgetFilterBean extends AbstractStringFilterBean<BelongWidgetValue> {
+
+    @Override
+    public <R> R accept(StringFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

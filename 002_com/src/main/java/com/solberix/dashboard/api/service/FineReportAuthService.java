@@ -1,0 +1,42 @@
+package com.solberix.dashboard.api.service;
+
+import com.solberix.foundation.api.service.FineService;
+import com.fr.decision.authority.data.User;
+import com.fr.decision.solberix.data.report.ReportIndex;
+
+import java.util.List;
+
+/**
+ * Report privileges: sharing, editing, exporting, saving as and creating.
+ */
+public interface FineReportAuthService extends FineService {
+
+    boolean hasShareAuth(String userId) throws Exception;
+
+    boolean hasShareToUserAuth(String managerId, String userId) throws Exception;
+
+    boolean isShareToMeReport(String reportId, String userId);
+
+    List<ReportIndex> getShareToMeReports(String userId) throws Exception;
+
+    boolean isCreateByMe(String reportId, String userId);
+
+    boolean isCreateByMe(List<String> reportId, String userId);
+
+    boolean hadEditAuth(String userId, String reportId);
+
+    boolean hadEditAuth(String userId, ReportIndex reportIndex);
+
+    boolean canCreatePublicLink(String userId, ReportIndex reportIndex) throws Exception;
+
+    boolean haveViewAuth(User user);
+
+    boolean haveSaveAsAuth(User user);
+
+    boolean haveExportAuth(String entryId, String userId, String reportId);
+
+    boolean haveReportExportAuth(String userId, String reportId);
+
+    boolean haveCreateReportAuth(String userId) throws Exception;
+}
+

@@ -1,0 +1,19 @@
+package com.solberix.foundation.api.bean.filter.basic;
+
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.FilterBeanVisitor;
+import com.solberix.foundation.api.bean.filter.SingleFilterBeanVisitor;
+
+/**
+ * A filter on one field; the field kind (date, number, string) is chosen through accept with a
+ * SingleFilterBeanVisitor.
+ */
+public abstract class SingleFilterBean<VALUE> extends AbstractFilterBean<VALUE> {
+
+    public abstract <T> T accept(SingleFilterBeanVisitor<T> visitor);
+
+    @Override
+    public <T> T accept(FilterBeanVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,12 @@
+package com.solberix.foundation.api.bean.filter.date;
+
+/**
+ * Keeps dates whose text contains the value; the filter value is the text to match.
+ */
+public class DateContainFilterBean extends AbstractDateFilterBean<String> {
+
+    @Override
+    public <R> R accept(DateFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

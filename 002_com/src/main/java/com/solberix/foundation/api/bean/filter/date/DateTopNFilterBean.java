@@ -1,0 +1,12 @@
+package com.solberix.foundation.api.bean.filter.date;
+
+/**
+ * Keeps the N largest dates; the filter value is the count N.
+ */
+public class DateTopNFilterBean extends AbstractDateFilterBean<Integer> {
+
+    @Override
+    public <R> R accept(DateFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.solberix.foundation.api.bean.filter.number;
+
+import com.solberix.foundation.api.bean.value.number.NumberSelectedFilterValueBean;
+
+/**
+ * Keeps numbers greater than the value; the filter value is the compared number.
+ */
+public class NumberLargeFilterBean extends AbstractNumberFilterBean<NumberSelectedFilterValueBean> {
+
+    @Override
+    public <R> R accept(NumberFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.solberix.foundation.api.bean.filter.number;
+
+import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean;
+
+/**
+ * Keeps numbers whose text is none of the values; the filter value is a list of values chosen as text.
+ */
+public class NumberNoBelongStringFilterBean extends AbstractNumberFilterBean<StringBelongFilterValueBean> {
+
+    @Override
+    public <R> R accept(NumberFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.solberix.foundation.api.bean.filter.string;
+
+import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean;
+
+/**
+ * Keeps texts that are none of the values; the filter value is a list of values chosen as text.
+ */
+public class StringNoBelongFilterBean extends AbstractStringFilterBean<StringBelongFilterValueBean> {
+
+    @Override
+    public <R> R accept(StringFilterBeanVisitor<R> visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the report platform's com.fr.stable.Primitive: special formula results (no value, no filter).
+package com.fr.stable;
+
+public final class Primitive {
+
+    public static final Primitive NULL = new Primitive("NULL");
+    public static final Primitive NOFILTER = new Primitive("NOFILTER");
+    public static final Primitive ERROR_NAME = new Primitive("#NAME?");
+
+    private final String name;
+
+    private Primitive(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return this == NULL ? StringUtils.EMPTY : name;
+    }
+}
