@@ -141,6 +141,17 @@ public class CollectionUtils {
         }
     }
 
+    /**
+     * A new list holding the elements of both lists, the first one's first.
+     */
+    public static <T> List<T> merge(List<T> first, List<T> second) {
+        List<T> result = copy(first);
+        if (second != null) {
+            result.addAll(second);
+        }
+        return result;
+    }
+
     public static <T> void removeAllElement(Collection<T> collection, Object element) {
         if (collection != null) {
             collection.removeAll(Collections.singleton(element));

@@ -269,7 +269,7 @@ public class DSL implements BaseDSL {
     }
 
     public BaseDSL limit(int from, int size) {
-        Limit limit=new LimitImpl(from,size);
+        Limit limit=new LimitImpl(size,from);
         builder.setLimit(limit);
         return this;
     }

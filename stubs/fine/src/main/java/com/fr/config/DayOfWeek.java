@@ -15,13 +15,4 @@ public enum DayOfWeek {
     public int getConf() {
         return conf;
     }
-
-    public static DayOfWeek fromConf(int conf) {
-        for (DayOfWeek day : values()) {
-            if (day.conf == conf) {
-                return day;
-            }
-        }
-        return MONDAY;
-    }
 }

@@ -2,16 +2,18 @@
 package com.fr.general;
 
 import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtils {
 
-    /** yyyy-MM-dd HH:mm:ss, one instance per thread. */
-    public static final ThreadLocal<DateFormat> DATETIMEFORMAT2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-    /** yyyy-MM-dd, one instance per thread. */
-    public static final ThreadLocal<DateFormat> DATEFORMAT2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd"));
+    /** yyyy-MM-dd HH:mm:ss, safe to share between threads. */
+    private static final DateFormat DATETIMEFORMAT2 = new SharedFormat("yyyy-MM-dd HH:mm:ss");
+    /** yyyy-MM-dd, safe to share between threads. */
+    public static final DateFormat DATEFORMAT2 = new SharedFormat("yyyy-MM-dd");
 
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "yyyyMMdd", "HH:mm:ss"};
@@ -21,7 +23,7 @@ public class DateUtils {
 
     /** The date as yyyy-MM-dd HH:mm:ss. */
     public static String getDate2LStr(Date date) {
-        return date == null ? "" : DATETIMEFORMAT2.get().format(date);
+        return date == null ? "" : DATETIMEFORMAT2.format(date);
     }
 
     /**
@@ -50,5 +52,27 @@ public class DateUtils {
             }
         }
         return date == null && returnCurrentForNull ? new Date() : date;
+    }
+
+    /** A date format whose pattern is applied by one SimpleDateFormat per thread. */
+    private static final class SharedFormat extends DateFormat {
+
+        private final ThreadLocal<SimpleDateFormat> format;
+
+        SharedFormat(String pattern) {
+            this.format = ThreadLocal.withInitial(() -> new SimpleDateFormat(pattern));
+            this.calendar = java.util.Calendar.getInstance();
+            this.numberFormat = java.text.NumberFormat.getInstance();
+        }
+
+        @Override
+        public StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition fieldPosition) {
+            return format.get().format(date, toAppendTo, fieldPosition);
+        }
+
+        @Override
+        public Date parse(String source, ParsePosition pos) {
+            return format.get().parse(source, pos);
+        }
     }
 }

@@ -8,6 +8,8 @@ import javax.swing.ImageIcon;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -39,8 +41,8 @@ public class IOUtils {
         }
     }
 
-    /** The whole stream as UTF-8 text, the stream closed; null for a null stream. */
-    public static String inputStream2String(InputStream in) throws IOException {
+    /** The whole stream as UTF-8 text, the stream closed; null for a null stream. A read failure is unchecked. */
+    public static String inputStream2String(InputStream in) throws UnsupportedEncodingException {
         if (in == null) {
             return null;
         }
@@ -52,6 +54,8 @@ public class IOUtils {
                 out.write(buffer, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -19,13 +19,22 @@ public class InterProviderFactory {
     private static final InterProvider PROVIDER = new InterProvider() {
         @Override
         public String getLocText(String key) {
+            return getLocText(GeneralContext.getLocale(), key);
+        }
+
+        @Override
+        public String getLocText(String key, Object... args) {
+            return format(getLocText(key), args);
+        }
+
+        @Override
+        public String getLocText(Locale locale, String key) {
             if (key == null) {
                 return null;
             }
-            Locale locale = GeneralContext.getLocale();
             for (String base : BUNDLES) {
                 try {
-                    ResourceBundle bundle = ResourceBundle.getBundle(base, locale);
+                    ResourceBundle bundle = ResourceBundle.getBundle(base, locale == null ? Locale.getDefault() : locale);
                     if (bundle.containsKey(key)) {
                         return bundle.getString(key);
                     }
@@ -37,9 +46,12 @@ public class InterProviderFactory {
         }
 
         @Override
-        public String getLocText(String key, Object... args) {
-            String text = getLocText(key);
-            return args == null || args.length == 0 ? text : MessageFormat.format(text.replace("'", "''"), args);
+        public String getLocText(Locale locale, String key, String... args) {
+            return format(getLocText(locale, key), args);
+        }
+
+        private String format(String text, Object[] args) {
+            return args == null || args.length == 0 || text == null ? text : MessageFormat.format(text.replace("'", "''"), args);
         }
     };
 

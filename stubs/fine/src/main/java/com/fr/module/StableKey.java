@@ -21,10 +21,6 @@ public class StableKey<T> {
         values.add(value);
     }
 
-    public void remove(T value) {
-        values.remove(value);
-    }
-
     public List<T> getValues() {
         return values;
     }

@@ -1,7 +1,7 @@
 // Stand-in for the report platform's com.fr.script.Calculator: resolves parameters and variables. The formula language
 // of the host is not rebuilt: a formula here is a literal (number, quoted text, TRUE/FALSE, NOFILTER), a variable
 // ($name or name, looked up in the calculator's own values and then its name spaces, newest first), or such terms
-// joined by "&" (text concatenation).
+// joined by "&" (text concatenation). Anything else (functions, arithmetic) is refused with an exception.
 package com.fr.script;
 
 import com.fr.base.Formula;
@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 public class Calculator {
 
     private static final Pattern PARAMETER = Pattern.compile("\\$\\{?([\\p{L}_][\\p{L}\\p{N}_.]*)\\}?");
+    private static final Pattern VARIABLE = Pattern.compile("\\$?[\\p{L}_][\\p{L}\\p{N}_.]*");
     private static final Pattern NUMBER = Pattern.compile("[-+]?\\d+(\\.\\d+)?([eE][-+]?\\d+)?");
 
     /** The name space of the web session the current thread serves; set by the host's session handling. */
@@ -89,18 +90,10 @@ public class Calculator {
         values.put(name, value);
     }
 
-    public Object get(String name) {
-        return values.get(name);
-    }
-
     public void pushNameSpace(NameSpace nameSpace) {
         if (nameSpace != null) {
             nameSpaces.add(nameSpace);
         }
-    }
-
-    public void removeNameSpace(NameSpace nameSpace) {
-        nameSpaces.remove(nameSpace);
     }
 
     public Object getCurrentColumnRow() {
@@ -195,6 +188,9 @@ public class Calculator {
             return Primitive.NULL;
         }
         String name = t.startsWith("${") && t.endsWith("}") ? t.substring(2, t.length() - 1) : t;
+        if (!VARIABLE.matcher(name).matches()) {
+            throw new IllegalArgumentException("the stand-in calculator can not evaluate \"" + raw + "\"");
+        }
         Object value = resolveVariable(name);
         if (value instanceof Formula) {
             return eval((Formula) value);

@@ -5,7 +5,6 @@ public final class Primitive {
 
     public static final Primitive NULL = new Primitive("NULL");
     public static final Primitive NOFILTER = new Primitive("NOFILTER");
-    public static final Primitive ERROR_NAME = new Primitive("#NAME?");
 
     private final String name;
 

@@ -4,7 +4,6 @@ package com.fr.stable;
 public class StringUtils {
 
     public static final String EMPTY = "";
-    public static final String BLANK = " ";
 
     private StringUtils() {
     }
@@ -17,11 +16,8 @@ public class StringUtils {
         return !isEmpty(s);
     }
 
-    public static boolean isBlank(CharSequence s) {
-        return s == null || s.toString().trim().isEmpty();
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
-    public static boolean isNotBlank(CharSequence s) {
-        return !isBlank(s);
-    }
 }

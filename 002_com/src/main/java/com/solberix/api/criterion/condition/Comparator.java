@@ -23,7 +23,7 @@ public enum Comparator {
         this.symbol = symbol;
     }
 
-    public String getSymbol() {
+    public String getValue() {
         return symbol;
     }
 

@@ -1,18 +1,27 @@
 package com.solberix.dashboard.api.cell;
 
+import com.solberix.dashboard.api.cell.impl.MemoryReportBeanCell;
+import com.solberix.dashboard.api.cell.impl.MemoryReportIndexCell;
+import com.solberix.dashboard.api.cell.impl.MemoryReportStyleCell;
+import com.solberix.dashboard.api.cell.impl.MemoryReportTableCell;
+import com.solberix.dashboard.api.cell.impl.ShareReportAuthCell;
+import com.solberix.dashboard.api.cell.impl.WidgetDashboardTableCell;
+
 /**
- * Holds the cells the dashboard services work through. The engine's start registers one
- * implementation of each cell; asking for a cell that was never registered fails at once
+ * Holds the cells the dashboard services work through. The catalogue, dashboard, table-use and
+ * style cells default to in-memory stores, the authority cell to share records and licensed user
+ * kinds, and the table cell to the engine's analysis tables, until the engine's start registers
+ * others. The widget executor cell must be registered; asking for it before fails at once
  * instead of handing out null.
  */
 public class DashboardCellCreator {
 
-    private static volatile ReportIndexCell reportIndexCell;
-    private static volatile ReportAuthCell reportAuthCell;
-    private static volatile ReportBeanCell reportBeanCell;
-    private static volatile ReportTableCell reportTableCell;
-    private static volatile ReportStyleCell reportStyleCell;
-    private static volatile DashboardTableCell tableCell;
+    private static volatile ReportIndexCell reportIndexCell = new MemoryReportIndexCell();
+    private static volatile ReportAuthCell reportAuthCell = new ShareReportAuthCell(DashboardCellCreator::reportIndex);
+    private static volatile ReportBeanCell reportBeanCell = new MemoryReportBeanCell(DashboardCellCreator::reportIndex);
+    private static volatile ReportTableCell reportTableCell = new MemoryReportTableCell();
+    private static volatile ReportStyleCell reportStyleCell = new MemoryReportStyleCell();
+    private static volatile DashboardTableCell tableCell = new WidgetDashboardTableCell();
     private static volatile DashboardWidgetExecutorCell widgetExecutorCell;
 
     private DashboardCellCreator() {

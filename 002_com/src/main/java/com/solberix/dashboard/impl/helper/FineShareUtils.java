@@ -103,7 +103,7 @@ public class FineShareUtils {
     private static String createVariedJWT(String signatureKey, Map<String, Object> claims) {
         // setClaims runs after setIssuer and setIssuedAt and may replace the claim set they wrote.
         // Keep this order in mind before moving it. The id is the same constant for every token.
-        JwtBuilder builder = Jwts.builder().setIssuer(ISSUER).setIssuedAt(new Date()).setClaims(claims).setId(JWT_ID).signWithBase64SecretKey(DEFAULT_ALGORITHM, signatureKey);
+        JwtBuilder builder = Jwts.builder().setIssuer(ISSUER).setIssuedAt(new Date()).setClaims(claims).setId(JWT_ID).signWith(DEFAULT_ALGORITHM, signatureKey);
         return builder.compact();
     }
 
@@ -116,11 +116,11 @@ public class FineShareUtils {
         try {
             // The stored key is Base64 text, so it is decoded first. This matches how
             // createVariedJWT signs.
-            body = Jwts.parser().setBase64SigningKey(getShareBase64KeyString()).parseClaimsJws(jwt).getBody();
+            body = Jwts.parser().setSigningKey(getShareBase64KeyString()).parseClaimsJws(jwt).getBody();
         } catch (SignatureException e) {
             // The retry uses the raw key text as the secret, for tokens signed with the undecoded
             // string. A second mismatch propagates as SignatureException.
-            body = Jwts.parser().setSigningKey(getShareBase64KeyString()).parseClaimsJws(jwt).getBody();
+            body = Jwts.parser().setSigningKey(getShareBase64KeyString().getBytes(java.nio.charset.StandardCharsets.UTF_8)).parseClaimsJws(jwt).getBody();
         }
         return body;
     }

@@ -44,16 +44,39 @@ public class BrowserUtils {
         if (agent == null) {
             return UNKNOWN;
         }
-        String[][] kinds = {{"Edge", "Edg/"}, {"Edge", "Edge/"}, {"Opera", "OPR/"}, {"Chrome", "Chrome/"},
-                {"Firefox", "Firefox/"}, {"Safari", "Version/"}, {"IE", "MSIE "}, {"IE", "rv:"}};
-        for (String[] kind : kinds) {
-            int index = agent.indexOf(kind[1]);
-            if (index >= 0 && ("IE".equals(kind[0]) ? agent.contains("MSIE") || agent.contains("Trident")
-                    : !"Safari".equals(kind[0]) || agent.contains("Safari"))) {
-                return kind[0] + " " + readVersion(agent, index + kind[1].length());
-            }
+        if (agent.contains("Edg/")) {
+            return "Edge " + versionAfter(agent, "Edg/");
+        }
+        if (agent.contains("Edge/")) {
+            return "Edge " + versionAfter(agent, "Edge/");
+        }
+        if (agent.contains("OPR/")) {
+            return "Opera " + versionAfter(agent, "OPR/");
+        }
+        if (agent.contains("Chrome/")) {
+            return "Chrome " + versionAfter(agent, "Chrome/");
+        }
+        if (agent.contains("Firefox/")) {
+            return "Firefox " + versionAfter(agent, "Firefox/");
+        }
+        if (agent.contains("MSIE ")) {
+            return "IE " + versionAfter(agent, "MSIE ");
+        }
+        if (agent.contains("Trident/") && agent.contains("rv:")) {
+            return "IE " + versionAfter(agent, "rv:");
+        }
+        if (agent.contains("Safari/")) {
+            return "Safari " + versionAfter(agent, "Version/");
         }
         return UNKNOWN;
+    }
+
+    /**
+     * The digits and dots right after the marker; empty when the marker is missing.
+     */
+    private static String versionAfter(String agent, String marker) {
+        int index = agent.indexOf(marker);
+        return index < 0 ? "" : readVersion(agent, index + marker.length());
     }
 
     private static String readVersion(String agent, int start) {

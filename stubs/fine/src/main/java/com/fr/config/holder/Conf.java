@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -118,10 +117,5 @@ public class Conf<T> implements Cloneable, java.io.Serializable {
             }
         }
         return v;
-    }
-
-    /** Keeps list order: lists stay lists. */
-    static <E> List<E> asList(Collection<E> c) {
-        return c instanceof List ? (List<E>) c : new ArrayList<>(c);
     }
 }

@@ -18,6 +18,8 @@ public class XMLPrintWriter {
     private final Deque<String> open = new ArrayDeque<>();
     /** True while the start tag of the innermost element still takes attributes. */
     private boolean inStartTag;
+    /** False until the first element is written, so the text starts with no line break. */
+    private boolean started;
     /** Per open element: true when it holds child elements, so its end tag goes on a new line. */
     private final Deque<Boolean> hasChildren = new ArrayDeque<>();
 
@@ -32,6 +34,7 @@ public class XMLPrintWriter {
     public static XMLPrintWriter create(OutputStream out) {
         XMLPrintWriter writer = new XMLPrintWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
         writer.out.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        writer.started = true;
         return writer;
     }
 
@@ -41,7 +44,10 @@ public class XMLPrintWriter {
             hasChildren.pop();
             hasChildren.push(Boolean.TRUE);
         }
-        out.print('\n');
+        if (started) {
+            out.print('\n');
+        }
+        started = true;
         indent(open.size());
         out.print('<');
         out.print(tag);
@@ -82,15 +88,6 @@ public class XMLPrintWriter {
         if (text != null) {
             closeStartTag();
             out.print(escape(text, false));
-        }
-        return this;
-    }
-
-    /** Writes the text as CDATA, for values that may hold markup. */
-    public XMLPrintWriter cdataNode(String text) {
-        if (text != null) {
-            closeStartTag();
-            out.print("<![CDATA[" + text.replace("]]>", "]]]]><![CDATA[>") + "]]>");
         }
         return this;
     }

@@ -66,24 +66,6 @@ public class XMLableReader {
         }
     }
 
-    public long getAttrAsLong(String name, long defaultValue) {
-        String value = getAttrAsString(name, null);
-        try {
-            return value == null ? defaultValue : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
-    public double getAttrAsDouble(String name, double defaultValue) {
-        String value = getAttrAsString(name, null);
-        try {
-            return value == null ? defaultValue : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
     public boolean getAttrAsBoolean(String name, boolean defaultValue) {
         String value = getAttrAsString(name, null);
         return value == null ? defaultValue : Boolean.parseBoolean(value.trim());

@@ -17,10 +17,6 @@ public class WatermarkStatusBean {
         this.reportIds = reportIds;
     }
 
-    public boolean isStatus() {
-        return status;
-    }
-
     public void setStatus(boolean status) {
         this.status = status;
     }

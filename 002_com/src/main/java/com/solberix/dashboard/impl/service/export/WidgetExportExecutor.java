@@ -1,5 +1,6 @@
 package com.solberix.dashboard.impl.service.export;
 
+import com.solberix.dashboard.api.bean.widget.export.ExportWidgetBean;
 import com.fr.third.v2.org.apache.poi.xssf.streaming.SXSSFWorkbook;
 
 /**
@@ -21,4 +22,24 @@ public interface WidgetExportExecutor<T, K> {
      * @return 文件名
      */
     String getExcelFileName();
+
+    boolean isShowChildRowSum();
+
+    void setShowChildRowSum(boolean showChildRowSum);
+
+    boolean isListForm();
+
+    void setListForm(boolean listForm);
+
+    String getSumRowText();
+
+    void setSumRowText(String sumRowText);
+
+    void initWorkbook();
+
+    void initWorkbook(SXSSFWorkbook workbook);
+
+    int createExportWidgetFilter(SXSSFWorkbook workBook, ExportWidgetBean exportWidgetBean);
+
+    void createExportWidgetPic(SXSSFWorkbook workbook, ExportWidgetBean exportWidgetBean);
 }

@@ -2,6 +2,7 @@ package com.solberix.dashboard.impl.service.helper;
 
 import com.solberix.burger.api.bean.configuration.table.AbstractBasicBusinessTableBean;
 import com.solberix.burger.api.bean.configuration.table.AbstractBusinessTableBean;
+import com.solberix.burger.api.bean.configuration.table.BusinessTableBean;
 import com.solberix.burger.api.bean.configuration.table.AnalysisPreviewTableBean;
 import com.solberix.burger.api.bean.configuration.table.DBPreviewTableBean;
 import com.solberix.burger.api.bean.configuration.table.ExcelPreviewBean;
@@ -37,7 +38,7 @@ import java.util.Optional;
  * Converts each kind of business table into its preview bean. If an authority user is given,
  * analysis tables also get sharing flags and a per-user package id.
  */
-public class BusinessTableToBusinessTablePerViewBeanVisitor implements FineBusinessTableVisitor {
+public class BusinessTableToBusinessTablePerViewBeanVisitor implements FineBusinessTableVisitor<BusinessTableBean> {
 
     protected PackageWidgetCell packageCell;
     private FineAuthorityUser authorityUser;

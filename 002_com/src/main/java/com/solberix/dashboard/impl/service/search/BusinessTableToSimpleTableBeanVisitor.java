@@ -2,6 +2,7 @@ package com.solberix.dashboard.impl.service.search;
 
 import com.solberix.burger.api.bean.configuration.table.AbstractBasicBusinessTableBean;
 import com.solberix.burger.api.bean.configuration.table.AbstractBusinessTableBean;
+import com.solberix.burger.api.bean.configuration.table.BusinessTableBean;
 import com.solberix.burger.api.bean.configuration.table.AnalysisPreviewTableBean;
 import com.solberix.burger.api.bean.configuration.table.DBPreviewTableBean;
 import com.solberix.burger.api.bean.configuration.table.ExcelPreviewBean;
@@ -35,7 +36,7 @@ import java.util.Optional;
  * which case share flags are left unset and the analysis package is never redirected to the
  * share-to-me package.
  */
-public class BusinessTableToSimpleTableBeanVisitor implements FineBusinessTableVisitor {
+public class BusinessTableToSimpleTableBeanVisitor implements FineBusinessTableVisitor<BusinessTableBean> {
 
     private FineAuthorityUser authorityUser;
 

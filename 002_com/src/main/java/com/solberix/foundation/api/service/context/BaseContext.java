@@ -51,8 +51,4 @@ public class BaseContext {
     public <T> T getServiceBean(Class<T> type) {
         return applicationContext.getBean(type);
     }
-
-    public ApplicationContext getApplicationContext() {
-        return applicationContext;
-    }
 }

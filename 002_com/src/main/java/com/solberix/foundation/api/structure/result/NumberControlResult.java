@@ -1,33 +1,29 @@
 package com.solberix.foundation.api.structure.result;
 
+import java.util.List;
 import java.util.Objects;
 
 /**
- * Range of a number control: the smallest and the largest value of the field.
+ * Values of a number control, one page of them as text: hasNext says that more values follow.
  */
-public class NumberControlResult implements BIResult {
-    private double min;
-    private double max;
+public class NumberControlResult {
+    private boolean hasNext;
+    private List<String> value;
 
-    public double getMin() {
-        return min;
+    public boolean isHasNext() {
+        return hasNext;
     }
 
-    public void setMin(double min) {
-        this.min = min;
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
     }
 
-    public double getMax() {
-        return max;
+    public List<String> getValue() {
+        return value;
     }
 
-    public void setMax(double max) {
-        this.max = max;
-    }
-
-    @Override
-    public ResultType getResultType() {
-        return ResultType.INTERVAL_SLIDER;
+    public void setValue(List<String> value) {
+        this.value = value;
     }
 
     @Override
@@ -39,16 +35,16 @@ public class NumberControlResult implements BIResult {
             return false;
         }
         NumberControlResult that = (NumberControlResult) o;
-        return Objects.equals(min, that.min) && Objects.equals(max, that.max);
+        return Objects.equals(hasNext, that.hasNext) && Objects.equals(value, that.value);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(min, max);
+        return Objects.hash(hasNext, value);
     }
 
     @Override
     public String toString() {
-        return "NumberControlResult{" + "min=" + min + ", " + "max=" + max + "}";
+        return "NumberControlResult{" + "hasNext=" + hasNext + ", " + "value=" + value + "}";
     }
 }

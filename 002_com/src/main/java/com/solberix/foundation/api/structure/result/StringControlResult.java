@@ -6,7 +6,7 @@ import java.util.Objects;
 /**
  * Values of a text control, one page of them: hasNext says that more values follow.
  */
-public class StringControlResult implements BIResult {
+public class StringControlResult {
     private boolean hasNext;
     private List<String> value;
 
@@ -24,11 +24,6 @@ public class StringControlResult implements BIResult {
 
     public void setValue(List<String> value) {
         this.value = value;
-    }
-
-    @Override
-    public ResultType getResultType() {
-        return ResultType.STRING;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class Holders {
         return new Conf<>(value);
     }
 
-    public static <T> Conf<T> obj(T value, Class<T> type) {
+    public static <T> Conf<T> obj(T value, Class<?> type) {
         return new Conf<>(value, type);
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the report platform's com.fr.stable.fun.impl.AbstractStableKeyArgsProvider: a plug-in hands the host
-// a list of values to add under one of the host's stable keys.
+// a list of values to add under one of the host's stable keys. The host adds them when it creates the provider; here
+// the provider adds them itself when created.
 package com.fr.stable.fun.impl;
 
 import com.fr.module.StableKey;
@@ -10,6 +11,12 @@ import java.util.List;
 public abstract class AbstractStableKeyArgsProvider<T> implements Mutable {
 
     public static final String XML_TAG = "StableKeyArgsProvider";
+
+    protected AbstractStableKeyArgsProvider() {
+        for (T arg : createArgs()) {
+            getKey().register(arg);
+        }
+    }
 
     /** The key the values are registered under. */
     public abstract StableKey<T> getKey();

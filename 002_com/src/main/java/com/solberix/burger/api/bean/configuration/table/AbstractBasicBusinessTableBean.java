@@ -1,5 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table;
 
+import java.util.Objects;
+
 /**
  * A table read from a source (database, SQL, server data set, Excel), kept in a package.
  */
@@ -22,5 +24,23 @@ public abstract class AbstractBasicBusinessTableBean extends AbstractBusinessTab
 
     public void setPack(String pack) {
         this.pack = pack;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        AbstractBasicBusinessTableBean that = (AbstractBasicBusinessTableBean) o;
+        return memorize == that.memorize
+                && Objects.equals(pack, that.pack);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), memorize, pack);
     }
 }

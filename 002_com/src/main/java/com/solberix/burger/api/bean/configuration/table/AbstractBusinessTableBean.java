@@ -3,6 +3,7 @@ package com.solberix.burger.api.bean.configuration.table;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBean;
 import com.solberix.burger.api.bean.configuration.table.field.FineBusinessField;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Properties every business table bean carries; createBy is the creator's user name.
@@ -89,5 +90,30 @@ public abstract class AbstractBusinessTableBean implements BusinessTableBean {
 
     public void setFields(List<FineBusinessField> fields) {
         this.fields = fields;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        AbstractBusinessTableBean that = (AbstractBusinessTableBean) o;
+        return Objects.equals(name, that.name)
+                && Objects.equals(transferName, that.transferName)
+                && engineType == that.engineType
+                && initTime == that.initTime
+                && editable == that.editable
+                && Objects.equals(comment, that.comment)
+                && Objects.equals(createBy, that.createBy)
+                && Objects.equals(operators, that.operators)
+                && Objects.equals(fields, that.fields);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, transferName, engineType, initTime, editable, comment, createBy, operators, fields);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * A table built by analysis steps on other tables.
@@ -105,5 +106,32 @@ public class AnalysisTableBean extends AbstractBusinessTableBean {
 
     public void setExtractDataSetting(int extractDataSetting) {
         this.extractDataSetting = extractDataSetting;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        AnalysisTableBean that = (AnalysisTableBean) o;
+        return Objects.equals(pack, that.pack)
+                && shared == that.shared
+                && shareToMe == that.shareToMe
+                && Objects.equals(shareBy, that.shareBy)
+                && limitType == that.limitType
+                && inheritPermissionAndRelation == that.inheritPermissionAndRelation
+                && dataAnalysis == that.dataAnalysis
+                && Objects.equals(resultToIdentifyNameMap, that.resultToIdentifyNameMap)
+                && Objects.equals(validStatus, that.validStatus)
+                && extractData == that.extractData
+                && extractDataSetting == that.extractDataSetting;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), pack, shared, shareToMe, shareBy, limitType, inheritPermissionAndRelation, dataAnalysis, resultToIdentifyNameMap, validStatus, extractData, extractDataSetting);
     }
 }

@@ -11,4 +11,6 @@ public interface BusinessTableBean extends Editable, Serializable {
     String getName();
 
     String getTransferName();
+
+    void setEditable(boolean editable);
 }

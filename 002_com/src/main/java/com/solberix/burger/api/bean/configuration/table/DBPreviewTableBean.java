@@ -1,5 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table;
 
+import java.util.Objects;
+
 public class DBPreviewTableBean extends AbstractBasicBusinessTableBean {
 
     private String tableName;
@@ -19,5 +21,23 @@ public class DBPreviewTableBean extends AbstractBasicBusinessTableBean {
 
     public void setConnectionName(String connectionName) {
         this.connectionName = connectionName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        DBPreviewTableBean that = (DBPreviewTableBean) o;
+        return Objects.equals(tableName, that.tableName)
+                && Objects.equals(connectionName, that.connectionName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), tableName, connectionName);
     }
 }

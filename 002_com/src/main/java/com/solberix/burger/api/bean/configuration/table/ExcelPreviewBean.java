@@ -3,6 +3,7 @@ package com.solberix.burger.api.bean.configuration.table;
 import com.solberix.burger.api.bean.configuration.table.attachment.FineAttachment;
 import com.solberix.burger.api.bean.configuration.table.field.FineBusinessField;
 import java.util.List;
+import java.util.Objects;
 
 public class ExcelPreviewBean extends AbstractBasicBusinessTableBean {
 
@@ -41,5 +42,25 @@ public class ExcelPreviewBean extends AbstractBasicBusinessTableBean {
 
     public void setDataAnalysis(boolean dataAnalysis) {
         this.dataAnalysis = dataAnalysis;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ExcelPreviewBean that = (ExcelPreviewBean) o;
+        return Objects.equals(baseAttach, that.baseAttach)
+                && Objects.equals(additionalAttach, that.additionalAttach)
+                && Objects.equals(excelFields, that.excelFields)
+                && dataAnalysis == that.dataAnalysis;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), baseAttach, additionalAttach, excelFields, dataAnalysis);
     }
 }

@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table;
 
 import com.solberix.burger.api.bean.configuration.table.parameter.ParameterBean;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A table read from a server data set named tableName.
@@ -25,5 +26,23 @@ public class ServerPreviewTableBean extends AbstractBasicBusinessTableBean {
 
     public void setParamSetting(List<ParameterBean> paramSetting) {
         this.paramSetting = paramSetting;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ServerPreviewTableBean that = (ServerPreviewTableBean) o;
+        return Objects.equals(tableName, that.tableName)
+                && Objects.equals(paramSetting, that.paramSetting);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), tableName, paramSetting);
     }
 }

@@ -364,11 +364,11 @@ public class SeasonConditionVisitor implements ConditionVisitor<Condition>, Sing
      */
     @Override
     public Condition visit(SingleCondition condition) {
-        return condition.accept((SingleConditionVisitor) this);
+        return condition.accept((SingleConditionVisitor<Condition>) this);
     }
 
     @Override
     public Condition visit(FieldCondition condition) {
-        return condition.accept((FieldConditionVisitor) this);
+        return condition.accept((FieldConditionVisitor<Condition>) this);
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
  * escape map and times. Subclasses add their own part and name their driver type.
  */
 public abstract class AbstractEntryInfoConf extends UniqueKey implements EntryInfoConf {
-    private Conf<String> entryId = Holders.<String>simple(null);
-    private Conf<String> name = Holders.<String>simple(null);
-    private Conf<String> creatorName = Holders.<String>simple(null);
+    private Conf<String> entryId = Holders.simple((String) null);
+    private Conf<String> name = Holders.simple((String) null);
+    private Conf<String> creatorName = Holders.simple((String) null);
     private MapConf<Map<String, DirectParamImplConf>> parameterMap = Holders.map(new HashMap<String, DirectParamImplConf>(), String.class, DirectParamImplConf.class);
     private MapConf<Map<String, DirectParamConf>> defaultValueMap = Holders.map(new HashMap<String, DirectParamConf>(), String.class, DirectParamConf.class);
     private MapConf<Map<String, String>> escapeMap = Holders.map(new HashMap<String, String>(), String.class, String.class);
@@ -51,8 +51,8 @@ public abstract class AbstractEntryInfoConf extends UniqueKey implements EntryIn
     }
 
     public Map<String, DirectParamImplConf> getParameterMap() {
-        Map<String, DirectParamImplConf> value = parameterMap.get();
-        return value == null ? null : new LinkedHashMap<String, DirectParamImplConf>(value);
+        Map<String, DirectParamImplConf> stored = parameterMap.get();
+        return stored == null ? null : new LinkedHashMap<String, DirectParamImplConf>(stored);
     }
 
     public void setParameterMap(Map<String, DirectParamImplConf> parameterMap) {
@@ -60,8 +60,8 @@ public abstract class AbstractEntryInfoConf extends UniqueKey implements EntryIn
     }
 
     public Map<String, DirectParamConf> getDefaultValueMap() {
-        Map<String, DirectParamConf> value = defaultValueMap.get();
-        return value == null ? null : new LinkedHashMap<String, DirectParamConf>(value);
+        Map<String, DirectParamConf> stored = defaultValueMap.get();
+        return stored == null ? null : new LinkedHashMap<String, DirectParamConf>(stored);
     }
 
     public void setDefaultValueMap(Map<String, DirectParamConf> defaultValueMap) {
@@ -69,8 +69,8 @@ public abstract class AbstractEntryInfoConf extends UniqueKey implements EntryIn
     }
 
     public Map<String, String> getEscapeMap() {
-        Map<String, String> value = escapeMap.get();
-        return value == null ? null : new LinkedHashMap<String, String>(value);
+        Map<String, String> stored = escapeMap.get();
+        return stored == null ? null : new LinkedHashMap<String, String>(stored);
     }
 
     public void setEscapeMap(Map<String, String> escapeMap) {

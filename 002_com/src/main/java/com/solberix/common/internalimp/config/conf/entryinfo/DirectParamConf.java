@@ -9,10 +9,10 @@ import com.fr.config.utils.UniqueKey;
  * parameter type value, and read through the parameter type.
  */
 public class DirectParamConf extends UniqueKey {
-    private Conf<String> name = Holders.<String>simple(null);
+    private Conf<String> name = Holders.simple((String) null);
     private Conf<Integer> type = Holders.simple(0);
     private Conf<Integer> parseType = Holders.simple(0);
-    private Conf<Object> value = Holders.<Object>simple(null);
+    private Conf<Object> value = Holders.simple((Object) null);
 
     public String getName() {
         return name.get();

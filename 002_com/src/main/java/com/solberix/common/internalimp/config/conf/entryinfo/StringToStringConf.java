@@ -8,8 +8,8 @@ import com.fr.config.utils.UniqueKey;
  * One entry of a stored string to string map, kept as a list to keep the map's order.
  */
 public class StringToStringConf extends UniqueKey {
-    private Conf<String> key = Holders.<String>simple(null);
-    private Conf<String> value = Holders.<String>simple(null);
+    private Conf<String> key = Holders.simple((String) null);
+    private Conf<String> value = Holders.simple((String) null);
 
     public String getKey() {
         return key.get();

@@ -8,8 +8,8 @@ import com.fr.config.utils.UniqueKey;
  * Extra information kept beside a table definition: the comment, keyed by the entry id.
  */
 public class EntryInfoExtraInfoConf extends UniqueKey {
-    private Conf<String> keyId = Holders.<String>simple(null);
-    private Conf<String> comment = Holders.<String>simple(null);
+    private Conf<String> keyId = Holders.simple((String) null);
+    private Conf<String> comment = Holders.simple((String) null);
 
     public String getKeyId() {
         return keyId.get();

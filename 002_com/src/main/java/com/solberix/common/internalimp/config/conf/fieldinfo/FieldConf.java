@@ -9,8 +9,8 @@ import com.fr.config.utils.UniqueKey;
  * flag and field group type.
  */
 public class FieldConf extends UniqueKey {
-    private Conf<String> fieldId = Holders.<String>simple(null);
-    private Conf<String> name = Holders.<String>simple(null);
+    private Conf<String> fieldId = Holders.simple((String) null);
+    private Conf<String> name = Holders.simple((String) null);
     private Conf<Integer> type = Holders.simple(0);
     private Conf<Integer> sqlType = Holders.simple(0);
     private Conf<Boolean> usable = Holders.simple(false);

@@ -14,8 +14,8 @@ import java.util.List;
  * the field persister on reading.
  */
 public class FieldInfoConf extends UniqueKey {
-    private Conf<String> entryId = Holders.<String>simple(null);
-    private Conf<String> entryType = Holders.<String>simple(null);
+    private Conf<String> entryId = Holders.simple((String) null);
+    private Conf<String> entryType = Holders.simple((String) null);
     private ObjectColConf<Collection<FieldConf>> fields = Holders.objCollection(new ArrayList<FieldConf>(), FieldConf.class, true);
 
     public String getEntryId() {
@@ -35,8 +35,8 @@ public class FieldInfoConf extends UniqueKey {
     }
 
     public List<FieldConf> getFieldConf() {
-        Collection<FieldConf> value = fields.get();
-        return value == null ? null : new ArrayList<FieldConf>(value);
+        Collection<FieldConf> stored = fields.get();
+        return stored == null ? null : new ArrayList<FieldConf>(stored);
     }
 
     public void setFields(List<FieldConf> fields) {

@@ -13,15 +13,15 @@ import java.util.List;
  * Stored form of a package group: its id, name, parent, owner, packages and sub groups.
  */
 public class SerializeGroup extends UniqueKey {
-    private Conf<String> groupId = Holders.<String>simple(null);
-    private Conf<String> groupName = Holders.<String>simple(null);
-    private Conf<String> groupPid = Holders.<String>simple(null);
+    private Conf<String> groupId = Holders.simple((String) null);
+    private Conf<String> groupName = Holders.simple((String) null);
+    private Conf<String> groupPid = Holders.simple((String) null);
     private Conf<Boolean> myAnalysis = Holders.simple(false);
     private Conf<Long> initTime = Holders.simple(0L);
     private Conf<Long> version = Holders.simple(0L);
     private ObjectColConf<Collection<String>> packageId = Holders.objCollection(new ArrayList<String>(), String.class, true);
     private ObjectColConf<Collection<String>> subGroupIds = Holders.objCollection(new ArrayList<String>(), String.class, true);
-    private Conf<String> ownerId = Holders.<String>simple(null);
+    private Conf<String> ownerId = Holders.simple((String) null);
 
     public String getGroupId() {
         return groupId.get();
@@ -72,8 +72,8 @@ public class SerializeGroup extends UniqueKey {
     }
 
     public List<String> getPackageId() {
-        Collection<String> value = packageId.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = packageId.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setPackageId(List<String> packageId) {
@@ -81,8 +81,8 @@ public class SerializeGroup extends UniqueKey {
     }
 
     public List<String> getSubGroupIds() {
-        Collection<String> value = subGroupIds.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = subGroupIds.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setSubGroupIds(List<String> subGroupIds) {

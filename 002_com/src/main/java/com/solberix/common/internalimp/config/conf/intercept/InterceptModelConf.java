@@ -8,7 +8,7 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of an intercept model: the id of the table whose updates are intercepted.
  */
 public class InterceptModelConf extends UniqueKey {
-    private Conf<String> entryInfoId = Holders.<String>simple(null);
+    private Conf<String> entryInfoId = Holders.simple((String) null);
 
     public String getEntryInfoId() {
         return entryInfoId.get();

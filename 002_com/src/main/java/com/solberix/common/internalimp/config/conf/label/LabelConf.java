@@ -13,8 +13,8 @@ import java.util.List;
  * One label of a table: its id, its name and the ids of the values it marks.
  */
 public class LabelConf extends UniqueKey {
-    private Conf<String> labelId = Holders.<String>simple(null);
-    private Conf<String> labelName = Holders.<String>simple(null);
+    private Conf<String> labelId = Holders.simple((String) null);
+    private Conf<String> labelName = Holders.simple((String) null);
     private ObjectColConf<Collection<String>> valueIdList = Holders.objCollection(new ArrayList<String>(), String.class, true);
 
     public String getLabelId() {
@@ -34,8 +34,8 @@ public class LabelConf extends UniqueKey {
     }
 
     public List<String> getValueIdList() {
-        Collection<String> value = valueIdList.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = valueIdList.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setValueIdList(List<String> valueIdList) {

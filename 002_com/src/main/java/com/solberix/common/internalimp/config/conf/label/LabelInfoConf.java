@@ -13,7 +13,7 @@ import java.util.List;
  * The labels kept for one table, keyed by the table's entry id.
  */
 public class LabelInfoConf extends UniqueKey {
-    private Conf<String> keyId = Holders.<String>simple(null);
+    private Conf<String> keyId = Holders.simple((String) null);
     private ObjectColConf<Collection<LabelConf>> labelList = Holders.objCollection(new ArrayList<LabelConf>(), LabelConf.class, true);
 
     public String getKeyId() {
@@ -25,8 +25,8 @@ public class LabelInfoConf extends UniqueKey {
     }
 
     public List<LabelConf> getLabelList() {
-        Collection<LabelConf> value = labelList.get();
-        return value == null ? null : new ArrayList<LabelConf>(value);
+        Collection<LabelConf> stored = labelList.get();
+        return stored == null ? null : new ArrayList<LabelConf>(stored);
     }
 
     public void setLabelList(List<LabelConf> labelList) {

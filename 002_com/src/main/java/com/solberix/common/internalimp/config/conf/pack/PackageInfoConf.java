@@ -14,10 +14,10 @@ import java.util.List;
  * (kept as the pack type's int value).
  */
 public class PackageInfoConf extends UniqueKey {
-    private Conf<String> packId = Holders.<String>simple(null);
-    private Conf<String> name = Holders.<String>simple(null);
-    private Conf<String> userName = Holders.<String>simple(null);
-    private Conf<String> groupPid = Holders.<String>simple(null);
+    private Conf<String> packId = Holders.simple((String) null);
+    private Conf<String> name = Holders.simple((String) null);
+    private Conf<String> userName = Holders.simple((String) null);
+    private Conf<String> groupPid = Holders.simple((String) null);
     private ObjectColConf<Collection<String>> tableIds = Holders.objCollection(new ArrayList<String>(), String.class, true);
     private Conf<Long> createTime = Holders.simple(0L);
     private Conf<Long> version = Holders.simple(0L);
@@ -57,8 +57,8 @@ public class PackageInfoConf extends UniqueKey {
     }
 
     public List<String> getTableIds() {
-        Collection<String> value = tableIds.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = tableIds.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setTableIds(List<String> tableIds) {

@@ -8,8 +8,8 @@ import com.fr.config.utils.UniqueKey;
  * Start and end table of a relation path.
  */
 public class PathInfoConf extends UniqueKey {
-    private Conf<String> pathStart = Holders.<String>simple(null);
-    private Conf<String> pathEnd = Holders.<String>simple(null);
+    private Conf<String> pathStart = Holders.simple((String) null);
+    private Conf<String> pathEnd = Holders.simple((String) null);
 
     public String getPathStart() {
         return pathStart.get();

@@ -8,9 +8,9 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of one relation between a primary and an attached table.
  */
 public class RelationConf extends UniqueKey {
-    private Conf<String> primaryTableId = Holders.<String>simple(null);
+    private Conf<String> primaryTableId = Holders.simple((String) null);
     private Conf<RelationFieldIdConf> primaryFieldId = Holders.obj(null, RelationFieldIdConf.class);
-    private Conf<String> attachedTableId = Holders.<String>simple(null);
+    private Conf<String> attachedTableId = Holders.simple((String) null);
     private Conf<RelationFieldIdConf> attachedFieldId = Holders.obj(null, RelationFieldIdConf.class);
     private Conf<Boolean> oneToOne = Holders.simple(false);
 

@@ -25,8 +25,8 @@ public class RelationConfigurationConf extends UniqueKey {
     private MapConf<Map<Integer, RelationPathListConf>> multiUnusedPath = Holders.map(new HashMap<Integer, RelationPathListConf>(), Integer.class, RelationPathListConf.class);
 
     public List<RelationConf> getRelations() {
-        Collection<RelationConf> value = relations.get();
-        return value == null ? null : new ArrayList<RelationConf>(value);
+        Collection<RelationConf> stored = relations.get();
+        return stored == null ? null : new ArrayList<RelationConf>(stored);
     }
 
     public void setRelations(List<RelationConf> relations) {
@@ -34,8 +34,8 @@ public class RelationConfigurationConf extends UniqueKey {
     }
 
     public Set<String> getAttachTableIds() {
-        Collection<String> value = attachTableIds.get();
-        return value == null ? null : new HashSet<String>(value);
+        Collection<String> stored = attachTableIds.get();
+        return stored == null ? null : new HashSet<String>(stored);
     }
 
     public void setAttachTableIds(Set<String> attachTableIds) {
@@ -43,8 +43,8 @@ public class RelationConfigurationConf extends UniqueKey {
     }
 
     public Map<Integer, PathInfoConf> getPathInfoIndex() {
-        Map<Integer, PathInfoConf> value = pathInfoIndex.get();
-        return value == null ? null : new LinkedHashMap<Integer, PathInfoConf>(value);
+        Map<Integer, PathInfoConf> stored = pathInfoIndex.get();
+        return stored == null ? null : new LinkedHashMap<Integer, PathInfoConf>(stored);
     }
 
     public void setPathInfoIndex(Map<Integer, PathInfoConf> pathInfoIndex) {
@@ -52,8 +52,8 @@ public class RelationConfigurationConf extends UniqueKey {
     }
 
     public Map<Integer, RelationPathListConf> getMultiUnusedPath() {
-        Map<Integer, RelationPathListConf> value = multiUnusedPath.get();
-        return value == null ? null : new LinkedHashMap<Integer, RelationPathListConf>(value);
+        Map<Integer, RelationPathListConf> stored = multiUnusedPath.get();
+        return stored == null ? null : new LinkedHashMap<Integer, RelationPathListConf>(stored);
     }
 
     public void setMultiUnusedPath(Map<Integer, RelationPathListConf> multiUnusedPath) {

@@ -18,8 +18,8 @@ public class RelationFieldIdConf extends UniqueKey {
     private Conf<Boolean> singleField = Holders.simple(false);
 
     public List<String> getFieldIds() {
-        Collection<String> value = fieldIds.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = fieldIds.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setFieldIds(List<String> fieldIds) {

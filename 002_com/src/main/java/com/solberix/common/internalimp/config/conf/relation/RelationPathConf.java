@@ -16,8 +16,8 @@ public class RelationPathConf extends UniqueKey {
     private ObjectColConf<Collection<RelationConf>> path = Holders.objCollection(new ArrayList<RelationConf>(), RelationConf.class, true);
 
     public List<String> getTableIds() {
-        Collection<String> value = tableIds.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = tableIds.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setTableIds(List<String> tableIds) {
@@ -25,8 +25,8 @@ public class RelationPathConf extends UniqueKey {
     }
 
     public List<RelationConf> getPath() {
-        Collection<RelationConf> value = path.get();
-        return value == null ? null : new ArrayList<RelationConf>(value);
+        Collection<RelationConf> stored = path.get();
+        return stored == null ? null : new ArrayList<RelationConf>(stored);
     }
 
     public void setPath(List<RelationConf> path) {

@@ -15,8 +15,8 @@ public class RelationPathListConf extends UniqueKey {
     private ObjectColConf<Collection<RelationPathConf>> valueList = Holders.objCollection(new ArrayList<RelationPathConf>(), RelationPathConf.class, true);
 
     public List<RelationPathConf> getValueList() {
-        Collection<RelationPathConf> value = valueList.get();
-        return value == null ? null : new ArrayList<RelationPathConf>(value);
+        Collection<RelationPathConf> stored = valueList.get();
+        return stored == null ? null : new ArrayList<RelationPathConf>(stored);
     }
 
     public void setValueList(List<RelationPathConf> valueList) {

@@ -15,8 +15,8 @@ public class StringListConf extends UniqueKey {
     private ObjectColConf<Collection<String>> indexList = Holders.objCollection(new ArrayList<String>(), String.class, true);
 
     public List<String> getIndexList() {
-        Collection<String> value = indexList.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = indexList.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setIndexList(List<String> indexList) {

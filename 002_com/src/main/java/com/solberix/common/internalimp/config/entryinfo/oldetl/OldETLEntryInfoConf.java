@@ -28,11 +28,11 @@ public class OldETLEntryInfoConf extends AbstractEntryInfoConf {
     private ObjectColConf<Collection<OldETLFieldConf>> afterFields = Holders.objCollection(new ArrayList<OldETLFieldConf>(), OldETLFieldConf.class, true);
     private ObjectColConf<Collection<OldETLFieldListConf>> beforeFields = Holders.objCollection(new ArrayList<OldETLFieldListConf>(), OldETLFieldListConf.class, true);
     private Conf<Boolean> dummy = Holders.simple(false);
-    private Conf<String> dummyParentId = Holders.<String>simple(null);
+    private Conf<String> dummyParentId = Holders.simple((String) null);
 
     public List<OperatorBeanConf> getBeanList() {
-        Collection<OperatorBeanConf> value = beanList.get();
-        return value == null ? null : new ArrayList<OperatorBeanConf>(value);
+        Collection<OperatorBeanConf> stored = beanList.get();
+        return stored == null ? null : new ArrayList<OperatorBeanConf>(stored);
     }
 
     public void setBeanList(List<OperatorBeanConf> beanList) {
@@ -40,8 +40,8 @@ public class OldETLEntryInfoConf extends AbstractEntryInfoConf {
     }
 
     public List<String> getParents() {
-        Collection<String> value = parents.get();
-        return value == null ? null : new ArrayList<String>(value);
+        Collection<String> stored = parents.get();
+        return stored == null ? null : new ArrayList<String>(stored);
     }
 
     public void setParents(List<String> parents) {
@@ -49,8 +49,8 @@ public class OldETLEntryInfoConf extends AbstractEntryInfoConf {
     }
 
     public Map<String, EntryInfoConf> getEntrys() {
-        Map<String, EntryInfoConf> value = entrys.get();
-        return value == null ? null : new LinkedHashMap<String, EntryInfoConf>(value);
+        Map<String, EntryInfoConf> stored = entrys.get();
+        return stored == null ? null : new LinkedHashMap<String, EntryInfoConf>(stored);
     }
 
     public void setEntrys(Map<String, EntryInfoConf> entrys) {
@@ -58,8 +58,8 @@ public class OldETLEntryInfoConf extends AbstractEntryInfoConf {
     }
 
     public List<OldETLFieldConf> getAfterFields() {
-        Collection<OldETLFieldConf> value = afterFields.get();
-        return value == null ? null : new ArrayList<OldETLFieldConf>(value);
+        Collection<OldETLFieldConf> stored = afterFields.get();
+        return stored == null ? null : new ArrayList<OldETLFieldConf>(stored);
     }
 
     public void setAfterFields(List<OldETLFieldConf> afterFields) {
@@ -67,8 +67,8 @@ public class OldETLEntryInfoConf extends AbstractEntryInfoConf {
     }
 
     public List<OldETLFieldListConf> getBeforeFields() {
-        Collection<OldETLFieldListConf> value = beforeFields.get();
-        return value == null ? null : new ArrayList<OldETLFieldListConf>(value);
+        Collection<OldETLFieldListConf> stored = beforeFields.get();
+        return stored == null ? null : new ArrayList<OldETLFieldListConf>(stored);
     }
 
     public void setBeforeFields(List<OldETLFieldListConf> beforeFields) {

@@ -8,7 +8,7 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of a field before or after an old ETL step.
  */
 public class OldETLFieldConf extends UniqueKey {
-    private Conf<String> name = Holders.<String>simple(null);
+    private Conf<String> name = Holders.simple((String) null);
     private Conf<Integer> type = Holders.simple(0);
     private Conf<Boolean> usable = Holders.simple(false);
     private Conf<Boolean> hidden = Holders.simple(false);

@@ -15,8 +15,8 @@ public class OldETLFieldListConf extends UniqueKey {
     private ObjectColConf<Collection<OldETLFieldConf>> fields = Holders.objCollection(new ArrayList<OldETLFieldConf>(), OldETLFieldConf.class, true);
 
     public List<OldETLFieldConf> getFields() {
-        Collection<OldETLFieldConf> value = fields.get();
-        return value == null ? null : new ArrayList<OldETLFieldConf>(value);
+        Collection<OldETLFieldConf> stored = fields.get();
+        return stored == null ? null : new ArrayList<OldETLFieldConf>(stored);
     }
 
     public void setFields(List<OldETLFieldConf> fields) {

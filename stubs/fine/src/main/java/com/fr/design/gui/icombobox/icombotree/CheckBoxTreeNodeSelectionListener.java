@@ -6,8 +6,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTree;
-import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 public class CheckBoxTreeNodeSelectionListener extends MouseAdapter {
@@ -22,11 +20,6 @@ public class CheckBoxTreeNodeSelectionListener extends MouseAdapter {
         }
         CheckBoxTreeNode node = (CheckBoxTreeNode) path.getLastPathComponent();
         node.setSelected(!node.isSelected());
-        TreeModel model = tree.getModel();
-        if (model instanceof DefaultTreeModel) {
-            ((DefaultTreeModel) model).nodeStructureChanged(node);
-        }
-        tree.expandPath(path);
         tree.repaint();
     }
 }

@@ -5,6 +5,7 @@ import com.fr.config.holder.factory.Holders;
 import com.fr.config.utils.UniqueKey;
 import com.fr.engine.bi.config.scheduler.conf.CustomJobConf;
 import com.fr.engine.bi.config.scheduler.conf.GenerationInfoConf;
+import com.fr.log.FineLoggerFactory;
 import com.fr.third.v2.org.quartz.Job;
 
 /**
@@ -12,7 +13,7 @@ import com.fr.third.v2.org.quartz.Job;
  */
 public class BaseCustomSchedulerJobEntityConf extends UniqueKey {
     private Conf<String> primaryId = Holders.simple((String) null);
-    private Conf<Class<? extends Job>> jobClass = Holders.obj(null, Class.class);
+    private Conf<String> jobClassName = Holders.simple((String) null);
     private Conf<CustomJobConf> customJob = Holders.obj(null, CustomJobConf.class);
     private Conf<CustomTriggerConf> customTrigger = Holders.obj(null, CustomTriggerConf.class);
     private Conf<String> type = Holders.simple((String) null);
@@ -28,12 +29,12 @@ public class BaseCustomSchedulerJobEntityConf extends UniqueKey {
         this.primaryId.set(primaryId);
     }
 
-    public Class<? extends Job> getJobClass() {
-        return jobClass.get();
+    public String getJobClassName() {
+        return jobClassName.get();
     }
 
-    public void setJobClass(Class<? extends Job> jobClass) {
-        this.jobClass.set(jobClass);
+    public void setJobClassName(String jobClassName) {
+        this.jobClassName.set(jobClassName);
     }
 
     public CustomJobConf getCustomJob() {
@@ -83,5 +84,26 @@ public class BaseCustomSchedulerJobEntityConf extends UniqueKey {
 
     public void setPreFireTime(long preFireTime) {
         this.preFireTime.set(preFireTime);
+    }
+
+    /**
+     * The quartz job class, kept by its name; null when none is kept or it can't be loaded.
+     */
+    @SuppressWarnings("unchecked")
+    public Class<? extends Job> getJobClass() {
+        String name = getJobClassName();
+        if (name == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Job>) Class.forName(name);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            FineLoggerFactory.getLogger().error(e.getMessage(), e);
+            return null;
+        }
+    }
+
+    public void setJobClass(Class<? extends Job> jobClass) {
+        setJobClassName(jobClass == null ? null : jobClass.getName());
     }
 }

@@ -4,7 +4,7 @@ import com.fr.config.holder.Conf;
 import com.fr.config.holder.factory.Holders;
 import com.fr.config.utils.UniqueKey;
 
-import java.util.Date;
+import java.sql.Date;
 
 /**
  * Stored last and current update time of a table.

@@ -25,8 +25,8 @@ public class AnalysisEntryInfoConf extends AbstractEntryInfoConf {
     private ObjectColConf<Collection<StringToStringConf>> resultToIdentifyNameMap = Holders.objCollection(new ArrayList<StringToStringConf>(), StringToStringConf.class, true);
 
     public List<OperatorBeanConf> getBeanList() {
-        Collection<OperatorBeanConf> value = beanList.get();
-        return value == null ? null : new ArrayList<OperatorBeanConf>(value);
+        Collection<OperatorBeanConf> stored = beanList.get();
+        return stored == null ? null : new ArrayList<OperatorBeanConf>(stored);
     }
 
     public void setBeanList(List<OperatorBeanConf> beanList) {
@@ -58,8 +58,8 @@ public class AnalysisEntryInfoConf extends AbstractEntryInfoConf {
     }
 
     public List<StringToStringConf> getResultToIdentifyNameMap() {
-        Collection<StringToStringConf> value = resultToIdentifyNameMap.get();
-        return value == null ? null : new ArrayList<StringToStringConf>(value);
+        Collection<StringToStringConf> stored = resultToIdentifyNameMap.get();
+        return stored == null ? null : new ArrayList<StringToStringConf>(stored);
     }
 
     public void setResultToIdentifyNameMap(List<StringToStringConf> resultToIdentifyNameMap) {

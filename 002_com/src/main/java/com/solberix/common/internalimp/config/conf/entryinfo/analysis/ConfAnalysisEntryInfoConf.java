@@ -40,8 +40,8 @@ public class ConfAnalysisEntryInfoConf extends UniqueKey implements EntryInfoCon
     }
 
     public List<OperatorBeanConf> getBeans() {
-        Collection<OperatorBeanConf> value = beans.get();
-        return value == null ? null : new ArrayList<OperatorBeanConf>(value);
+        Collection<OperatorBeanConf> stored = beans.get();
+        return stored == null ? null : new ArrayList<OperatorBeanConf>(stored);
     }
 
     public void setBeans(List<OperatorBeanConf> beans) {
@@ -49,8 +49,8 @@ public class ConfAnalysisEntryInfoConf extends UniqueKey implements EntryInfoCon
     }
 
     public Map<String, String> getAnalysisEscapeMap() {
-        Map<String, String> value = analysisEscapeMap.get();
-        return value == null ? null : new LinkedHashMap<String, String>(value);
+        Map<String, String> stored = analysisEscapeMap.get();
+        return stored == null ? null : new LinkedHashMap<String, String>(stored);
     }
 
     public void setAnalysisEscapeMap(Map<String, String> analysisEscapeMap) {
@@ -58,8 +58,8 @@ public class ConfAnalysisEntryInfoConf extends UniqueKey implements EntryInfoCon
     }
 
     public List<FieldConf> getDbFields() {
-        Collection<FieldConf> value = dbFields.get();
-        return value == null ? null : new ArrayList<FieldConf>(value);
+        Collection<FieldConf> stored = dbFields.get();
+        return stored == null ? null : new ArrayList<FieldConf>(stored);
     }
 
     public void setDbFields(List<FieldConf> dbFields) {

@@ -10,7 +10,7 @@ import com.solberix.common.internalimp.config.conf.entryinfo.AbstractEntryInfoCo
  * Stored form of a data mining table: the id of the mining table it shows.
  */
 public class DataMiningEntryInfoConf extends AbstractEntryInfoConf {
-    private Conf<String> dmTableId = Holders.<String>simple(null);
+    private Conf<String> dmTableId = Holders.simple((String) null);
 
     public String getDmTableId() {
         return dmTableId.get();

@@ -8,8 +8,8 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of a base field of an Excel table.
  */
 public class BaseFieldConf extends UniqueKey {
-    private Conf<String> fieldId = Holders.<String>simple(null);
-    private Conf<String> name = Holders.<String>simple(null);
+    private Conf<String> fieldId = Holders.simple((String) null);
+    private Conf<String> name = Holders.simple((String) null);
     private Conf<Integer> type = Holders.simple(0);
     private Conf<Boolean> usable = Holders.simple(false);
     private Conf<Integer> groupType = Holders.simple(0);

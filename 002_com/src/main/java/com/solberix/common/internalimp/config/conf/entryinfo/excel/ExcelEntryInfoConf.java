@@ -21,8 +21,8 @@ public class ExcelEntryInfoConf extends AbstractEntryInfoConf {
     private Conf<Boolean> dataAnalysis = Holders.simple(false);
 
     public List<BaseFieldConf> getBaseFields() {
-        Collection<BaseFieldConf> value = baseFields.get();
-        return value == null ? null : new ArrayList<BaseFieldConf>(value);
+        Collection<BaseFieldConf> stored = baseFields.get();
+        return stored == null ? null : new ArrayList<BaseFieldConf>(stored);
     }
 
     public void setBaseFields(List<BaseFieldConf> baseFields) {

@@ -25,8 +25,8 @@ public class ExcelSourceConf extends UniqueKey {
     }
 
     public List<ExcelItemConf> getAdditionExcelAttachment() {
-        Collection<ExcelItemConf> value = additionExcelAttachment.get();
-        return value == null ? null : new ArrayList<ExcelItemConf>(value);
+        Collection<ExcelItemConf> stored = additionExcelAttachment.get();
+        return stored == null ? null : new ArrayList<ExcelItemConf>(stored);
     }
 
     public void setAdditionExcelAttachment(List<ExcelItemConf> additionExcelAttachment) {

@@ -7,12 +7,12 @@ import com.fr.config.holder.factory.Holders;
  * A date parameter value relative to today: offsets per unit and the position in the period.
  */
 public class DirectDynamicDateParameterValueConf extends DirectParameterValueConf {
-    private Conf<String> year = Holders.<String>simple(null);
-    private Conf<String> month = Holders.<String>simple(null);
-    private Conf<String> day = Holders.<String>simple(null);
-    private Conf<String> quarter = Holders.<String>simple(null);
-    private Conf<String> week = Holders.<String>simple(null);
-    private Conf<String> workDay = Holders.<String>simple(null);
+    private Conf<String> year = Holders.simple((String) null);
+    private Conf<String> month = Holders.simple((String) null);
+    private Conf<String> day = Holders.simple((String) null);
+    private Conf<String> quarter = Holders.simple((String) null);
+    private Conf<String> week = Holders.simple((String) null);
+    private Conf<String> workDay = Holders.simple((String) null);
     private Conf<Integer> position = Holders.simple(0);
 
     public String getYear() {

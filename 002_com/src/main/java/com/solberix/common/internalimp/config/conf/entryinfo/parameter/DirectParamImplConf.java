@@ -8,7 +8,7 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of a table parameter: its name, parse type value and typed value.
  */
 public class DirectParamImplConf extends UniqueKey {
-    private Conf<String> name = Holders.<String>simple(null);
+    private Conf<String> name = Holders.simple((String) null);
     private Conf<Integer> parseType = Holders.simple(0);
     private Conf<DirectParameterValueConf> paramValue = Holders.obj(null, DirectParameterValueConf.class);
 

@@ -7,9 +7,9 @@ import com.fr.config.holder.factory.Holders;
  * A fixed date parameter value.
  */
 public class DirectStaticDateParameterValueConf extends DirectParameterValueConf {
-    private Conf<String> year = Holders.<String>simple(null);
-    private Conf<String> month = Holders.<String>simple(null);
-    private Conf<String> day = Holders.<String>simple(null);
+    private Conf<String> year = Holders.simple((String) null);
+    private Conf<String> month = Holders.simple((String) null);
+    private Conf<String> day = Holders.simple((String) null);
 
     public String getYear() {
         return year.get();

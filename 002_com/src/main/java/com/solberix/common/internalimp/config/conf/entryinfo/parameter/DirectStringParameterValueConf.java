@@ -7,7 +7,7 @@ import com.fr.config.holder.factory.Holders;
  * A text parameter value.
  */
 public class DirectStringParameterValueConf extends DirectParameterValueConf {
-    private Conf<String> value = Holders.<String>simple(null);
+    private Conf<String> value = Holders.simple((String) null);
 
     public String getValue() {
         return value.get();

@@ -10,7 +10,7 @@ import com.solberix.common.internalimp.config.conf.entryinfo.AbstractEntryInfoCo
  * Stored form of a table read from a server data set, named by the data set's name.
  */
 public class TableDataInfoConf extends AbstractEntryInfoConf {
-    private Conf<String> sourceName = Holders.<String>simple(null);
+    private Conf<String> sourceName = Holders.simple((String) null);
 
     public String getSourceName() {
         return sourceName.get();

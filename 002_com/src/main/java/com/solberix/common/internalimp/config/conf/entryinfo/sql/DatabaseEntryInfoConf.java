@@ -10,10 +10,10 @@ import com.solberix.common.internalimp.config.conf.entryinfo.AbstractEntryInfoCo
  * Stored form of a table read from a database table of a data connection.
  */
 public class DatabaseEntryInfoConf extends AbstractEntryInfoConf {
-    private Conf<String> dbName = Holders.<String>simple(null);
-    private Conf<String> schema = Holders.<String>simple(null);
-    private Conf<String> dbTableName = Holders.<String>simple(null);
-    private Conf<String> sql = Holders.<String>simple(null);
+    private Conf<String> dbName = Holders.simple((String) null);
+    private Conf<String> schema = Holders.simple((String) null);
+    private Conf<String> dbTableName = Holders.simple((String) null);
+    private Conf<String> sql = Holders.simple((String) null);
 
     public String getDbName() {
         return dbName.get();

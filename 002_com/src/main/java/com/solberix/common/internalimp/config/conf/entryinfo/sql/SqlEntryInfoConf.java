@@ -10,8 +10,8 @@ import com.solberix.common.internalimp.config.conf.entryinfo.AbstractEntryInfoCo
  * Stored form of a table defined by an SQL statement on a data connection.
  */
 public class SqlEntryInfoConf extends AbstractEntryInfoConf {
-    private Conf<String> dbName = Holders.<String>simple(null);
-    private Conf<String> sql = Holders.<String>simple(null);
+    private Conf<String> dbName = Holders.simple((String) null);
+    private Conf<String> sql = Holders.simple((String) null);
 
     public String getDbName() {
         return dbName.get();

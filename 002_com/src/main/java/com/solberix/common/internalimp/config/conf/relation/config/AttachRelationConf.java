@@ -15,8 +15,8 @@ public class AttachRelationConf extends UniqueKey {
     private MapConf<Map<String, RelationInfoListConf>> attachRelationMap = Holders.map(new HashMap<String, RelationInfoListConf>(), String.class, RelationInfoListConf.class);
 
     public Map<String, RelationInfoListConf> getAttachRelationMap() {
-        Map<String, RelationInfoListConf> value = attachRelationMap.get();
-        return value == null ? null : new LinkedHashMap<String, RelationInfoListConf>(value);
+        Map<String, RelationInfoListConf> stored = attachRelationMap.get();
+        return stored == null ? null : new LinkedHashMap<String, RelationInfoListConf>(stored);
     }
 
     public void setAttachRelationMap(Map<String, RelationInfoListConf> attachRelationMap) {

@@ -15,8 +15,8 @@ public class RelationInfoListConf extends UniqueKey {
     private ObjectColConf<Collection<RelationInfoConf>> valueList = Holders.objCollection(new ArrayList<RelationInfoConf>(), RelationInfoConf.class, true);
 
     public List<RelationInfoConf> getValueList() {
-        Collection<RelationInfoConf> value = valueList.get();
-        return value == null ? null : new ArrayList<RelationInfoConf>(value);
+        Collection<RelationInfoConf> stored = valueList.get();
+        return stored == null ? null : new ArrayList<RelationInfoConf>(stored);
     }
 
     public void setValueList(List<RelationInfoConf> valueList) {

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Properties every operator carries: the name the user gave the step, a comment, and the map from
@@ -34,5 +35,24 @@ public abstract class AbstractOperatorBean implements OperatorBean {
 
     public void setSourceToResultFieldNameMap(Map<String, String> sourceToResultFieldNameMap) {
         this.sourceToResultFieldNameMap = sourceToResultFieldNameMap;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        AbstractOperatorBean that = (AbstractOperatorBean) o;
+        return Objects.equals(customName, that.customName)
+                && Objects.equals(comment, that.comment)
+                && Objects.equals(sourceToResultFieldNameMap, that.sourceToResultFieldNameMap);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(customName, comment, sourceToResultFieldNameMap);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBean;
+import java.util.Objects;
 
 public class AddNewColumnBean extends AbstractOperatorBean {
 
@@ -22,5 +23,22 @@ public class AddNewColumnBean extends AbstractOperatorBean {
 
     public void setValue(AddNewColumnValueBean value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        AddNewColumnBean that = (AddNewColumnBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

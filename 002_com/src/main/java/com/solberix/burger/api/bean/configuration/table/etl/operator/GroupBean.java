@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.GroupValueBean;
+import java.util.Objects;
 
 public class GroupBean extends AbstractOperatorBean {
 
@@ -22,5 +23,22 @@ public class GroupBean extends AbstractOperatorBean {
 
     public void setValue(GroupValueBean value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        GroupBean that = (GroupBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

@@ -11,7 +11,9 @@ import java.io.Serializable;
 
 /**
  * One step of an analysis table. The JSON form names the step by its numeric "type":
- * 2 JoinBean, 3 UnionBean, 4 GroupBean, 5 FilterOperatorBean, 6 SelectFieldBean, 7 AddNewColumnBean, 8 FieldSettingBean, 9 SortBean, 10 CirculateOneFieldBean, 11 ColumnRowTransBean, 12 ConfSelectBean, 17 ConfTransferBean.
+ * 2 JoinBean, 3 UnionBean, 4 GroupBean, 5 FilterOperatorBean, 6 SelectFieldBean, 7
+ * AddNewColumnBean, 8 FieldSettingBean, 9 SortBean, 10 CirculateOneFieldBean, 11
+ * ColumnRowTransBean, 12 ConfSelectBean, 17 ConfTransferBean.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true)
 @JsonSubTypes({

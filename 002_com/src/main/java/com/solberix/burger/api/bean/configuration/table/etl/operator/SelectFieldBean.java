@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.select.SelectFieldBeanItem;
 import java.util.List;
+import java.util.Objects;
 
 public class SelectFieldBean extends AbstractOperatorBean {
 
@@ -23,5 +24,22 @@ public class SelectFieldBean extends AbstractOperatorBean {
 
     public void setValue(List<SelectFieldBeanItem> value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        SelectFieldBean that = (SelectFieldBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.sort.SortBeanItem;
 import java.util.List;
+import java.util.Objects;
 
 public class SortBean extends AbstractOperatorBean {
 
@@ -23,5 +24,22 @@ public class SortBean extends AbstractOperatorBean {
 
     public void setValue(List<SortBeanItem> value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        SortBean that = (SortBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

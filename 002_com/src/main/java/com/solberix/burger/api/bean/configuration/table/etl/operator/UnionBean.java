@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.union.UnionBeanValue;
+import java.util.Objects;
 
 public class UnionBean extends AbstractOperatorBean {
 
@@ -31,5 +32,23 @@ public class UnionBean extends AbstractOperatorBean {
 
     public void setValid(boolean valid) {
         this.valid = valid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        UnionBean that = (UnionBean) o;
+        return Objects.equals(value, that.value)
+                && valid == that.valid;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value, valid);
     }
 }

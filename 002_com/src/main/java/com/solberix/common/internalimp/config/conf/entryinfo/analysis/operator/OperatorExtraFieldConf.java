@@ -8,8 +8,8 @@ import com.fr.config.utils.UniqueKey;
  * Stored form of an extra field of an operator; the type is kept by its enum name.
  */
 public class OperatorExtraFieldConf extends UniqueKey {
-    private Conf<String> fieldId = Holders.<String>simple(null);
-    private Conf<String> type = Holders.<String>simple(null);
+    private Conf<String> fieldId = Holders.simple((String) null);
+    private Conf<String> type = Holders.simple((String) null);
     private Conf<Integer> index = Holders.simple(0);
 
     public String getFieldId() {

@@ -1,5 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add;
 
+import java.util.Objects;
+
 /**
  * The new column's name, its field id and the text the user described it with.
  */
@@ -31,5 +33,24 @@ public abstract class AbstractAddNewColumnValueBean implements AddNewColumnValue
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        AbstractAddNewColumnValueBean that = (AbstractAddNewColumnValueBean) o;
+        return Objects.equals(name, that.name)
+                && Objects.equals(fieldId, that.fieldId)
+                && Objects.equals(text, that.text);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, fieldId, text);
     }
 }

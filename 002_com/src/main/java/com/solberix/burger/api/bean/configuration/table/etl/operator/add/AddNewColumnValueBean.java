@@ -16,7 +16,9 @@ import java.io.Serializable;
 
 /**
  * How an added column is computed. The JSON form names the kind by its numeric "type":
- * 0 EmptyAddNewColumnBean, 1 AddExpressionValueBean, 2 GetFieldTimeValueBean, 3 TimeDiffValueBean, 4 AddFieldRankColumnBean, 5 AddAllValueColumnBean, 6 AddAllAccumulativeValueBean, 7 AddAutoGroupColumnBean, 8 AddNumberCustomGroupBean, 9 AddStringCustomGroupValueBean.
+ * 0 EmptyAddNewColumnBean, 1 AddExpressionValueBean, 2 GetFieldTimeValueBean, 3 TimeDiffValueBean,
+ * 4 AddFieldRankColumnBean, 5 AddAllValueColumnBean, 6 AddAllAccumulativeValueBean, 7
+ * AddAutoGroupColumnBean, 8 AddNumberCustomGroupBean, 9 AddStringCustomGroupValueBean.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = EmptyAddNewColumnBean.class)
 @JsonSubTypes({

@@ -3,6 +3,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.basic;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOperatorBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate.CirculateTwoFieldValue;
+import java.util.Objects;
 
 public class CirculateOneFieldBean extends AbstractOperatorBean {
 
@@ -24,5 +25,22 @@ public class CirculateOneFieldBean extends AbstractOperatorBean {
 
     public void setValue(CirculateTwoFieldValue value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        CirculateOneFieldBean that = (CirculateOneFieldBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

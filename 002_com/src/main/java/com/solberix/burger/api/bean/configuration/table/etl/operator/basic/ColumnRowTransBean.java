@@ -3,6 +3,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.basic;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOperatorBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.trans.ColumnRowTransValue;
+import java.util.Objects;
 
 public class ColumnRowTransBean extends AbstractOperatorBean {
 
@@ -24,5 +25,22 @@ public class ColumnRowTransBean extends AbstractOperatorBean {
 
     public void setValue(ColumnRowTransValue value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ColumnRowTransBean that = (ColumnRowTransBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

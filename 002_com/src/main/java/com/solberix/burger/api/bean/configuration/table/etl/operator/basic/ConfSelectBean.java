@@ -4,6 +4,7 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOpe
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.field.ConfSelectBeanItem;
 import java.util.Map;
+import java.util.Objects;
 
 public class ConfSelectBean extends AbstractOperatorBean {
 
@@ -25,5 +26,22 @@ public class ConfSelectBean extends AbstractOperatorBean {
 
     public void setValue(Map<String, ConfSelectBeanItem> value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ConfSelectBean that = (ConfSelectBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

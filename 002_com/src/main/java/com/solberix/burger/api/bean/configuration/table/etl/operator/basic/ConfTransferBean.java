@@ -4,6 +4,7 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOpe
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.type.ConfTransferBeanItem;
 import java.util.Map;
+import java.util.Objects;
 
 public class ConfTransferBean extends AbstractOperatorBean {
 
@@ -25,5 +26,22 @@ public class ConfTransferBean extends AbstractOperatorBean {
 
     public void setValue(Map<String, ConfTransferBeanItem> value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ConfTransferBean that = (ConfTransferBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

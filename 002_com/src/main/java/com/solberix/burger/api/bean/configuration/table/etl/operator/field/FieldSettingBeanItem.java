@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.field;
 
-public class FieldSettingBeanItem {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class FieldSettingBeanItem implements Serializable {
 
     private String id;
     private String name;
@@ -37,5 +40,25 @@ public class FieldSettingBeanItem {
 
     public void setUsed(boolean used) {
         this.used = used;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldSettingBeanItem that = (FieldSettingBeanItem) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && type == that.type
+                && used == that.used;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, type, used);
     }
 }

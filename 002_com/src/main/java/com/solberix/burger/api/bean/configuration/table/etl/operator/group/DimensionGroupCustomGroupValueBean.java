@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.CustomGroupValueBean;
+import java.util.Objects;
 
 public class DimensionGroupCustomGroupValueBean extends DimensionGroupValueBean {
 
@@ -17,5 +18,22 @@ public class DimensionGroupCustomGroupValueBean extends DimensionGroupValueBean 
 
     public void setGroup(CustomGroupValueBean group) {
         this.group = group;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        DimensionGroupCustomGroupValueBean that = (DimensionGroupCustomGroupValueBean) o;
+        return Objects.equals(group, that.group);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), group);
     }
 }

@@ -1,9 +1,12 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 /**
  * The source field of a dimension.
  */
-public class DimensionSrcBean {
+public class DimensionSrcBean implements Serializable {
 
     private String fieldId;
     private String fieldName;
@@ -22,5 +25,23 @@ public class DimensionSrcBean {
 
     public void setFieldName(String fieldName) {
         this.fieldName = fieldName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        DimensionSrcBean that = (DimensionSrcBean) o;
+        return Objects.equals(fieldId, that.fieldId)
+                && Objects.equals(fieldName, that.fieldName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fieldId, fieldName);
     }
 }

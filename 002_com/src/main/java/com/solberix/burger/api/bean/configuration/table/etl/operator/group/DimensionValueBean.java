@@ -1,11 +1,14 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * A dimension or measure of a group step; value holds how the source field is grouped or summarised.
+ * A dimension or measure of a group step; value holds how the source field is grouped or
+ * summarised.
  */
-public class DimensionValueBean {
+public class DimensionValueBean implements Serializable {
 
     private String id;
     private String name;
@@ -69,5 +72,28 @@ public class DimensionValueBean {
 
     public void setValue(List<DimensionGroupValueBean> value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        DimensionValueBean that = (DimensionValueBean) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && Objects.equals(transferName, that.transferName)
+                && Objects.equals(src, that.src)
+                && fieldType == that.fieldType
+                && used == that.used
+                && Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, transferName, src, fieldType, used, value);
     }
 }

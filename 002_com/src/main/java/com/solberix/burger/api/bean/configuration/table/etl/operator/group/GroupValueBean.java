@@ -1,12 +1,14 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group;
 
+import java.io.Serializable;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Group settings: the dimensions and measures by id, the view listing which ids are dimensions and
  * which are measures, and the result name of each selected field.
  */
-public class GroupValueBean {
+public class GroupValueBean implements Serializable {
 
     private Map<String, DimensionValueBean> dimensions;
     private ViewBean view;
@@ -34,5 +36,24 @@ public class GroupValueBean {
 
     public void setSelectFieldMap(Map<String, String> selectFieldMap) {
         this.selectFieldMap = selectFieldMap;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        GroupValueBean that = (GroupValueBean) o;
+        return Objects.equals(dimensions, that.dimensions)
+                && Objects.equals(view, that.view)
+                && Objects.equals(selectFieldMap, that.selectFieldMap);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(dimensions, view, selectFieldMap);
     }
 }

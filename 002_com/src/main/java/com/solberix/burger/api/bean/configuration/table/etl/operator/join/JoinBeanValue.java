@@ -1,12 +1,14 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.join;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Join settings: basis holds pairs of [left field id, right field id], result the output columns.
  */
-public class JoinBeanValue {
+public class JoinBeanValue implements Serializable {
 
     private List<List<String>> basis;
     private List<JoinNameItem> result;
@@ -52,5 +54,26 @@ public class JoinBeanValue {
 
     public void setStyle(int style) {
         this.style = style;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        JoinBeanValue that = (JoinBeanValue) o;
+        return Objects.equals(basis, that.basis)
+                && Objects.equals(result, that.result)
+                && Objects.equals(table, that.table)
+                && Objects.equals(selectFieldMap, that.selectFieldMap)
+                && style == that.style;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(basis, result, table, selectFieldMap, style);
     }
 }

@@ -1,9 +1,12 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.join;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 /**
  * An output column of a join; left tells which side the column comes from.
  */
-public class JoinNameItem {
+public class JoinNameItem implements Serializable {
 
     private String columnId;
     private int fromType;
@@ -58,5 +61,27 @@ public class JoinNameItem {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        JoinNameItem that = (JoinNameItem) o;
+        return Objects.equals(columnId, that.columnId)
+                && fromType == that.fromType
+                && left == that.left
+                && Objects.equals(name, that.name)
+                && Objects.equals(id, that.id)
+                && type == that.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(columnId, fromType, left, name, id, type);
     }
 }

@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.join;
 
-public class JoinUnionBeanValueTableField {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class JoinUnionBeanValueTableField implements Serializable {
 
     private String id;
     private String name;
@@ -55,5 +58,27 @@ public class JoinUnionBeanValueTableField {
 
     public void setUsable(boolean usable) {
         this.usable = usable;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        JoinUnionBeanValueTableField that = (JoinUnionBeanValueTableField) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && Objects.equals(transferName, that.transferName)
+                && type == that.type
+                && enable == that.enable
+                && usable == that.usable;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, transferName, type, enable, usable);
     }
 }

@@ -1,13 +1,15 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.select;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A field picked from a related table. field is the fine field id of the source field,
  * selectFieldId the id the field has in the result; path is the relation path from the source
  * table to the common table.
  */
-public class SelectFieldBeanItem {
+public class SelectFieldBeanItem implements Serializable {
 
     private String tableName;
     private String field;
@@ -53,5 +55,26 @@ public class SelectFieldBeanItem {
 
     public void setPath(List<SelectFieldPathItem> path) {
         this.path = path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SelectFieldBeanItem that = (SelectFieldBeanItem) o;
+        return Objects.equals(tableName, that.tableName)
+                && Objects.equals(field, that.field)
+                && Objects.equals(selectFieldId, that.selectFieldId)
+                && Objects.equals(commonTable, that.commonTable)
+                && Objects.equals(path, that.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(tableName, field, selectFieldId, commonTable, path);
     }
 }

@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.select;
 
-public class SelectFieldPathItem {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class SelectFieldPathItem implements Serializable {
 
     private RelationshipBean relationship;
 
@@ -10,5 +13,22 @@ public class SelectFieldPathItem {
 
     public void setRelationship(RelationshipBean relationship) {
         this.relationship = relationship;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SelectFieldPathItem that = (SelectFieldPathItem) o;
+        return Objects.equals(relationship, that.relationship);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(relationship);
     }
 }

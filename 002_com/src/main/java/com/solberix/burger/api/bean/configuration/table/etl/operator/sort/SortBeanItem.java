@@ -1,9 +1,12 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.sort;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 /**
  * Sorts by a field; sortType is the order code.
  */
-public class SortBeanItem {
+public class SortBeanItem implements Serializable {
 
     private String id;
     private int sortType;
@@ -22,5 +25,23 @@ public class SortBeanItem {
 
     public void setSortType(int sortType) {
         this.sortType = sortType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SortBeanItem that = (SortBeanItem) o;
+        return Objects.equals(id, that.id)
+                && sortType == that.sortType;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, sortType);
     }
 }

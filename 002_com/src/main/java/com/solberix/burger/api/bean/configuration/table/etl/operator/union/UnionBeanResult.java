@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.union;
 
-public class UnionBeanResult {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class UnionBeanResult implements Serializable {
 
     private String name;
     private String transferName;
@@ -28,5 +31,24 @@ public class UnionBeanResult {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UnionBeanResult that = (UnionBeanResult) o;
+        return Objects.equals(name, that.name)
+                && Objects.equals(transferName, that.transferName)
+                && type == that.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, transferName, type);
     }
 }

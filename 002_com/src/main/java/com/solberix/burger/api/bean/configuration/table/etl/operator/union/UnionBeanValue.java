@@ -1,14 +1,16 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.union;
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTable;
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Union settings: basis lists, per output column, the field ids of the current table and of each
  * unioned table; result holds the output columns.
  */
-public class UnionBeanValue {
+public class UnionBeanValue implements Serializable {
 
     private List<List<String>> basis;
     private List<UnionBeanResult> result;
@@ -45,5 +47,25 @@ public class UnionBeanValue {
 
     public void setSelectFieldMap(LinkedHashMap<String, String> selectFieldMap) {
         this.selectFieldMap = selectFieldMap;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UnionBeanValue that = (UnionBeanValue) o;
+        return Objects.equals(basis, that.basis)
+                && Objects.equals(result, that.result)
+                && Objects.equals(tables, that.tables)
+                && Objects.equals(selectFieldMap, that.selectFieldMap);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(basis, result, tables, selectFieldMap);
     }
 }

@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumula
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+import java.util.Objects;
 
 public class AddAllValueColumnBean extends AbstractAddNewColumnValueBean {
 
@@ -32,5 +33,23 @@ public class AddAllValueColumnBean extends AbstractAddNewColumnValueBean {
 
     public void setValid(boolean valid) {
         this.valid = valid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        AddAllValueColumnBean that = (AddAllValueColumnBean) o;
+        return Objects.equals(value, that.value)
+                && valid == that.valid;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value, valid);
     }
 }

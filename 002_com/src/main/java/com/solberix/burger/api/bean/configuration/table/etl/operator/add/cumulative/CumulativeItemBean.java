@@ -4,6 +4,7 @@ import com.fr.third.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fr.third.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fr.third.fasterxml.jackson.annotation.JsonTypeInfo;
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Sums or accumulates the origin field. Rule 0 works over all rows, rule 1 within the groups the
@@ -51,5 +52,25 @@ public class CumulativeItemBean implements Serializable {
 
     public void setSort(CumulativeSortBean sort) {
         this.sort = sort;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        CumulativeItemBean that = (CumulativeItemBean) o;
+        return Objects.equals(origin, that.origin)
+                && summary == that.summary
+                && rule == that.rule
+                && Objects.equals(sort, that.sort);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(origin, summary, rule, sort);
     }
 }

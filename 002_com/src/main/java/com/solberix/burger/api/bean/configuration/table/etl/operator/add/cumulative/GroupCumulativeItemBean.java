@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative;
 
 import java.util.List;
+import java.util.Objects;
 
 public class GroupCumulativeItemBean extends CumulativeItemBean {
 
@@ -21,5 +22,23 @@ public class GroupCumulativeItemBean extends CumulativeItemBean {
 
     public void setSelects(List<String> selects) {
         this.selects = selects;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        GroupCumulativeItemBean that = (GroupCumulativeItemBean) o;
+        return ordered == that.ordered
+                && Objects.equals(selects, that.selects);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), ordered, selects);
     }
 }

@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.add.expres
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+import java.util.Objects;
 
 public class AddExpressionValueBean extends AbstractAddNewColumnValueBean {
 
@@ -32,5 +33,23 @@ public class AddExpressionValueBean extends AbstractAddNewColumnValueBean {
 
     public void setFieldType(int fieldType) {
         this.fieldType = fieldType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        AddExpressionValueBean that = (AddExpressionValueBean) o;
+        return Objects.equals(value, that.value)
+                && fieldType == that.fieldType;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value, fieldType);
     }
 }

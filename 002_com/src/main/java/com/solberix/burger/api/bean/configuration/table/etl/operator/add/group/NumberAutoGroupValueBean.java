@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add.group;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Groups the numbers of field into intervals of equal width.
@@ -42,5 +43,25 @@ public class NumberAutoGroupValueBean implements Serializable {
 
     public void setMin(String min) {
         this.min = min;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        NumberAutoGroupValueBean that = (NumberAutoGroupValueBean) o;
+        return Objects.equals(field, that.field)
+                && Objects.equals(groupInterval, that.groupInterval)
+                && Objects.equals(max, that.max)
+                && Objects.equals(min, that.min);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(field, groupInterval, max, min);
     }
 }

@@ -3,9 +3,11 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.add.group;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.NumberCustomGroupValueNodeBean;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * Groups the numbers of field into custom ranges; useOther names the group of values no range holds.
+ * Groups the numbers of field into custom ranges; useOther names the group of values no range
+ * holds.
  */
 public class NumberCustomGroupValueBean implements Serializable {
 
@@ -53,5 +55,26 @@ public class NumberCustomGroupValueBean implements Serializable {
 
     public void setNodes(List<NumberCustomGroupValueNodeBean> nodes) {
         this.nodes = nodes;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        NumberCustomGroupValueBean that = (NumberCustomGroupValueBean) o;
+        return Objects.equals(field, that.field)
+                && Objects.equals(max, that.max)
+                && Objects.equals(min, that.min)
+                && Objects.equals(useOther, that.useOther)
+                && Objects.equals(nodes, that.nodes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(field, max, min, useOther, nodes);
     }
 }

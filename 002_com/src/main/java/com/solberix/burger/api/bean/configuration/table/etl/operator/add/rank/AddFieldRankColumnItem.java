@@ -4,6 +4,7 @@ import com.fr.third.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fr.third.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fr.third.fasterxml.jackson.annotation.JsonTypeInfo;
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Ranks the origin field. The "rule" picks the ranking; rules 12 and 13 rank within groups and
@@ -43,5 +44,24 @@ public class AddFieldRankColumnItem implements Serializable {
 
     public void setRule(int rule) {
         this.rule = rule;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        AddFieldRankColumnItem that = (AddFieldRankColumnItem) o;
+        return Objects.equals(origin, that.origin)
+                && summary == that.summary
+                && rule == that.rule;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(origin, summary, rule);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Ranks descending within the groups the selects fields form.
@@ -24,5 +25,23 @@ public class GroupDscRankColumnItem extends AddFieldRankColumnItem {
 
     public void setSelects(List<String> selects) {
         this.selects = selects;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        GroupDscRankColumnItem that = (GroupDscRankColumnItem) o;
+        return ordered == that.ordered
+                && Objects.equals(selects, that.selects);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), ordered, selects);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add.time;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Takes a time part (unit, see AddColumnBeanTypeUtils) from a date field.
@@ -33,5 +34,24 @@ public class GetFieldTimeValueItem implements Serializable {
 
     public void setUnit(int unit) {
         this.unit = unit;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        GetFieldTimeValueItem that = (GetFieldTimeValueItem) o;
+        return Objects.equals(fieldId, that.fieldId)
+                && Objects.equals(fieldName, that.fieldName)
+                && unit == that.unit;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fieldId, fieldName, unit);
     }
 }

@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.add.timedi
 
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBeanVisitor;
+import java.util.Objects;
 
 public class TimeDiffValueBean extends AbstractAddNewColumnValueBean {
 
@@ -23,5 +24,22 @@ public class TimeDiffValueBean extends AbstractAddNewColumnValueBean {
 
     public void setValue(TimeDiffValueItem value) {
         this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        TimeDiffValueBean that = (TimeDiffValueBean) o;
+        return Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.add.timediff;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * The difference minuend - minus of two date fields, in the given unit.
@@ -33,5 +34,24 @@ public class TimeDiffValueItem implements Serializable {
 
     public void setUnit(int unit) {
         this.unit = unit;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        TimeDiffValueItem that = (TimeDiffValueItem) o;
+        return Objects.equals(minuend, that.minuend)
+                && Objects.equals(minus, that.minus)
+                && unit == that.unit;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(minuend, minus, unit);
     }
 }

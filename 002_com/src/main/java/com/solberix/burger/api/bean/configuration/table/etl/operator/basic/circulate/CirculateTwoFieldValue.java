@@ -1,11 +1,13 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Tree expansion settings: either an id and parent id field pair, or one field split into floors.
  */
-public class CirculateTwoFieldValue {
+public class CirculateTwoFieldValue implements Serializable {
 
     private String parentIdField;
     private String idField;
@@ -87,5 +89,30 @@ public class CirculateTwoFieldValue {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        CirculateTwoFieldValue that = (CirculateTwoFieldValue) o;
+        return Objects.equals(parentIdField, that.parentIdField)
+                && Objects.equals(idField, that.idField)
+                && fieldType == that.fieldType
+                && Objects.equals(showFields, that.showFields)
+                && Objects.equals(floors, that.floors)
+                && divideLength == that.divideLength
+                && Objects.equals(fieldLength, that.fieldLength)
+                && equalLength == that.equalLength
+                && type == that.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(parentIdField, idField, fieldType, showFields, floors, divideLength, fieldLength, equalLength, type);
     }
 }

@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.basic.field;
 
-public class ConfSelectBeanItem {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class ConfSelectBeanItem implements Serializable {
 
     private String id;
     private String name;
@@ -37,5 +40,25 @@ public class ConfSelectBeanItem {
 
     public void setUsable(boolean usable) {
         this.usable = usable;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ConfSelectBeanItem that = (ConfSelectBeanItem) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && type == that.type
+                && usable == that.usable;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, type, usable);
     }
 }

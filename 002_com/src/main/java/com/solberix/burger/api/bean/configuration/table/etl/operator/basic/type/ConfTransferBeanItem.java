@@ -1,6 +1,9 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.basic.type;
 
-public class ConfTransferBeanItem {
+import java.io.Serializable;
+import java.util.Objects;
+
+public class ConfTransferBeanItem implements Serializable {
 
     private String id;
     private String name;
@@ -28,5 +31,24 @@ public class ConfTransferBeanItem {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ConfTransferBeanItem that = (ConfTransferBeanItem) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && type == that.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, type);
     }
 }

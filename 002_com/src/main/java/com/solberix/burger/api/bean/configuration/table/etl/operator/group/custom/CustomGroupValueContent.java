@@ -2,6 +2,7 @@ package com.solberix.burger.api.bean.configuration.table.etl.operator.group.cust
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A named group (value) of text values (content).
@@ -34,5 +35,24 @@ public class CustomGroupValueContent implements Serializable {
 
     public void setContent(List<CustomGroupValueItemBean> content) {
         this.content = content;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        CustomGroupValueContent that = (CustomGroupValueContent) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(value, that.value)
+                && Objects.equals(content, that.content);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, value, content);
     }
 }

@@ -1,5 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom;
 
+import java.util.Objects;
+
 public class NumberAutoGroupValueBean extends CustomGroupValueBean {
 
     private String groupInterval;
@@ -33,5 +35,24 @@ public class NumberAutoGroupValueBean extends CustomGroupValueBean {
 
     public void setMin(String min) {
         this.min = min;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        NumberAutoGroupValueBean that = (NumberAutoGroupValueBean) o;
+        return Objects.equals(groupInterval, that.groupInterval)
+                && Objects.equals(max, that.max)
+                && Objects.equals(min, that.min);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), groupInterval, max, min);
     }
 }

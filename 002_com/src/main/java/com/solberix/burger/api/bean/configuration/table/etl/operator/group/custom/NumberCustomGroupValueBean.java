@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Numbers grouped into custom ranges; useOther names the group of values no range holds.
@@ -47,5 +48,25 @@ public class NumberCustomGroupValueBean extends CustomGroupValueBean {
 
     public void setNodes(List<NumberCustomGroupValueNodeBean> nodes) {
         this.nodes = nodes;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        NumberCustomGroupValueBean that = (NumberCustomGroupValueBean) o;
+        return Objects.equals(max, that.max)
+                && Objects.equals(min, that.min)
+                && Objects.equals(useOther, that.useOther)
+                && Objects.equals(nodes, that.nodes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), max, min, useOther, nodes);
     }
 }

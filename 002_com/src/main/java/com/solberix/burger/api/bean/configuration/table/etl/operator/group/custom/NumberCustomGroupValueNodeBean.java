@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One range of a custom number group; closemin and closemax tell whether the bounds are included.
@@ -69,5 +70,28 @@ public class NumberCustomGroupValueNodeBean implements Serializable {
 
     public void setValid(boolean valid) {
         this.valid = valid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        NumberCustomGroupValueNodeBean that = (NumberCustomGroupValueNodeBean) o;
+        return Objects.equals(id, that.id)
+                && Objects.equals(groupName, that.groupName)
+                && Objects.equals(max, that.max)
+                && Objects.equals(min, that.min)
+                && closemax == that.closemax
+                && closemin == that.closemin
+                && valid == that.valid;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, groupName, max, min, closemax, closemin, valid);
     }
 }

@@ -1,6 +1,7 @@
 package com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Text values grouped by name; useOther names the group of values no group holds.
@@ -29,5 +30,23 @@ public class StringCustomGroupValueBean extends CustomGroupValueBean {
 
     public void setDetails(List<CustomGroupValueContent> details) {
         this.details = details;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        StringCustomGroupValueBean that = (StringCustomGroupValueBean) o;
+        return Objects.equals(useOther, that.useOther)
+                && Objects.equals(details, that.details);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), useOther, details);
     }
 }

@@ -1,0 +1,48 @@
+package com.solberix.burger.api.bean.configuration.update.setting;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * How often a schedule runs; value is a SimpleReplaceExecuteBean, a DetailFrequencyBean or its
+ * text.
+ */
+public class UpdateFrequency implements Serializable {
+
+    private int type;
+    private Object value;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UpdateFrequency that = (UpdateFrequency) o;
+        return type == that.type
+                && Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, value);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solberix.common.impl.datasource.entity.build;
+
+import com.solberix.api.criterion.field.Field;
+import com.solberix.common.api.datasource.entity.build.EntityCreateContext;
+import com.solberix.common.api.datasource.entity.build.EntityCreation;
+import com.solberix.common.api.datasource.entity.build.EntityCreatorConfProvider;
+import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
+import com.solberix.common.impl.datasource.entity.DirectTableEntity;
+import com.solberix.connection.DbNameConnectionCreator;
+import com.solberix.exception.EngineException;
+import com.solberix.impl.criterion.field.SimpleField;
+import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.sql.DatabaseEntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.sql.SqlEntryInfo;
+import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
+import com.solberix.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates the entity of a database or SQL table over its data source: the table's configured
+ * fields, named "alias.field", read from the database table or by the table's SQL.
+ */
+public class DirectTableEntityCreator implements TableEntityCreator {
+
+    @Override
+    public EntityCreation create(String tableId, EntityCreateContext context) {
+        EntityCreatorConfProvider confProvider = context == null ? null : context.getEntityCreatorConfProvider();
+        if (confProvider == null) {
+            throw new EngineException("no configuration to create the entity of table " + tableId + " from");
+        }
+        EntryInfo entryInfo = confProvider.getEntryInfo(tableId)
+                .orElseThrow(() -> new EngineException("table " + tableId + " is absent"));
+        FieldInfo fieldInfo = confProvider.getFieldInfo(tableId, context)
+                .orElseThrow(() -> new EngineException("fields of table " + tableId + " are absent"));
+        if (!(entryInfo instanceof SqlEntryInfo)) {
+            throw new EngineException("table " + entryInfo.getAlias() + " of type " + entryInfo.getType().getName()
+                    + " can't be read from a data source");
+        }
+        SqlEntryInfo sqlEntryInfo = (SqlEntryInfo) entryInfo;
+        String alias = EntityAliasHelper.createEntityAlias(tableId);
+        List<Field> fields = new ArrayList<>();
+        for (com.solberix.spider.common.api.structure.fieldinfo.Field field : fieldInfo.getFields()) {
+            fields.add(new SimpleField(EntityAliasHelper.getEntityFieldName(alias, field.getName()), field.getType()));
+        }
+        DirectTableEntity entity = new DirectTableEntity(alias, getSql(sqlEntryInfo),
+                new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()), entryInfo.getType(), fields);
+        return new TableEntityCreation(entity, tableId);
+    }
+
+    private static String getSql(SqlEntryInfo entryInfo) {
+        if (entryInfo instanceof DatabaseEntryInfo && StringUtils.isNotEmpty(((DatabaseEntryInfo) entryInfo).getDbTableName())) {
+            DatabaseEntryInfo database = (DatabaseEntryInfo) entryInfo;
+            String schema = database.getSchema();
+            return "SELECT * FROM " + (StringUtils.isEmpty(schema) ? "" : schema + ".") + database.getDbTableName();
+        }
+        return entryInfo.getSql();
+    }
+}

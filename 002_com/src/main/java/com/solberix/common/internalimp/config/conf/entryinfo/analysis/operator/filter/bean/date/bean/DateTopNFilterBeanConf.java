@@ -1,0 +1,29 @@
+package com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.date.bean;
+
+import com.fr.config.holder.Conf;
+import com.fr.config.holder.factory.Holders;
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.AbstractFilterBeanConf;
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateTopNFilterBean;
+
+/**
+ * A filter keeping the dates that are among the first N.
+ */
+public class DateTopNFilterBeanConf extends AbstractFilterBeanConf {
+    private Conf<Integer> filterValue = Holders.simple((Integer) null);
+
+    public Integer getFilterValue() {
+        return filterValue.get();
+    }
+
+    public void setFilterValue(Integer filterValue) {
+        this.filterValue.set(filterValue);
+    }
+
+    @Override
+    protected AbstractFilterBean<?> createBean() {
+        DateTopNFilterBean bean = new DateTopNFilterBean();
+        bean.setFilterValue(getFilterValue());
+        return bean;
+    }
+}

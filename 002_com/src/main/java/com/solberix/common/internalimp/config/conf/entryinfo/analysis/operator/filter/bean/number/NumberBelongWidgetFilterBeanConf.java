@@ -1,0 +1,32 @@
+package com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.number;
+
+import com.fr.config.holder.Conf;
+import com.fr.config.holder.factory.Holders;
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.AbstractFilterBeanConf;
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberBelongWidgetFilterBean;
+import com.solberix.foundation.api.bean.value.widget.BelongWidgetValue;
+
+/**
+ * A filter keeping the numbers among the values selected in a widget, named by the widget id.
+ */
+public class NumberBelongWidgetFilterBeanConf extends AbstractFilterBeanConf {
+    private Conf<String> filterValue = Holders.simple((String) null);
+
+    public String getFilterValue() {
+        return filterValue.get();
+    }
+
+    public void setFilterValue(String filterValue) {
+        this.filterValue.set(filterValue);
+    }
+
+    @Override
+    protected AbstractFilterBean<?> createBean() {
+        NumberBelongWidgetFilterBean bean = new NumberBelongWidgetFilterBean();
+        BelongWidgetValue value = new BelongWidgetValue();
+        value.setWidgetId(getFilterValue());
+        bean.setFilterValue(value);
+        return bean;
+    }
+}

@@ -1,0 +1,15 @@
+package com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.number;
+
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.AbstractFilterBeanConf;
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberNotNullFilterBean;
+
+/**
+ * A filter keeping the numbers that are not empty.
+ */
+public class NumberNotNullFilterBeanConf extends AbstractFilterBeanConf {
+    @Override
+    protected AbstractFilterBean<?> createBean() {
+        return new NumberNotNullFilterBean();
+    }
+}

@@ -1,0 +1,15 @@
+package com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.other;
+
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.AbstractFilterBeanConf;
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.EmptyFormulaFilterBean;
+
+/**
+ * A formula filter with no formula yet.
+ */
+public class EmptyFormulaFilterBeanConf extends AbstractFilterBeanConf {
+    @Override
+    protected AbstractFilterBean<?> createBean() {
+        return new EmptyFormulaFilterBean();
+    }
+}

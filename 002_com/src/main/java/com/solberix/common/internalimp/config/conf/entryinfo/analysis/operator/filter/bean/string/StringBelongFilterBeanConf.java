@@ -1,0 +1,31 @@
+package com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string;
+
+import com.fr.config.holder.Conf;
+import com.fr.config.holder.factory.Holders;
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.AbstractFilterBeanConf;
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.value.StringBelongFilterValueBeanConf;
+import com.solberix.foundation.api.bean.filter.AbstractFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringBelongFilterBean;
+
+/**
+ * A filter keeping the texts that are among the given values.
+ */
+public class StringBelongFilterBeanConf extends AbstractFilterBeanConf {
+    private Conf<StringBelongFilterValueBeanConf> filterValue = Holders.obj(null, StringBelongFilterValueBeanConf.class);
+
+    public StringBelongFilterValueBeanConf getFilterValue() {
+        return filterValue.get();
+    }
+
+    public void setFilterValue(StringBelongFilterValueBeanConf filterValue) {
+        this.filterValue.set(filterValue);
+    }
+
+    @Override
+    protected AbstractFilterBean<?> createBean() {
+        StringBelongFilterBean bean = new StringBelongFilterBean();
+        StringBelongFilterValueBeanConf value = getFilterValue();
+        bean.setFilterValue(value == null ? null : value.toBean());
+        return bean;
+    }
+}

@@ -1,0 +1,95 @@
+package com.solberix.dashboard.impl.widget.chart;
+
+import com.solberix.common.exception.FineEngineException;
+import com.solberix.dashboard.api.bean.chart.data.VanDataModelProvider;
+import com.solberix.dashboard.api.bean.widget.chart.VanChartWidgetBean;
+import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
+import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
+import com.solberix.dashboard.impl.widget.chart.geom.widget.GeomWidget;
+import com.solberix.dashboard.impl.widget.dimension.FineDimension;
+import com.solberix.dashboard.impl.widget.table.AbstractTableWidget;
+import com.solberix.dashboard.impl.widget.targets.FineTarget;
+import com.solberix.dashboard.impl.widget.visitor.FineWidgetVisitor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A chart: its categories are the view's row dimensions, its series the view's columns, and each
+ * shown target is drawn by one geom (getAttrWidgetMap, keyed by the target's id, which also keys
+ * the geom's node in the engine result). Geoms draw from their own data unless shared data is
+ * set.
+ */
+public class VanChartWidget extends AbstractTableWidget<VanChartWidgetBean> {
+    private final List<FineDimension> colDimension = new ArrayList<>();
+    private Map<String, GeomWidget> attrWidgetMap = new LinkedHashMap<>();
+    private VanDataModelProvider sharedData;
+
+    /**
+     * The bean must be a chart's (a VanChartWidgetBean), as the designer sends for charts.
+     */
+    public VanChartWidget(TableWidgetBean value) {
+        super((VanChartWidgetBean) value);
+        Map<String, WidgetDimensionBean> beans = getDimensionBeanMap();
+        if (value.getView() != null && value.getView().getCols() != null) {
+            for (String id : value.getView().getCols()) {
+                WidgetDimensionBean bean = beans.get(id);
+                if (bean != null) {
+                    colDimension.add(createDimension(bean));
+                }
+            }
+        }
+        for (FineTarget target : getTargetList()) {
+            if (target.isUsed() && !getExtraTarget().containsKey(target.getId())) {
+                attrWidgetMap.put(target.getId(), new GeomWidget(new ChartCalculateWidget(this, target.getId())));
+            }
+        }
+    }
+
+    @Override
+    protected List<String> getRowDimensionIds(TableWidgetBean bean) {
+        List<String> rows = new ArrayList<>(bean.getView().getDimension());
+        if (bean.getView().getCols() != null) {
+            rows.removeAll(bean.getView().getCols());
+        }
+        return rows;
+    }
+
+    public List<FineDimension> getColDimension() {
+        return colDimension;
+    }
+
+    public Map<String, GeomWidget> getAttrWidgetMap() {
+        return attrWidgetMap;
+    }
+
+    public void setAttrWidgetMap(Map<String, GeomWidget> attrWidgetMap) {
+        this.attrWidgetMap = attrWidgetMap;
+    }
+
+    /**
+     * The data all geoms draw from, or null when each geom has its own.
+     */
+    public VanDataModelProvider getSharedData() {
+        return sharedData;
+    }
+
+    public void setSharedData(VanDataModelProvider sharedData) {
+        this.sharedData = sharedData;
+    }
+
+    /**
+     * The chart's dimensions and targets by id, as the engine result groups them.
+     */
+    public Map<String, WidgetDimensionBean> getTranDimensions() {
+        return new HashMap<>(getDimensionBeanMap());
+    }
+
+    @Override
+    public <T> T accept(FineWidgetVisitor<T> visitor) throws FineEngineException {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,57 @@
+package com.solberix.impl.bicriteria.bicondition.dimensions;
+
+import com.solberix.api.bicriteria.bicondition.BICondition;
+import com.solberix.api.bicriteria.bicondition.BIConditionVisitor;
+import com.solberix.api.bicriteria.bidimension.BIDimension;
+import com.solberix.api.bicriteria.bitargets.BITarget;
+import com.fr.stable.AssistUtils;
+
+/**
+ * Keeps the dimension values whose target is above the average of the target (or equal to it when close).
+ */
+public class BIDimensionBeyondAvgCondition implements BICondition {
+    private final BIDimension header;
+    private final BITarget target;
+    private final boolean close;
+
+    public BIDimensionBeyondAvgCondition(BIDimension header, BITarget target, boolean close) {
+        this.header = header;
+        this.target = target;
+        this.close = close;
+    }
+
+    public BIDimension getHeader() {
+        return header;
+    }
+
+    public BITarget getTarget() {
+        return target;
+    }
+
+    public boolean isClose() {
+        return close;
+    }
+
+    @Override
+    public <T> T accept(BIConditionVisitor<T> visitor) {
+        return visitor.visit(this);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BIDimensionBeyondAvgCondition
+                && AssistUtils.equals(header, ((BIDimensionBeyondAvgCondition) o).header)
+                && AssistUtils.equals(target, ((BIDimensionBeyondAvgCondition) o).target)
+                && close == ((BIDimensionBeyondAvgCondition) o).close;
+    }
+
+    @Override
+    public int hashCode() {
+        return AssistUtils.hashCode("BIDimensionBeyondAvgCondition", header, target, close);
+    }
+
+    @Override
+    public String toString() {
+        return "{\"BIDimensionBeyondAvgCondition\":{" + "\"header\":" + header + ",\"target\":" + target + ",\"close\":" + close + "}}";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the report platform's com.fr.data.core.db.dialect.DB2V8Dialect: no row limit offered; ANSI answers.
+package com.fr.data.core.db.dialect;
+
+public class DB2V8Dialect extends DB2Dialect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the report platform's com.fr.data.core.db.dialect.GreenplumDialect: the LIMIT/OFFSET answers of its database family.
+package com.fr.data.core.db.dialect;
+
+public class GreenplumDialect extends PostgreSQLDialect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the report platform's com.fr.data.core.db.dialect.ImpalaDialect: the LIMIT/OFFSET answers of its database family.
+package com.fr.data.core.db.dialect;
+
+public class ImpalaDialect extends LimitOffsetDialect {
+}

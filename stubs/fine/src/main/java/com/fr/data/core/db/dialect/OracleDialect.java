@@ -1,0 +1,5 @@
+// Stand-in for the report platform's com.fr.data.core.db.dialect.OracleDialect: no row limit offered; ANSI answers.
+package com.fr.data.core.db.dialect;
+
+public class OracleDialect extends DefaultDialect {
+}
