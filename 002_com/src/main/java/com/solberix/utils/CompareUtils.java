@@ -1,6 +1,5 @@
 package com.solberix.utils;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 /**

@@ -9,7 +9,15 @@ public enum FineReportEntryType {
     VIEW(1),
     EDIT(2),
     SHARE(3),
-    JUMP(4);
+    JUMP(4),
+    /**
+     * A dashboard another user shared with the visitor.
+     */
+    SHARE_TO_ME(5),
+    /**
+     * A dashboard mounted on the platform's directory.
+     */
+    MOUNT(6);
 
     private final int type;
 

@@ -7,9 +7,9 @@ public class BIWebKeyConstants {
     /**
      * Name of the record-count field appended to every table's fields.
      */
-    public static final String COUNT_DEFAULT_NAME = "记录数";
+    public static final String COUNT_DEFAULT_NAME = "Record Count";
     /**
      * Name of the target-name field appended to every table's fields.
      */
-    public static final String TARGET_NAME_DEFAULT_NAME = "指标名称";
+    public static final String TARGET_NAME_DEFAULT_NAME = "Measure Name";
 }

@@ -1,13 +1,14 @@
 package com.solberix.common.api.cell;
 
 import com.solberix.common.api.cell.user.UserCellProvider;
+import com.solberix.common.impl.cell.conf.ConfPackageCell;
+import com.solberix.common.impl.cell.conf.ConfTableCell;
 import com.solberix.common.impl.cell.user.platform.PlatformUserCellProvider;
 
 /**
- * Hands out the engine's cells. The engine's start registers the package and table cells (or a
- * whole provider); users and their authorities come from the report platform unless another user
- * cell provider is registered. Asking for a cell that was never registered fails at once instead
- * of handing out null.
+ * Hands out the engine's cells. Unless others are registered (a whole provider, or cells one by
+ * one), packages and tables are those of the business configuration kept by ConfManager, and users
+ * and their authorities those of the report platform.
  */
 public class SpiderCellCreator {
     private static volatile PackageCell packageCell;
@@ -18,12 +19,26 @@ public class SpiderCellCreator {
     private static final SpiderCellProvider DEFAULT_PROVIDER = new SpiderCellProvider() {
         @Override
         public PackageCell packageCell() {
-            return registered(packageCell, "package");
+            if (packageCell == null) {
+                synchronized (SpiderCellCreator.class) {
+                    if (packageCell == null) {
+                        packageCell = new ConfPackageCell();
+                    }
+                }
+            }
+            return packageCell;
         }
 
         @Override
         public TableCell tableCell() {
-            return registered(tableCell, "table");
+            if (tableCell == null) {
+                synchronized (SpiderCellCreator.class) {
+                    if (tableCell == null) {
+                        tableCell = new ConfTableCell();
+                    }
+                }
+            }
+            return tableCell;
         }
 
         @Override
@@ -67,12 +82,5 @@ public class SpiderCellCreator {
 
     public static void registerUserCellProvider(UserCellProvider provider) {
         userCellProvider = provider;
-    }
-
-    private static <T> T registered(T cell, String name) {
-        if (cell == null) {
-            throw new IllegalStateException("no " + name + " cell is registered");
-        }
-        return cell;
     }
 }

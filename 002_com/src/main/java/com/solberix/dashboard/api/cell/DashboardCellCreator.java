@@ -1,5 +1,6 @@
 package com.solberix.dashboard.api.cell;
 
+import com.solberix.common.exception.common.FineUnknownEngineException;
 import com.solberix.dashboard.api.cell.impl.MemoryReportBeanCell;
 import com.solberix.dashboard.api.cell.impl.MemoryReportIndexCell;
 import com.solberix.dashboard.api.cell.impl.MemoryReportStyleCell;
@@ -11,8 +12,8 @@ import com.solberix.dashboard.api.cell.impl.WidgetDashboardTableCell;
  * Holds the cells the dashboard services work through. The catalogue, dashboard, table-use and
  * style cells default to in-memory stores, the authority cell to share records and licensed user
  * kinds, and the table cell to the engine's analysis tables, until the engine's start registers
- * others. The widget executor cell must be registered; asking for it before fails at once
- * instead of handing out null.
+ * others. The widget executor cell must be registered; asking for it before fails at once with
+ * FineUnknownEngineException instead of handing out null.
  */
 public class DashboardCellCreator {
 
@@ -85,7 +86,7 @@ public class DashboardCellCreator {
 
     private static <T> T registered(T cell, String name) {
         if (cell == null) {
-            throw new IllegalStateException("no " + name + " cell is registered");
+            throw new FineUnknownEngineException("no " + name + " cell is registered");
         }
         return cell;
     }

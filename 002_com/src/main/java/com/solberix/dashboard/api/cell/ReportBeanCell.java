@@ -22,4 +22,21 @@ public interface ReportBeanCell {
     boolean writeReportBean(ReportBean reportBean, String path) throws Exception;
 
     void delete(String path) throws Exception;
+
+    /**
+     * True when a dashboard file or a folder of dashboards lies at the path.
+     */
+    boolean exist(String path);
+
+    /**
+     * The folder holding the dashboards of the user.
+     */
+    String getReportUserPath(String userId);
+
+    void createReportBeanDir(String userId);
+
+    /**
+     * Moves the dashboard file from one path to the other, replacing what lies there.
+     */
+    void move(String oldPath, String newPath);
 }

@@ -52,7 +52,7 @@ public interface FineDashboardPackageGroupService extends FineService {
                 if (!widgetCellProvider.getAuthorityWidgetCell().checkTablePrivilege(fineBusinessTable.getName(), authorityUser)) {
                     continue;
                 }
-                businessTableBeans.add((BusinessTableBean) fineBusinessTable.accept(businessTableToBusinessTablePerViewBeanVisitor));
+                businessTableBeans.add(fineBusinessTable.accept(businessTableToBusinessTablePerViewBeanVisitor));
             }
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error(e.getMessage(),e);

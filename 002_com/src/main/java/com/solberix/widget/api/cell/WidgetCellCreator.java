@@ -22,6 +22,13 @@ public class WidgetCellCreator {
         PROVIDERS.add(provider);
     }
 
+    /**
+     * Forgets every provider, for the engine's stop.
+     */
+    public static void clear() {
+        PROVIDERS.clear();
+    }
+
     public static List<WidgetCellProvider> getCellProviders() {
         return new ArrayList<>(PROVIDERS);
     }

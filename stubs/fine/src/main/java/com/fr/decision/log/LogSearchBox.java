@@ -1,6 +1,5 @@
 // Stand-in for the decision platform's com.fr.decision.log.LogSearchBox: the log stores by their mark.
-// The stand-in's one store, "swift", is the platform's record store (MetricRegistry); the host may
-// register others.
+// The stand-in's one store, "swift", is the platform's record store (MetricRegistry).
 package com.fr.decision.log;
 
 import com.fr.intelli.record.MetricRegistry;
@@ -19,10 +18,6 @@ public class LogSearchBox {
     }
 
     private LogSearchBox() {
-    }
-
-    public static void register(String mark, LogSearchProvider provider) {
-        PROVIDERS.put(mark, provider);
     }
 
     /**

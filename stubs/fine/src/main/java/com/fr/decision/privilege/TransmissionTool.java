@@ -11,10 +11,6 @@ public class TransmissionTool {
     private TransmissionTool() {
     }
 
-    public static String encrypt(String text) {
-        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     /**
      * The plain text; a text that is not in the transport encoding is taken as given.
      */

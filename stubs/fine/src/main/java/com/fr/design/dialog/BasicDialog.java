@@ -22,16 +22,10 @@ import javax.swing.WindowConstants;
 
 public class BasicDialog extends JDialog {
 
-    public static final Dimension SMALL = new Dimension(360, 280);
     public static final Dimension MEDIUM = new Dimension(600, 400);
-    public static final Dimension LARGE = new Dimension(900, 600);
 
     private final BasicPane pane;
     private final List<DialogActionListener> listeners = new ArrayList<DialogActionListener>();
-
-    public BasicDialog(Window parent, BasicPane pane) {
-        this(parent, pane, MEDIUM);
-    }
 
     public BasicDialog(Window parent, BasicPane pane, Dimension size) {
         super(parent, pane.getTitle(), ModalityType.APPLICATION_MODAL);
@@ -69,18 +63,10 @@ public class BasicDialog extends JDialog {
         setLocationRelativeTo(parent);
     }
 
-    public BasicPane getPane() {
-        return pane;
-    }
-
     public void addDialogActionListener(DialogActionListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
-    }
-
-    public void removeDialogActionListener(DialogActionListener listener) {
-        listeners.remove(listener);
     }
 
     public void doOK() {

@@ -2,7 +2,6 @@
 // modal OK/Cancel dialog.
 package com.fr.design.dialog;
 
-import java.awt.Dimension;
 import java.awt.Window;
 
 import javax.swing.JPanel;
@@ -25,20 +24,11 @@ public abstract class BasicPane extends JPanel {
     public void checkValid() throws Exception {
     }
 
-    public BasicDialog showWindow(Window window, DialogActionListener listener) {
-        return showWindow(window, listener, BasicDialog.LARGE);
-    }
-
+    /**
+     * A medium-sized dialog showing this pane, telling the listener how it is closed.
+     */
     public BasicDialog showMediumWindow(Window window, DialogActionListener listener) {
-        return showWindow(window, listener, BasicDialog.MEDIUM);
-    }
-
-    public BasicDialog showSmallWindow(Window window, DialogActionListener listener) {
-        return showWindow(window, listener, BasicDialog.SMALL);
-    }
-
-    private BasicDialog showWindow(Window window, DialogActionListener listener, Dimension size) {
-        BasicDialog dialog = new BasicDialog(window, this, size);
+        BasicDialog dialog = new BasicDialog(window, this, BasicDialog.MEDIUM);
         dialog.addDialogActionListener(listener);
         return dialog;
     }

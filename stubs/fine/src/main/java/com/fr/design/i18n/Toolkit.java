@@ -12,8 +12,4 @@ public class Toolkit {
     public static String i18nText(String key) {
         return InterProviderFactory.getProvider().getLocText(key);
     }
-
-    public static String i18nText(String key, Object... args) {
-        return InterProviderFactory.getProvider().getLocText(key, args);
-    }
 }

@@ -26,10 +26,6 @@ public class TableLayout implements LayoutManager2 {
     /**
      * @param size {column sizes, row sizes}
      */
-    public TableLayout(double[][] size) {
-        this(size, 0, 0);
-    }
-
     public TableLayout(double[][] size, int hGap, int vGap) {
         this.columns = size[0].clone();
         this.rows = size[1].clone();

@@ -12,11 +12,7 @@ public class TableLayoutHelper {
     }
 
     public static JPanel createTableLayoutPane(Component[][] components, double[] rowSize, double[] columnSize) {
-        return createGapTableLayoutPane(components, rowSize, columnSize, 4, 4);
-    }
-
-    public static JPanel createGapTableLayoutPane(Component[][] components, double[] rowSize, double[] columnSize, int hGap, int vGap) {
-        JPanel pane = new JPanel(new TableLayout(new double[][]{columnSize, rowSize}, hGap, vGap));
+        JPanel pane = new JPanel(new TableLayout(new double[][]{columnSize, rowSize}, 4, 4));
         for (int row = 0; row < components.length; row++) {
             for (int column = 0; components[row] != null && column < components[row].length; column++) {
                 if (components[row][column] != null) {

@@ -1,6 +1,5 @@
 // Stand-in for the designer's com.fr.design.layout.VerticalFlowLayout: stacks the components from top
-// to bottom at their preferred heights; they keep their preferred widths, or fill the width when
-// fill is on.
+// to bottom at their preferred heights and widths, at the left or centred.
 package com.fr.design.layout;
 
 import java.awt.Component;
@@ -19,7 +18,6 @@ public class VerticalFlowLayout implements LayoutManager {
     private final int hGap;
     private final int vGap;
     private boolean alignLeft = true;
-    private boolean fill;
 
     public VerticalFlowLayout() {
         this(TOP, 5, 5);
@@ -33,10 +31,6 @@ public class VerticalFlowLayout implements LayoutManager {
 
     public void setAlignLeft(boolean alignLeft) {
         this.alignLeft = alignLeft;
-    }
-
-    public void setFill(boolean fill) {
-        this.fill = fill;
     }
 
     @Override
@@ -86,8 +80,8 @@ public class VerticalFlowLayout implements LayoutManager {
                 continue;
             }
             Dimension d = comp.getPreferredSize();
-            int width = fill ? available : Math.min(d.width, available);
-            int x = insets.left + hGap + (alignLeft || fill ? 0 : (available - width) / 2);
+            int width = Math.min(d.width, available);
+            int x = insets.left + hGap + (alignLeft ? 0 : (available - width) / 2);
             comp.setBounds(x, y, width, d.height);
             y += d.height + vGap;
         }

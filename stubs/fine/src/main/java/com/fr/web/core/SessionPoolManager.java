@@ -55,10 +55,6 @@ public class SessionPoolManager {
         return type.isInstance(session) ? type.cast(session) : null;
     }
 
-    public static boolean hasSessionID(String sessionId) {
-        return sessionId != null && SESSIONS.containsKey(sessionId);
-    }
-
     public static void closeSession(String sessionId) {
         if (sessionId != null) {
             SESSIONS.remove(sessionId);

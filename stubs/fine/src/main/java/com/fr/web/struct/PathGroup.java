@@ -6,7 +6,6 @@ import com.fr.web.struct.category.ScriptPath;
 import com.fr.web.struct.category.StylePath;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class PathGroup {
@@ -37,10 +36,5 @@ public class PathGroup {
             }
         }
         return new PathGroup(result);
-    }
-
-    @Override
-    public String toString() {
-        return Arrays.toString(getPaths());
     }
 }

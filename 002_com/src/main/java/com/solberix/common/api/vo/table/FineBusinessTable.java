@@ -69,6 +69,5 @@ public interface FineBusinessTable extends Bean, Editable, Memorize {
     /**
      * Narrows the return type so callers get a FineBusinessTable back without casting.
      */
-    @Override
     FineBusinessTable clone();
 }

@@ -14,6 +14,7 @@ public class FineReportPool {
     private Map<String, Object> dataPool = new HashMap<>();
     private Map<String, Object> authPool = new HashMap<>();
     private Map<String, Object> systemPool = new HashMap<>();
+    private String moduleRouter;
 
     public Map<String, Object> getParameterPool() {
         return parameterPool;
@@ -69,5 +70,16 @@ public class FineReportPool {
 
     public void setSystemPool(Map<String, Object> systemPool) {
         this.systemPool = systemPool;
+    }
+
+    /**
+     * The front-end module the page opens in.
+     */
+    public String getModuleRouter() {
+        return moduleRouter;
+    }
+
+    public void setModuleRouter(String moduleRouter) {
+        this.moduleRouter = moduleRouter;
     }
 }

@@ -10,6 +10,19 @@ public class ReportMapBean {
     private String reportId;
     private boolean authorized;
 
+    public ReportMapBean() {
+    }
+
+    public ReportMapBean(WidgetBean widget, boolean authorized) {
+        this(widget, widget == null ? null : widget.getReportId(), authorized);
+    }
+
+    public ReportMapBean(WidgetBean widget, String reportId, boolean authorized) {
+        this.widget = widget;
+        this.reportId = reportId;
+        this.authorized = authorized;
+    }
+
     public WidgetBean getWidget() {
         return widget;
     }
@@ -31,19 +44,6 @@ public class ReportMapBean {
     }
 
     public void setAuthorized(boolean authorized) {
-        this.authorized = authorized;
-    }
-
-    public ReportMapBean() {
-    }
-
-    public ReportMapBean(WidgetBean widget, boolean authorized) {
-        this(widget, widget == null ? null : widget.getReportId(), authorized);
-    }
-
-    public ReportMapBean(WidgetBean widget, String reportId, boolean authorized) {
-        this.widget = widget;
-        this.reportId = reportId;
         this.authorized = authorized;
     }
 }

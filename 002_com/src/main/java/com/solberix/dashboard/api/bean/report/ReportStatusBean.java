@@ -9,6 +9,16 @@ public class ReportStatusBean {
     private String sessionId;
     private String reportId;
 
+    public ReportStatusBean() {
+    }
+
+    public ReportStatusBean(boolean edit, String lockedBy, String sessionId, String reportId) {
+        this.edit = edit;
+        this.lockedBy = lockedBy;
+        this.sessionId = sessionId;
+        this.reportId = reportId;
+    }
+
     public boolean isEdit() {
         return edit;
     }
@@ -38,16 +48,6 @@ public class ReportStatusBean {
     }
 
     public void setReportId(String reportId) {
-        this.reportId = reportId;
-    }
-
-    public ReportStatusBean() {
-    }
-
-    public ReportStatusBean(boolean edit, String lockedBy, String sessionId, String reportId) {
-        this.edit = edit;
-        this.lockedBy = lockedBy;
-        this.sessionId = sessionId;
         this.reportId = reportId;
     }
 

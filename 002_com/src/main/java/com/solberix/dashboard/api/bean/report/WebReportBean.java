@@ -14,6 +14,17 @@ public class WebReportBean extends RespondReportBean {
     private ReportStatusBean status;
     private Map<String, Object> param = new HashMap<>();
 
+    public WebReportBean() {
+    }
+
+    public WebReportBean(ReportBean reportBean, String targetPath, String styleTag, String scriptTag, ReportStatusBean status) {
+        this.reportBean = reportBean;
+        this.targetPath = targetPath;
+        this.styleTag = styleTag;
+        this.scriptTag = scriptTag;
+        this.status = status;
+    }
+
     public ReportBean getReportBean() {
         return reportBean;
     }
@@ -60,17 +71,6 @@ public class WebReportBean extends RespondReportBean {
 
     public void setParam(Map<String, Object> param) {
         this.param = param;
-    }
-
-    public WebReportBean() {
-    }
-
-    public WebReportBean(ReportBean reportBean, String targetPath, String styleTag, String scriptTag, ReportStatusBean status) {
-        this.reportBean = reportBean;
-        this.targetPath = targetPath;
-        this.styleTag = styleTag;
-        this.scriptTag = scriptTag;
-        this.status = status;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.fr.third.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
@@ -21,6 +22,7 @@ public class MemoryReportBeanCell implements ReportBeanCell {
     private static final String SUFFIX = ".fbi";
 
     private final Map<String, String> files = new ConcurrentHashMap<>();
+    private final Set<String> dirs = ConcurrentHashMap.newKeySet();
     private final ObjectMapper mapper = new ObjectMapper();
     private final Supplier<ReportIndexCell> indexCell;
 
@@ -47,7 +49,12 @@ public class MemoryReportBeanCell implements ReportBeanCell {
 
     @Override
     public String getRelativePathByIndex(ReportIndex index) {
-        return ROOT + SEPARATOR + index.getCreateBy() + SEPARATOR + index.getId() + SUFFIX;
+        return getReportUserPath(index.getCreateBy()) + SEPARATOR + index.getId() + SUFFIX;
+    }
+
+    @Override
+    public String getReportUserPath(String userId) {
+        return ROOT + SEPARATOR + userId;
     }
 
     @Override
@@ -72,6 +79,31 @@ public class MemoryReportBeanCell implements ReportBeanCell {
     public void delete(String path) {
         if (path != null) {
             files.remove(path);
+        }
+    }
+
+    @Override
+    public boolean exist(String path) {
+        if (path == null) {
+            return false;
+        }
+        String dirPrefix = path + SEPARATOR;
+        return files.containsKey(path) || dirs.contains(path) || files.keySet().stream().anyMatch(key -> key.startsWith(dirPrefix));
+    }
+
+    @Override
+    public void createReportBeanDir(String userId) {
+        dirs.add(getReportUserPath(userId));
+    }
+
+    @Override
+    public void move(String oldPath, String newPath) {
+        if (oldPath == null || newPath == null || oldPath.equals(newPath)) {
+            return;
+        }
+        String json = files.remove(oldPath);
+        if (json != null) {
+            files.put(newPath, json);
         }
     }
 }

@@ -28,22 +28,21 @@ public class ChartCalculateWidget extends AbstractTableWidget<TableWidgetBean> {
         setDimensions(dimensions);
         List<FineTarget> targets = new ArrayList<>();
         for (FineTarget target : chartWidget.getTargetList()) {
-            if (target.getId().equals(dimensionId)) {
+            boolean extra = target.getTargetType() == 1;
+            if (!extra && target.getId().equals(dimensionId)) {
                 targets.add(0, target);
             } else {
                 targets.add(target);
-                if (!chartWidget.getExtraTarget().containsKey(target.getId())) {
+                if (!extra) {
                     otherTargets.add(target);
                 }
             }
         }
         setTargets(targets);
         getExtraTarget().clear();
-        for (String extraId : chartWidget.getExtraTarget().keySet()) {
-            for (int i = 0; i < targets.size(); i++) {
-                if (targets.get(i).getId().equals(extraId)) {
-                    getExtraTarget().put(extraId, i);
-                }
+        for (int i = 0; i < targets.size(); i++) {
+            if (targets.get(i).getTargetType() == 1) {
+                getExtraTarget().put(targets.get(i).getId(), i);
             }
         }
         setWidgetSetting(chartWidget.getWidgetSettings());

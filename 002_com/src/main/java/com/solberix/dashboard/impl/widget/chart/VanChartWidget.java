@@ -7,7 +7,7 @@ import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
 import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
 import com.solberix.dashboard.impl.widget.chart.geom.widget.GeomWidget;
 import com.solberix.dashboard.impl.widget.dimension.FineDimension;
-import com.solberix.dashboard.impl.widget.table.AbstractTableWidget;
+import com.solberix.dashboard.impl.widget.table.TableWidget;
 import com.solberix.dashboard.impl.widget.targets.FineTarget;
 import com.solberix.dashboard.impl.widget.visitor.FineWidgetVisitor;
 
@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A chart: its categories are the view's row dimensions, its series the view's columns, and each
+ * A chart, exported like a group table: its categories are the view's row dimensions, its series the view's columns, and each
  * shown target is drawn by one geom (getAttrWidgetMap, keyed by the target's id, which also keys
  * the geom's node in the engine result). Geoms draw from their own data unless shared data is
  * set.
  */
-public class VanChartWidget extends AbstractTableWidget<VanChartWidgetBean> {
+public class VanChartWidget extends TableWidget {
     private final List<FineDimension> colDimension = new ArrayList<>();
     private Map<String, GeomWidget> attrWidgetMap = new LinkedHashMap<>();
     private VanDataModelProvider sharedData;
@@ -32,7 +32,7 @@ public class VanChartWidget extends AbstractTableWidget<VanChartWidgetBean> {
      * The bean must be a chart's (a VanChartWidgetBean), as the designer sends for charts.
      */
     public VanChartWidget(TableWidgetBean value) {
-        super((VanChartWidgetBean) value);
+        super(value);
         Map<String, WidgetDimensionBean> beans = getDimensionBeanMap();
         if (value.getView() != null && value.getView().getCols() != null) {
             for (String id : value.getView().getCols()) {
@@ -43,10 +43,18 @@ public class VanChartWidget extends AbstractTableWidget<VanChartWidgetBean> {
             }
         }
         for (FineTarget target : getTargetList()) {
-            if (target.isUsed() && !getExtraTarget().containsKey(target.getId())) {
+            if (target.isUsed() && target.getTargetType() != 1) {
                 attrWidgetMap.put(target.getId(), new GeomWidget(new ChartCalculateWidget(this, target.getId())));
             }
         }
+    }
+
+    /**
+     * The chart's bean; a chart widget is only made for a VanChartWidgetBean.
+     */
+    @Override
+    public VanChartWidgetBean getValue() {
+        return (VanChartWidgetBean) super.getValue();
     }
 
     @Override

@@ -18,12 +18,15 @@ public class FineDetailWidget extends AbstractTableWidget<DetailWidgetBean> {
 
     public FineDetailWidget(DetailWidgetBean value) {
         super(value);
-        for (String id : getExtraTarget().keySet()) {
-            WidgetDimensionBean bean = getDimensionBeanMap().get(id);
-            if (bean != null) {
-                getDimensionList().add(createDimension(bean));
-            }
-        }
+    }
+
+    /**
+     * A detail table's extra targets are its last columns; the map gives each its column.
+     */
+    @Override
+    protected void addExtraTarget(String id, WidgetDimensionBean bean) {
+        getExtraTarget().put(id, getDimensionList().size());
+        getDimensionList().add(createDimension(bean));
     }
 
     @Override

@@ -92,21 +92,30 @@ public abstract class AbstractTableWidget<T extends WidgetBean> implements FineW
                 placed.addAll(bean.getView().getCols());
             }
         }
-        for (String id : getConditionTargetIds(widgetSetting.getTableAttr())) {
+        Set<String> conditionIds = getConditionTargetIds(widgetSetting.getTableAttr());
+        for (String id : conditionIds) {
             WidgetDimensionBean targetBean = beans.get(id);
             if (targetBean != null && !placed.contains(id)) {
-                FineTargetImpl target = createTarget(targetBean);
-                target.setTargetType(1);
-                extraTarget.put(id, targetList.size());
-                targetList.add(target);
-                placed.add(id);
+                addExtraTarget(id, targetBean);
             }
         }
         for (Map.Entry<String, WidgetDimensionBean> entry : beans.entrySet()) {
-            if (!placed.contains(entry.getKey()) && entry.getValue().getFilter() != null) {
+            String id = entry.getKey();
+            if (!placed.contains(id) && !conditionIds.contains(id) && entry.getValue().getFilter() != null) {
                 filterTarget.add(createTarget(entry.getValue()));
             }
         }
+    }
+
+    /**
+     * Appends a target the cell conditions refer to without showing it after the shown targets,
+     * so its value sits at a fixed index of the summary values.
+     */
+    protected void addExtraTarget(String id, WidgetDimensionBean bean) {
+        FineTargetImpl target = createTarget(bean);
+        target.setTargetType(1);
+        extraTarget.put(id, targetList.size());
+        targetList.add(target);
     }
 
     /**

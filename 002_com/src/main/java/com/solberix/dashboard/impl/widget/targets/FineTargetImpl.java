@@ -44,6 +44,14 @@ public class FineTargetImpl extends AbstractDimensionAndTarget implements FineTa
         return getValue().getMetric();
     }
 
+    /**
+     * Extra targets (type 1) are always computed, so they count as used.
+     */
+    @Override
+    public boolean isUsed() {
+        return targetType == 1 || super.isUsed();
+    }
+
     @Override
     public int getTargetType() {
         return targetType;

@@ -1,6 +1,7 @@
 package com.solberix.widget.impl.cell.authority;
 
 import com.solberix.common.api.cell.user.authority.UserAuthorityContext;
+import com.solberix.common.api.cell.user.authority.UserAuthorityOptional;
 import com.solberix.common.api.cell.user.authority.structure.GroupPackNode;
 import com.solberix.common.api.cell.user.authority.structure.LoginUserField;
 import com.solberix.common.api.cell.user.authority.structure.TableNode;
@@ -85,10 +86,11 @@ public class AuthorityWidgetCell {
      */
     public LoginField getCurrentLogin(String userId) {
         try {
-            LoginUserField field = context(AuthorityUserCreator.create(userId)).getLoginUserField();
-            if (field == null) {
+            UserAuthorityOptional<LoginUserField> login = context(AuthorityUserCreator.create(userId)).getLoginUserFieldOptional();
+            if (!login.isPresent()) {
                 return null;
             }
+            LoginUserField field = login.get();
             return new LoginField(field.getFineTableId(), ServiceFieldIdUtils.decodeTableName(field.getFineTableId()),
                     field.getFineFieldId(), ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(field.getFineFieldId()));
         } catch (Exception e) {

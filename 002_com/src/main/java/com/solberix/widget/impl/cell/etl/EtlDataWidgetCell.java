@@ -1,6 +1,7 @@
 package com.solberix.widget.impl.cell.etl;
 
 import com.solberix.common.api.authority.AuthConfigProvider;
+import com.solberix.common.api.cell.user.authority.UserAuthorityOptional;
 import com.solberix.common.api.cell.user.authority.structure.LoginUserField;
 import com.solberix.widget.impl.cell.user.AuthorityUserCreator;
 import com.solberix.widget.impl.cell.user.FineAuthorityUser;
@@ -26,10 +27,11 @@ public class EtlDataWidgetCell {
      */
     public Map<String, List<Object>> getRowValueByUserAuthority(User user) throws Exception {
         FineAuthorityUser authorityUser = AuthorityUserCreator.create(user);
-        LoginUserField field = authorityUser.getAuthority().getHelper().getContext().getLoginUserField();
-        if (field == null) {
+        UserAuthorityOptional<LoginUserField> login = authorityUser.getAuthority().getHelper().getContext().getLoginUserFieldOptional();
+        if (!login.isPresent()) {
             return Collections.emptyMap();
         }
+        LoginUserField field = login.get();
         Map<String, List<Object>> rows = configProvider.getRowValueByUserAuthority(field.getFineTableId(), authorityUser.getAuthority());
         return rows == null ? Collections.emptyMap() : rows;
     }

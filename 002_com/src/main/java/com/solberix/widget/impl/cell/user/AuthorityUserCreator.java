@@ -1,5 +1,6 @@
 package com.solberix.widget.impl.cell.user;
 
+import com.solberix.common.api.cell.SpiderCellCreator;
 import com.solberix.common.api.cell.user.UserCellProvider;
 import com.solberix.common.api.cell.user.authority.UserAuthority;
 import com.fr.decision.authority.data.User;
@@ -11,16 +12,11 @@ import java.util.Locale;
 
 /**
  * Makes FineAuthorityUsers from platform users or their ids, and resolves their rights through
- * the user cell provider that the engine's start registers with setUserCellProvider.
+ * the engine's user cell provider (SpiderCellCreator).
  */
 public class AuthorityUserCreator {
-    private static volatile UserCellProvider userCellProvider;
 
     private AuthorityUserCreator() {
-    }
-
-    public static void setUserCellProvider(UserCellProvider provider) {
-        userCellProvider = provider;
     }
 
     public static FineAuthorityUser create(User user) {
@@ -66,10 +62,7 @@ public class AuthorityUserCreator {
     }
 
     static UserAuthority resolveAuthority(String userId) {
-        UserCellProvider provider = userCellProvider;
-        if (provider == null) {
-            throw new IllegalStateException("no user cell provider is registered");
-        }
+        UserCellProvider provider = SpiderCellCreator.getCellProvider().userCellProvider();
         try {
             return provider.authorityCell().getUserAuthority(provider.userCell().construct(userId));
         } catch (Exception e) {

@@ -25,17 +25,6 @@ public class AuthorityController {
         records.add(new Record(holderId, targetId, type));
     }
 
-    public synchronized void revoke(String holderId, String targetId, AuthorityType type) {
-        records.remove(new Record(holderId, targetId, type));
-    }
-
-    /**
-     * Removes every record on the item (when the item is removed).
-     */
-    public synchronized void removeTarget(String targetId) {
-        records.removeIf(r -> Objects.equals(r.targetId, targetId));
-    }
-
     private Set<String> holderIds(String userId) {
         Set<String> holders = new LinkedHashSet<String>();
         holders.add(userId);

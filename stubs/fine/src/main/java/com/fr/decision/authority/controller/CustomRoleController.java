@@ -34,18 +34,6 @@ public class CustomRoleController {
         }
     }
 
-    public synchronized void update(CustomRole role) {
-        if (!roles.containsKey(role.getId())) {
-            throw new IllegalArgumentException("no role with id " + role.getId());
-        }
-        roles.put(role.getId(), role);
-    }
-
-    public synchronized void remove(String roleId) {
-        roles.remove(roleId);
-        roleUsers.remove(roleId);
-    }
-
     public synchronized CustomRole getById(String roleId) {
         return roles.get(roleId);
     }
@@ -55,22 +43,6 @@ public class CustomRoleController {
             throw new IllegalArgumentException("no role with id " + roleId);
         }
         roleUsers.get(roleId).add(userId);
-    }
-
-    public synchronized void removeUser(String roleId, String userId) {
-        Set<String> users = roleUsers.get(roleId);
-        if (users != null) {
-            users.remove(userId);
-        }
-    }
-
-    /**
-     * Removes the user from every role (when the user record is removed).
-     */
-    public synchronized void removeUserFromAll(String userId) {
-        for (Set<String> users : roleUsers.values()) {
-            users.remove(userId);
-        }
     }
 
     public synchronized List<String> findUserIds(String roleId) {

@@ -12,7 +12,6 @@ public class Department implements Serializable {
 
     private String id;
     private String name;
-    private String parentId;
     private String fullPath;
 
     public Department id(String id) {
@@ -22,11 +21,6 @@ public class Department implements Serializable {
 
     public Department name(String name) {
         this.name = name;
-        return this;
-    }
-
-    public Department parentId(String parentId) {
-        this.parentId = parentId;
         return this;
     }
 
@@ -41,10 +35,6 @@ public class Department implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getParentId() {
-        return parentId;
     }
 
     public String getFullPath() {

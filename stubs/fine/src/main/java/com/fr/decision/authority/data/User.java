@@ -16,8 +16,6 @@ public class User implements Serializable {
     private String userName;
     private String realName;
     private String password;
-    private String email;
-    private String mobile;
     private boolean enable = true;
     private Map<ExtraPropertyKey, Object> extraPropertyMap = new LinkedHashMap<ExtraPropertyKey, Object>();
 
@@ -38,16 +36,6 @@ public class User implements Serializable {
 
     public User password(String password) {
         this.password = password;
-        return this;
-    }
-
-    public User email(String email) {
-        this.email = email;
-        return this;
-    }
-
-    public User mobile(String mobile) {
-        this.mobile = mobile;
         return this;
     }
 
@@ -77,14 +65,6 @@ public class User implements Serializable {
         return password;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
     public boolean isEnable() {
         return enable;
     }
@@ -111,8 +91,7 @@ public class User implements Serializable {
      * A copy whose changes do not reach this record.
      */
     public User copy() {
-        User user = new User().id(id).userName(userName).realName(realName).password(password)
-                .email(email).mobile(mobile).enable(enable);
+        User user = new User().id(id).userName(userName).realName(realName).password(password).enable(enable);
         user.extraPropertyMap.putAll(extraPropertyMap);
         return user;
     }

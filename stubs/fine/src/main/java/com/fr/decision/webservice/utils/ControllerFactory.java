@@ -30,9 +30,5 @@ public class ControllerFactory {
         public boolean doesServerDataSetHasPrivilegeDetail(String userId, AuthorityType type) throws Exception {
             return AuthorityContext.getInstance().getAuthorityController().hasAuthority(userId, SERVER_DATASET_ID, type);
         }
-
-        public boolean doesConnectionHasPrivilege(String userId, String connectionName, AuthorityType type) throws Exception {
-            return AuthorityContext.getInstance().getAuthorityController().hasAuthority(userId, connectionName, type);
-        }
     }
 }

@@ -17,8 +17,4 @@ public class UIButton extends JButton {
     public UIButton(Icon icon) {
         super(icon);
     }
-
-    public UIButton(String text, Icon icon) {
-        super(text, icon);
-    }
 }

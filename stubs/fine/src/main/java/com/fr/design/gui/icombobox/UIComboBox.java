@@ -4,7 +4,6 @@ package com.fr.design.gui.icombobox;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
@@ -28,11 +27,6 @@ public class UIComboBox extends JComboBox {
     }
 
     public UIComboBox(Object[] items) {
-        super(items);
-        addItemListener(changeListener);
-    }
-
-    public UIComboBox(Vector<?> items) {
         super(items);
         addItemListener(changeListener);
     }

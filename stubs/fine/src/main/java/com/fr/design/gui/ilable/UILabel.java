@@ -1,7 +1,6 @@
 // Stand-in for the designer's com.fr.design.gui.ilable.UILabel: a plain Swing label.
 package com.fr.design.gui.ilable;
 
-import javax.swing.Icon;
 import javax.swing.JLabel;
 
 public class UILabel extends JLabel {
@@ -12,13 +11,5 @@ public class UILabel extends JLabel {
 
     public UILabel(String text) {
         super(text);
-    }
-
-    public UILabel(Icon icon) {
-        super(icon);
-    }
-
-    public UILabel(String text, int horizontalAlignment) {
-        super(text, horizontalAlignment);
     }
 }

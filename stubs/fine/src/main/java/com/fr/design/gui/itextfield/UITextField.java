@@ -12,8 +12,4 @@ public class UITextField extends JTextField {
     public UITextField(String text) {
         super(text);
     }
-
-    public UITextField(int columns) {
-        super(columns);
-    }
 }

@@ -1,5 +1,9 @@
 package com.solberix.common.impl.cell.user.platform;
 
+import com.fr.decision.authority.AuthorityContext;
+import com.fr.decision.authority.base.AuthorityTreeNode;
+import com.fr.decision.authority.base.constant.AuthorityValue;
+import com.fr.decision.authority.base.constant.type.authority.AuthorityType;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
 import com.solberix.spider.common.api.structure.group.PackageGroupInfo;
@@ -16,11 +20,36 @@ import java.util.stream.Collectors;
 
 /**
  * Authority adapter whose business configuration (groups, packages, tables and fields) is read
- * through ConfManager; row filters, departments, roles, authority trees and shares keep the
- * adapter's defaults (none, so nothing is granted beyond what the defaults grant).
+ * through ConfManager and whose authority queries are answered by the platform's authority
+ * records (administrators have every authority); row filters, departments, roles and shares keep
+ * the adapter's defaults (none).
  */
 class ConfManagerUserAuthorityAdapter extends PlatformUserAuthorityAdapter {
     private static final String ROOT_GROUP_ID = "__root_group__";
+
+    @Override
+    AuthorityQueryAdapter authority(String userId) {
+        return new AuthorityQueryAdapter() {
+            @Override
+            AuthorityTreeNode queryTree(AuthorityTreeNode treeNode, AuthorityType type, String queryUserId) {
+                mark(treeNode, type, queryUserId == null ? userId : queryUserId);
+                return treeNode;
+            }
+        };
+    }
+
+    private static void mark(AuthorityTreeNode node, AuthorityType type, String userId) {
+        if (node == null) {
+            return;
+        }
+        boolean accept = userId != null && AuthorityContext.getInstance().getAuthorityController().hasAuthority(userId, node.getId(), type);
+        node.setValue(accept ? AuthorityValue.ACCEPT : AuthorityValue.REJECT);
+        if (node.getChildren() != null) {
+            for (AuthorityTreeNode child : node.getChildren()) {
+                mark(child, type, userId);
+            }
+        }
+    }
 
     @Override
     ConfigAdapter config() {

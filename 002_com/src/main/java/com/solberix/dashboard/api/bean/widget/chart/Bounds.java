@@ -9,6 +9,16 @@ public class Bounds {
     private int width;
     private int height;
 
+    public Bounds() {
+    }
+
+    public Bounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
     public int getX() {
         return x;
     }
@@ -38,16 +48,6 @@ public class Bounds {
     }
 
     public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public Bounds() {
-    }
-
-    public Bounds(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
         this.height = height;
     }
 }

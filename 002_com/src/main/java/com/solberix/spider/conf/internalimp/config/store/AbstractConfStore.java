@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * A keyed store kept in the platform configuration: one map holder per store class, written
  * through configuration updates, so that what is put is read back by every session using the
- * store. The conf-named methods are used by the conf/info delegates, the plain ones by sessions that
+ * store. Reads and writes of one store are serialized on the store. The conf-named methods are used by the conf/info delegates, the plain ones by sessions that
  * store simple values.
  */
 public abstract class AbstractConfStore<K, V> extends DefaultConfiguration implements ConfPersistStore<K, V> {
@@ -26,6 +26,7 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
         confMap = Holders.map(new HashMap<K, V>(), keyType, valueType);
     }
 
+    @Override
     public String getNameSpace() {
         return getClass().getSimpleName();
     }
@@ -38,7 +39,7 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
     }
 
     @SuppressWarnings("unchecked")
-    public V getConf(K key) {
+    public synchronized V getConf(K key) {
         if (key == null) {
             return null;
         }
@@ -46,18 +47,18 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
     }
 
     public void removeConf(K key) {
-        if (key == null || !confMap.containsKey(key)) {
+        if (key == null || !containsConfKey(key)) {
             return;
         }
         update(() -> confMap.remove(key));
     }
 
-    public Map<K, V> getAllConf() {
+    public synchronized Map<K, V> getAllConf() {
         Map<K, V> map = confMap.get();
         return map == null ? new HashMap<>() : new HashMap<>(map);
     }
 
-    public boolean containsConfKey(K key) {
+    public synchronized boolean containsConfKey(K key) {
         return key != null && confMap.containsKey(key);
     }
 
@@ -134,7 +135,9 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
         Configurations.update(new Worker() {
             @Override
             public void run() {
-                write.run();
+                synchronized (AbstractConfStore.this) {
+                    write.run();
+                }
             }
 
             @Override

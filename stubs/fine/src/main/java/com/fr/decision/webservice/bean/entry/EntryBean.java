@@ -12,7 +12,6 @@ public class EntryBean implements Serializable {
     private String pId;
     private String text;
     private int entryType;
-    private int sortIndex;
 
     public String getId() {
         return id;
@@ -44,13 +43,5 @@ public class EntryBean implements Serializable {
 
     public void setEntryType(int entryType) {
         this.entryType = entryType;
-    }
-
-    public int getSortIndex() {
-        return sortIndex;
-    }
-
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
     }
 }

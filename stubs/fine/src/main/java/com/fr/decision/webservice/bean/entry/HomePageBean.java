@@ -9,7 +9,6 @@ public class HomePageBean extends EntryBean {
 
     private int homePageType;
     private String pcHomePage;
-    private String mobileHomePage;
 
     public int getHomePageType() {
         return homePageType;
@@ -25,13 +24,5 @@ public class HomePageBean extends EntryBean {
 
     public void setPcHomePage(String pcHomePage) {
         this.pcHomePage = pcHomePage;
-    }
-
-    public String getMobileHomePage() {
-        return mobileHomePage;
-    }
-
-    public void setMobileHomePage(String mobileHomePage) {
-        this.mobileHomePage = mobileHomePage;
     }
 }

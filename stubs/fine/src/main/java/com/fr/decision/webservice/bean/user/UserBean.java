@@ -11,20 +11,14 @@ public class UserBean implements Serializable {
     private String id;
     private String username;
     private String realName;
-    private String email;
-    private String mobile;
-    private boolean enable;
 
     public UserBean() {
     }
 
-    public UserBean(String id, String username, String realName, String email, String mobile, boolean enable) {
+    public UserBean(String id, String username, String realName) {
         this.id = id;
         this.username = username;
         this.realName = realName;
-        this.email = email;
-        this.mobile = mobile;
-        this.enable = enable;
     }
 
     public String getId() {
@@ -49,29 +43,5 @@ public class UserBean implements Serializable {
 
     public void setRealName(String realName) {
         this.realName = realName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
     }
 }

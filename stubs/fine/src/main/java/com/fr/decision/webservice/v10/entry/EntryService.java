@@ -38,12 +38,6 @@ public class EntryService {
         }
     }
 
-    public synchronized void deleteEntry(String entryId) {
-        entries.remove(entryId);
-        homePages.remove(entryId);
-        AuthorityContext.getInstance().getAuthorityController().removeTarget(entryId);
-    }
-
     private boolean visible(String userId, EntryBean entry) {
         return AuthorityContext.getInstance().getAuthorityController().hasAuthority(userId, entry.getId(), ViewAuthorityType.TYPE);
     }

@@ -44,12 +44,6 @@ public class LoginService {
         return token;
     }
 
-    public void logout(String token) {
-        if (token != null) {
-            logins.remove(token);
-        }
-    }
-
     /**
      * Throws LoginInfoNotAvailableException unless the token is a login on that terminal.
      */

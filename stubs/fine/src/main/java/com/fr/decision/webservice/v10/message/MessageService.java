@@ -70,10 +70,6 @@ public class MessageService {
         return result;
     }
 
-    public synchronized void deleteMessage(String messageId) {
-        messages.removeIf(m -> m.getId().equals(messageId));
-    }
-
     public static final class Message {
         private final String id;
         private final String userId;

@@ -50,18 +50,6 @@ public class UserService {
         AuthorityContext.getInstance().getCustomRoleController().addUser(CustomRoleController.SUPER_ROLE_ID, user.getId());
     }
 
-    public synchronized void updateUser(User user) {
-        if (!users.containsKey(user.getId())) {
-            throw new IllegalArgumentException("no user with id " + user.getId());
-        }
-        users.put(user.getId(), user.copy());
-    }
-
-    public synchronized void deleteUser(String userId) {
-        users.remove(userId);
-        AuthorityContext.getInstance().getCustomRoleController().removeUserFromAll(userId);
-    }
-
     private User findByName(String userName) {
         for (User user : users.values()) {
             if (user.getUserName().equals(userName)) {
@@ -113,7 +101,7 @@ public class UserService {
         boolean admin = roles.isAdmin(self.getId());
         for (User user : users.values()) {
             if (admin || visible.contains(user.getId())) {
-                result.add(new UserBean(user.getId(), user.getUserName(), user.getRealName(), user.getEmail(), user.getMobile(), user.isEnable()));
+                result.add(new UserBean(user.getId(), user.getUserName(), user.getRealName()));
             }
         }
         return result;

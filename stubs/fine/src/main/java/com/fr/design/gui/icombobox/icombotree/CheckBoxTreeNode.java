@@ -9,17 +9,8 @@ public class CheckBoxTreeNode extends DefaultMutableTreeNode {
 
     protected boolean isSelected;
 
-    public CheckBoxTreeNode() {
-        this(null);
-    }
-
     public CheckBoxTreeNode(Object userObject) {
-        this(userObject, false);
-    }
-
-    public CheckBoxTreeNode(Object userObject, boolean isSelected) {
         super(userObject);
-        this.isSelected = isSelected;
     }
 
     public boolean isSelected() {

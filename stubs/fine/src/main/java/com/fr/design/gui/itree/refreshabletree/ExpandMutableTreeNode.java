@@ -1,12 +1,10 @@
-// Stand-in for the designer's com.fr.design.gui.itree.refreshabletree.ExpandMutableTreeNode: a
-// tree node that remembers whether it is expanded.
+// Stand-in for the designer's com.fr.design.gui.itree.refreshabletree.ExpandMutableTreeNode: a node
+// of the designer's trees.
 package com.fr.design.gui.itree.refreshabletree;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 public class ExpandMutableTreeNode extends DefaultMutableTreeNode {
-
-    private boolean expanded = true;
 
     public ExpandMutableTreeNode() {
         super();
@@ -14,13 +12,5 @@ public class ExpandMutableTreeNode extends DefaultMutableTreeNode {
 
     public ExpandMutableTreeNode(Object userObject) {
         super(userObject);
-    }
-
-    public boolean isExpanded() {
-        return expanded;
-    }
-
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
     }
 }

@@ -17,6 +17,16 @@ public class TableDataItem {
     private List<TableDataItem> children;
     private List<TableDataSumItem> values;
 
+    public TableDataItem() {
+    }
+
+    public TableDataItem(String dId, String text, List<TableDataItem> children, List<TableDataSumItem> values) {
+        this.dId = dId;
+        this.text = text;
+        this.children = children;
+        this.values = values;
+    }
+
     public String getdId() {
         return dId;
     }

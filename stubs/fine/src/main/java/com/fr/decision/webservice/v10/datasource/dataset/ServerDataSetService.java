@@ -29,11 +29,6 @@ public class ServerDataSetService {
         TableDataAssist.putTableData(name, tableData);
     }
 
-    public synchronized void deleteDataSet(String name) {
-        dataSets.remove(name);
-        TableDataAssist.removeTableData(name);
-    }
-
     public synchronized List<DataSetBean> getServerDataSetList() throws Exception {
         List<DataSetBean> beans = new ArrayList<DataSetBean>();
         for (Map.Entry<String, TableData> entry : dataSets.entrySet()) {
