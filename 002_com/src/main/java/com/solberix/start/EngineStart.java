@@ -12,6 +12,7 @@ import com.solberix.dashboard.api.cell.DashboardCellCreator;
 import com.solberix.dashboard.impl.widget.executor.EngineDashboardWidgetExecutorCell;
 import com.solberix.foundation.api.service.context.BaseContext;
 import com.solberix.mem.MemReaper;
+import com.solberix.spider.common.impl.datasource.DefaultEntryInfoBasicDriver;
 import com.solberix.spider.conf.id.SpiderIdentityCell;
 import com.solberix.widget.api.cell.WidgetCellCreator;
 import com.solberix.widget.api.vo.EngineVO;
@@ -55,6 +56,11 @@ public final class EngineStart {
             return;
         }
         EngineStart.workspace = workspace;
+        DefaultEntryInfoBasicDriver.registerDefaults();
+        // the stored engine settings replace the fixed defaults; persisted client properties apply again
+        com.solberix.config.SystemConfigManager.setSystemConfig(com.solberix.config.SystemOptimizationConfig.getInstance());
+        com.solberix.config.platform.PlatformOptimizationManager.INSTANCE.setProvider(new com.solberix.config.platform.PlatformOptimizationProviderImp());
+        com.solberix.config.ClientConfig.INSTANCE.mergePersistProperties();
         IdentityCells.add(new SpiderIdentityCell());
         WidgetCellCreator.register(DefaultWidgetCellProvider.builder(new EngineVO(ENGINE_NAME, ENGINE_NAME))
                 .packageCell(new ConfPackageCell()).tableCell(new ConfTableCell())

@@ -217,15 +217,15 @@ public class SpiderDetailDataModel extends AbstractDataModel {
         if (data.isEmpty() || data.get(0).isEmpty()) {
             return null;
         }
-        // Sorts the first result row in descending order so that the largest Long comes first; the
-        // values are assumed to be Long.
+        // Sorts the first result row in descending order so that the largest count comes first; the
+        // engine gives counts as numbers (Double or Long).
         Collections.sort(data.get(0), new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
-                return ObjectUtils.compare((Long) o2, (Long) o1);
+                return ObjectUtils.compare((Comparable) o2, (Comparable) o1);
             }
         });
-        Long maxValue = (Long) data.get(0).get(0);
+        Number maxValue = (Number) data.get(0).get(0);
         if (maxValue == null) {
             return null;
         }

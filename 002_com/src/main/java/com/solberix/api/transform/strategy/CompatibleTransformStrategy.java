@@ -79,11 +79,11 @@ public class CompatibleTransformStrategy implements TransformStrategy {
             return ((Number) value).longValue();
         }
         String text = value.toString().trim();
-        if (text.length() <= 10) {
-            return java.sql.Date.valueOf(text).getTime();
-        }
         if (text.indexOf('-') < 0) {
             return java.sql.Time.valueOf(text).getTime();
+        }
+        if (text.length() <= 10) {
+            return java.sql.Date.valueOf(text).getTime();
         }
         return java.sql.Timestamp.valueOf(text).getTime();
     }

@@ -2,6 +2,7 @@ package com.solberix.base.spider.api;
 
 import com.solberix.api.criterion.BaseCriteria;
 import com.solberix.api.criterion.BaseCriteriaBuilder;
+import com.solberix.api.criterion.RecursiveEntity;
 import com.solberix.api.criterion.Table;
 import com.solberix.api.criterion.condition.Condition;
 import com.solberix.api.criterion.constants.JoinType;
@@ -9,12 +10,13 @@ import com.solberix.api.criterion.entity.Entity;
 import com.solberix.api.criterion.entity.JoinEntity;
 import com.solberix.api.criterion.entity.MultipleEntity;
 import com.solberix.api.criterion.entity.RelationEntity;
+import com.solberix.api.criterion.entity.SimpleEntity;
 import com.solberix.api.criterion.entity.SourceEntity;
 import com.solberix.api.criterion.field.Field;
 import com.solberix.api.criterion.group.CustomGroupColumn;
 import com.solberix.api.criterion.group.CustomGroupInfo;
 import com.solberix.api.criterion.projection.Projection;
-import com.solberix.api.criterion.projection.ProjectionVisitor;
+import com.solberix.api.criterion.projection.ExtendProjectionVisitor;
 import com.solberix.api.criterion.projection.disaggregate.BasicDisaggregateFunction;
 import com.solberix.api.datamodel.operation.group.GroupJudgeUtils;
 import com.solberix.api.datamodel.operation.group.SimpleGroupParseUtils;
@@ -37,6 +39,8 @@ import com.solberix.impl.criterion.projection.disaggregate.CaseWhenProjection;
 import com.solberix.impl.criterion.projection.disaggregate.DisaggregateBasicFunctionProjection;
 import com.solberix.impl.criterion.projection.disaggregate.DisaggregateFormulaProjection;
 import com.solberix.impl.criterion.projection.disaggregate.FieldProjection;
+import com.solberix.impl.criterion.projection.disaggregate.WindowProjection;
+import com.solberix.impl.criterion.projection.extend.DateFunctionProjection;
 import com.solberix.impl.datamodel.ObjectDataModel;
 import com.solberix.impl.datamodel.RowOffsetDataModel;
 import com.solberix.impl.datamodel.operation.group.GroupOperationImpl;
@@ -117,7 +121,15 @@ public class CalculateEngineExecutor {
     /**
      * The rows of an entity, one column per field of the entity in the order of its fields.
      */
-    static DataModel entityData(Entity entity) {
+    public static DataModel entityData(Entity entity) {
+        if (entity instanceof RecursiveEntity) {
+            return CombinationExecutor.recursive((RecursiveEntity) entity);
+        }
+        // A plain table named like a recursive entity's CTE reads the rows of its running step.
+        DataModel cteRows = entity instanceof SimpleEntity ? CombinationExecutor.boundRows(entity) : null;
+        if (cteRows != null) {
+            return cteRows;
+        }
         if (entity instanceof BaseCriteria) {
             BaseCriteria criteria = (BaseCriteria) entity;
             return isGroup(criteria) ? group(criteria) : detail(criteria);
@@ -138,7 +150,8 @@ public class CalculateEngineExecutor {
                     relation -> relation instanceof JoinEntityRelation ? ((JoinEntityRelation) relation).getJoinType() : JoinType.LEFT_JOIN);
         }
         if (entity instanceof MultipleEntity) {
-            return union((MultipleEntity) entity);
+            MultipleEntity multiple = (MultipleEntity) entity;
+            return CombinationExecutor.hasCombinations(multiple) ? CombinationExecutor.combine(multiple) : union(multiple);
         }
         throw new UnsupportedEngineException("unsupported entity found in CalculateEngineExecutor, "
                 + (entity == null ? null : entity.getClass().getName()));
@@ -148,10 +161,27 @@ public class CalculateEngineExecutor {
      * A criteria groups when it names groups or aggregates any projection.
      */
     private static boolean isGroup(BaseCriteria criteria) {
-        if (GroupJudgeUtils.isGroup(criteria)) {
+        if (GroupJudgeUtils.isGroup(computedAsFields(criteria))) {
             return true;
         }
         return criteria.getProjections() != null && criteria.getProjections().stream().anyMatch(CalculateEngineExecutor::isAggregate);
+    }
+
+    /**
+     * The criteria with its date parts and windows read as plain columns: they are dimensions whose
+     * values the projection step computes, which the grouping rules do not visit.
+     */
+    private static BaseCriteria computedAsFields(BaseCriteria criteria) {
+        if (criteria.getProjections() == null) {
+            return criteria;
+        }
+        List<Projection> projections = new ArrayList<Projection>();
+        for (int i = 0; i < criteria.getProjections().size(); i++) {
+            Projection projection = criteria.getProjections().get(i);
+            boolean computed = projection instanceof DateFunctionProjection || projection instanceof WindowProjection;
+            projections.add(computed ? placeholder(i, projection.getType()) : projection);
+        }
+        return new BaseCriteriaBuilder(criteria).setProjections(projections).build();
     }
 
     private static EntryRelation findJoinRelation(JoinEntity joinEntity, Entity attached) {
@@ -310,7 +340,7 @@ public class CalculateEngineExecutor {
      * The value as an object of the type's class, so that typed reads of the result never fail on
      * a value the database delivered as another class.
      */
-    static Object convert(Object value, Type type) {
+    public static Object convert(Object value, Type type) {
         if (value == null || type == null) {
             return value;
         }
@@ -428,7 +458,12 @@ public class CalculateEngineExecutor {
                 CombineRandomFilter filter = FilterFactory.parseConditionsOfCriteria(filterCriteria);
                 rows = FilterFactory.getFilterIndexOfDataModel(filter, computed).toArray();
             }
-            int rowSize = rows == null ? source.getRowSize() : rows.length;
+            if (rows != null) {
+                // Window values are computed over the rows that meet the conditions only.
+                computed = new SupplierDataModel(RowOffsetDataModel.create(source, rows), suppliers);
+                rows = null;
+            }
+            int rowSize = computed.getRowSize();
             Object[][] values = new Object[rowSize][];
             for (int r = 0; r < rowSize; r++) {
                 int row = rows == null ? r : rows[r];
@@ -465,7 +500,7 @@ public class CalculateEngineExecutor {
     private static class GroupOperation implements DataModelOperation {
         @Override
         public DataModel operate(BaseCriteria criteria, DataModel data) {
-            return new GroupOperationImpl().group(data, SimpleGroupParseUtils.parseGroup(criteria));
+            return new GroupOperationImpl().group(data, SimpleGroupParseUtils.parseGroup(computedAsFields(criteria)));
         }
     }
 
@@ -506,7 +541,7 @@ public class CalculateEngineExecutor {
     /**
      * Turns a projection into the reader of its (pre-aggregation) value from the entity's rows.
      */
-    private static class SupplierVisitor implements ProjectionVisitor<DataSupplier> {
+    private static class SupplierVisitor implements ExtendProjectionVisitor<DataSupplier> {
         private final Entity entity;
 
         SupplierVisitor(Entity entity) {
@@ -550,6 +585,16 @@ public class CalculateEngineExecutor {
         @Override
         public DataSupplier visit(CaseWhenProjection projection) {
             return new CaseWhenData(projection.getCaseWhen(), projection.getProjection().accept(this), projection.getType());
+        }
+
+        @Override
+        public DataSupplier visit(WindowProjection projection) {
+            return new WindowData(projection, this);
+        }
+
+        @Override
+        public DataSupplier visit(DateFunctionProjection projection) {
+            return new DateFunctionData(projection.getFunction(), projection.getProjection().accept(this), projection.getType());
         }
     }
 

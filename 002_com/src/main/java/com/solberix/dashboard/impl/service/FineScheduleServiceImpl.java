@@ -109,7 +109,8 @@ public class FineScheduleServiceImpl implements FineScheduleService {
     private void createScheduleExcel(FineReportExportManager exportManager, SXSSFWorkbook workBook, ExportParameter parameter, TemplateExportGenerator generator) throws IOException {
         // The widgets are written to JSON and read back into a Map of WidgetBean, which converts
         // them to the type createScheduleExcelSheet needs.
-        String widgetMap = mapper.writeValueAsString(generator.getWidgets());
+        String widgetMap = mapper.writerFor(new TypeReference<Map<String, WidgetBean>>() {
+        }).writeValueAsString(generator.getWidgets());
         Map<String, WidgetBean> widgetBeanMap = mapper.readValue(widgetMap, new TypeReference<Map<String, WidgetBean>>() {
         });
         exportManager.createScheduleExcelSheet(parameter, widgetBeanMap, workBook);

@@ -179,9 +179,8 @@ public class FilterFactory {
 
                             @Override
                             public RandomFilter visit(TopBottomNCondition condition) {
-                               // Top/bottom N needs the whole column, so this row filter does not
-                               // support it.
-                               throw  new UnsupportedEngineException("FilterFactory don't support TopBottomNCondition");
+                               // Top/bottom N needs the whole column: the quick filter reads it on its first match.
+                               return new TopBottomQuickRandomFilter(condition.getN(), condition.isTop(), condition.getProjection().accept(visitor));
                             }
 
                         });

@@ -8,9 +8,19 @@ import com.solberix.api.criterion.entity.Entity;
 import com.solberix.api.criterion.order.OrderType;
 import com.solberix.constant.Type;
 import com.solberix.impl.criterion.projection.disaggregate.FieldProjection;
+import com.solberix.api.criterion.BaseExtendProjections;
+import com.solberix.api.criterion.BaseWindows;
+import com.solberix.api.criterion.order.Order;
+import com.solberix.api.criterion.projection.disaggregate.DisaggregateProjection;
+import com.solberix.impl.criterion.projection.window.frame.CurrentRowFrameSection;
+import com.solberix.impl.criterion.projection.window.frame.FrameUnits;
+import com.solberix.impl.criterion.projection.window.frame.OffsetFrameSection;
+import com.solberix.impl.criterion.projection.window.frame.TotalValueFrame;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,5 +50,31 @@ public class CalculateEngineExecutorTest {
                 .addOrder(BaseRestrictions.orderBy(CITY)).build();
         assertEquals(Arrays.asList(Arrays.asList("a", 4.0), Arrays.asList("b", 5.0)),
                 TestEntities.table(CalculateEngineExecutor.group(criteria)));
+    }
+
+    @Test
+    public void topNKeepsTheRowsOfTheGreatestValues() {
+        BaseCriteria criteria = new BaseCriteriaBuilder().setEntity(SALES)
+                .addProjection(CITY).addCondition(BaseRestrictions.topN(AMOUNT, 2)).build();
+        assertEquals(Arrays.asList(Arrays.asList("b"), Arrays.asList("a")),
+                TestEntities.table(CalculateEngineExecutor.detail(criteria)));
+    }
+
+    @Test
+    public void windowsRankAndRunWithinTheirPartition() {
+        List<DisaggregateProjection> byCity = Collections.<DisaggregateProjection>singletonList(CITY);
+        List<Order> byAmount = Collections.singletonList(BaseRestrictions.orderBy(AMOUNT, OrderType.ASC));
+        BaseCriteria criteria = new BaseCriteriaBuilder().setEntity(SALES)
+                .addProjection(CITY).addProjection(AMOUNT)
+                .addProjection(BaseExtendProjections.window(BaseWindows.rank(), byCity, byAmount, null, Type.Long, "rank"))
+                .addProjection(BaseExtendProjections.window(BaseWindows.sum(AMOUNT), Collections.<DisaggregateProjection>emptyList(),
+                        byAmount, null, Type.Double, "running"))
+                .addProjection(BaseExtendProjections.window(BaseWindows.max(AMOUNT), Collections.<DisaggregateProjection>emptyList(),
+                        byAmount, new TotalValueFrame(FrameUnits.ROW, new OffsetFrameSection(1), new CurrentRowFrameSection()), Type.Double, "pair"))
+                .addCondition(BaseRestrictions.lt(AMOUNT, 5.0))
+                .addOrder(BaseRestrictions.orderBy(AMOUNT)).build();
+        assertEquals(Arrays.asList(Arrays.asList("a", 1.0, 1L, 1.0, 1.0), Arrays.asList("c", 2.0, 1L, 3.0, 2.0),
+                Arrays.asList("a", 3.0, 2L, 6.0, 3.0)),
+                TestEntities.table(CalculateEngineExecutor.detail(criteria)));
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Test fixture: a source entity over rows held in memory ("name:Type" field specs).
  */
-final class TestEntities {
+public final class TestEntities {
     private TestEntities() {
     }
 
-    static SourceEntity rows(String alias, String[] specs, Object[]... rows) {
+    public static SourceEntity rows(String alias, String[] specs, Object[]... rows) {
         List<Field> fields = new ArrayList<Field>();
         for (String spec : specs) {
             String[] parts = spec.split(":");
@@ -55,7 +55,7 @@ final class TestEntities {
         };
     }
 
-    static List<List<Object>> table(DataModel model) {
+    public static List<List<Object>> table(DataModel model) {
         List<List<Object>> rows = new ArrayList<List<Object>>();
         for (int r = 0; r < model.getRowSize(); r++) {
             List<Object> row = new ArrayList<Object>();

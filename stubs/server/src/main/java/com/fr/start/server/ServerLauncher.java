@@ -1,6 +1,7 @@
 // Stand-in for the report server's launcher (a host program, not rebuilt): it boots the engine through
 // its own start class, then loads the plug-in from its plugin.xml the way the host does: it creates each
-// class the descriptor names, runs the lifecycle monitor and registers the providers.
+// class the descriptor names, runs the lifecycle monitor and registers the providers. With "--example" it then
+// runs a Spider data set over a small H2 table (SpiderExample).
 package com.fr.start.server;
 
 import org.w3c.dom.Document;
@@ -11,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ public class ServerLauncher {
     static final Map<String, Object> REGISTERED = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
-        File workspace = new File(args.length > 0 ? args[0] : "workspace").getAbsoluteFile();
+        File workspace = new File(args.length > 0 && !args[0].startsWith("--") ? args[0] : "workspace").getAbsoluteFile();
         workspace.mkdirs();
         System.out.println("workspace: " + workspace);
         start("engine", () -> Class.forName(ENGINE_START).getMethod("start", File.class).invoke(null, workspace));
@@ -42,6 +44,14 @@ public class ServerLauncher {
             }
         }
         System.out.println("started: " + REGISTERED.keySet());
+        if (Arrays.asList(args).contains("--example")) {
+            start("example", () -> {
+                Method run = Class.forName("com.fr.start.server.SpiderExample").getDeclaredMethod("run",
+                        Class.forName("com.fr.design.fun.TableDataDefineProvider"));
+                run.setAccessible(true);
+                run.invoke(null, REGISTERED.get("TableDataDefineProvider"));
+            });
+        }
     }
 
     /** Creates the class and starts it: a monitor runs, a provider is registered under its point. */

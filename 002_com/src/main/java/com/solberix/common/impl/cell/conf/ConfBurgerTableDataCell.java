@@ -2,6 +2,7 @@ package com.solberix.common.impl.cell.conf;
 
 import com.fr.log.FineLoggerFactory;
 import com.solberix.api.criterion.BaseCriteria;
+import com.solberix.api.criterion.projection.aggregate.AggregateProjection;
 import com.solberix.api.model.DataModel;
 import com.solberix.base.spider.api.CalculateEngineExecutor;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBean;
@@ -32,6 +33,9 @@ import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
 import com.solberix.spider.common.api.structure.variable.parameter.ParameterContext;
 import com.solberix.utils.CollectionUtils;
+import com.solberix.spider.common.api.structure.relation.PathVisitor;
+import com.solberix.spider.common.api.structure.relation.RelationPath;
+import com.solberix.spider.common.api.structure.relation.visitor.AllPathVisitor;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -119,8 +123,10 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
 
     private static DataModel query(BaseCriteria baseCriteria) throws FineUnknownEngineException {
         try {
-            return CollectionUtils.isEmpty(baseCriteria.getGroups())
-                    ? CalculateEngineExecutor.detail(baseCriteria) : CalculateEngineExecutor.group(baseCriteria);
+            // Aggregates without groups (a row count) summarise the whole table as one group.
+            boolean group = CollectionUtils.isNotEmpty(baseCriteria.getGroups())
+                    || baseCriteria.getProjections().stream().anyMatch(p -> p instanceof AggregateProjection);
+            return group ? CalculateEngineExecutor.group(baseCriteria) : CalculateEngineExecutor.detail(baseCriteria);
         } catch (RuntimeException e) {
             throw new FineUnknownEngineException(e.getMessage());
         }
@@ -322,6 +328,17 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
             public Set<String> getAuthTableIds(String permissionTableName) {
                 return level.getEntryInfoByName(permissionTableName).map(info -> Collections.singleton(info.getId()))
                         .orElse(Collections.emptySet());
+            }
+
+            @Override
+            public List<RelationPath> getRelationsBetweenTwoTables(String primaryTableId, String attachTableId, PathVisitor visitor) {
+                return level.getRelationConfig().getRelationsBetweenTwoTables(primaryTableId, attachTableId, visitor);
+            }
+
+            /** The paths the tables of the row permissions were found related by. */
+            @Override
+            public List<RelationPath> getPathsBetweenTable(String primaryId, String attachId) {
+                return getRelationsBetweenTwoTables(primaryId, attachId, new AllPathVisitor());
             }
         };
     }

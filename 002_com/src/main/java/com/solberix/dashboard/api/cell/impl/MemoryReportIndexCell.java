@@ -16,7 +16,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Report index records kept in memory, by id.
+ * Report index records kept in memory, by id. Like rows of a table, records go in and come out as
+ * copies, so a change reaches the store only through add or update.
  */
 public class MemoryReportIndexCell implements ReportIndexCell {
     private static final String PATH_SEPARATOR = "/";
@@ -25,7 +26,7 @@ public class MemoryReportIndexCell implements ReportIndexCell {
 
     @Override
     public Optional<ReportIndex> find(String reportId) {
-        return reportId == null ? Optional.empty() : Optional.ofNullable(indexes.get(reportId));
+        return reportId == null ? Optional.empty() : Optional.ofNullable(indexes.get(reportId)).map(ReportIndex::clone);
     }
 
     @Override
@@ -34,12 +35,12 @@ public class MemoryReportIndexCell implements ReportIndexCell {
             return new ArrayList<>();
         }
         return reportIds.stream().filter(Objects::nonNull).distinct()
-                .map(indexes::get).filter(Objects::nonNull).collect(Collectors.toList());
+                .map(indexes::get).filter(Objects::nonNull).map(ReportIndex::clone).collect(Collectors.toList());
     }
 
     @Override
     public List<ReportIndex> findAll() {
-        return new ArrayList<>(indexes.values());
+        return select(index -> true);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class MemoryReportIndexCell implements ReportIndexCell {
     @Override
     public void add(ReportIndex reportIndex) {
         if (reportIndex != null && reportIndex.getId() != null) {
-            indexes.put(reportIndex.getId(), reportIndex);
+            indexes.put(reportIndex.getId(), reportIndex.clone());
         }
     }
 
@@ -120,7 +121,7 @@ public class MemoryReportIndexCell implements ReportIndexCell {
         if (reportIndex == null || reportIndex.getId() == null) {
             return false;
         }
-        return indexes.computeIfPresent(reportIndex.getId(), (id, old) -> reportIndex) != null;
+        return indexes.computeIfPresent(reportIndex.getId(), (id, old) -> reportIndex.clone()) != null;
     }
 
     /**
@@ -155,7 +156,7 @@ public class MemoryReportIndexCell implements ReportIndexCell {
     }
 
     private List<ReportIndex> select(Predicate<ReportIndex> filter) {
-        return indexes.values().stream().filter(filter).collect(Collectors.toList());
+        return indexes.values().stream().filter(filter).map(ReportIndex::clone).collect(Collectors.toList());
     }
 
     private static Map<String, Object> columns(ReportIndex index) {

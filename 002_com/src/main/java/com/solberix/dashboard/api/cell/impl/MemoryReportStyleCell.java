@@ -1,6 +1,9 @@
 package com.solberix.dashboard.api.cell.impl;
 
+import com.solberix.dashboard.api.bean.plate.PlateStyleBean;
 import com.solberix.dashboard.api.cell.ReportStyleCell;
+import com.solberix.dashboard.impl.service.helper.FineReportStyleTranslateHelper;
+import com.solberix.dashboard.impl.helper.FineTemplateStyleUtils;
 import com.fr.decision.solberix.config.BiStyleConfig;
 import com.fr.decision.solberix.data.report.ReportStyle;
 
@@ -64,18 +67,25 @@ public class MemoryReportStyleCell implements ReportStyleCell {
         return styles.computeIfPresent(reportStyle.getId(), (id, old) -> reportStyle) != null;
     }
 
+    /**
+     * Renames the record and the style it holds, which is what is read back.
+     */
     @Override
     public boolean rename(ReportStyle reportStyle, String name) {
+        PlateStyleBean style = FineReportStyleTranslateHelper.translate(reportStyle);
+        style.setName(name);
+        reportStyle.setStyle(FineReportStyleTranslateHelper.translate(style, reportStyle.isGlobal(), reportStyle.getCreateBy()).getStyle());
         reportStyle.setName(name);
         return update(reportStyle);
     }
 
     /**
-     * Makes the style the selected one of the platform; false for an unknown id.
+     * Makes the style (a stored or a built-in one) the selected one of the platform; false for an
+     * unknown id.
      */
     @Override
     public boolean selected(String id) {
-        if (id == null || !styles.containsKey(id)) {
+        if (id == null || !styles.containsKey(id) && FineTemplateStyleUtils.getStyleById(id) == null) {
             return false;
         }
         BiStyleConfig.getInstance().setSelectStyle(id);

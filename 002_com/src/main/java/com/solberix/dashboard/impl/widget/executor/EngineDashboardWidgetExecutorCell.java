@@ -1,5 +1,6 @@
 package com.solberix.dashboard.impl.widget.executor;
 
+import com.solberix.common.api.helper.DataTransformUtils;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
 import com.solberix.dashboard.api.bean.widget.link.ClickValue;
@@ -13,6 +14,8 @@ import com.solberix.dashboard.impl.widget.FineDimensionAndTarget;
 import com.solberix.dashboard.impl.widget.FineWidget;
 import com.solberix.dashboard.impl.widget.chart.VanChartWidget;
 import com.solberix.dashboard.impl.widget.chart.geom.widget.GeomWidget;
+import com.solberix.dashboard.impl.widget.control.number.FineNumberControlWidget;
+import com.solberix.dashboard.impl.widget.control.string.FineStringControlWidget;
 import com.solberix.dashboard.impl.widget.detail.FineDetailWidget;
 import com.solberix.dashboard.impl.widget.dimension.FineDimension;
 import com.solberix.dashboard.impl.widget.table.AbstractTableWidget;
@@ -45,8 +48,9 @@ import java.util.stream.Collectors;
  * user's row authority lets through) that pass the widget's and its dimensions' filters (see
  * WidgetRowFilter): group tables, charts (one group tree per geom) and cross
  * tables are grouped by their used dimensions in ascending value order and each group gets the
- * summary of every used target; detail tables get the values of their dimensions row by row.
- * Controls are not run here and give no result.
+ * summary of every used target; detail tables get the values of their dimensions row by row;
+ * string and number controls get the distinct values of their dimension. Other controls are not
+ * run here and give no result.
  */
 public class EngineDashboardWidgetExecutorCell implements DashboardWidgetExecutorCell {
 
@@ -186,6 +190,35 @@ public class EngineDashboardWidgetExecutorCell implements DashboardWidgetExecuto
             }
             return new WidgetResults.DetailResult(rows, dimensions.size());
         }
+
+        @Override
+        public BIResult visit(FineStringControlWidget widget) throws FineEngineException {
+            return new WidgetResults.StringControlDetailResult(controlValues(widget));
+        }
+
+        @Override
+        public BIResult visit(FineNumberControlWidget widget) throws FineEngineException {
+            return new WidgetResults.NumberDetailResult(controlValues(widget));
+        }
+    }
+
+    /**
+     * The distinct values of the control's (first used) dimension in ascending order, as texts; none
+     * when the control is bound to no field.
+     */
+    private static List<String> controlValues(AbstractTableWidget<?> widget) throws FineEngineException {
+        List<FineDimension> dimensions = used(widget.getDimensionList());
+        List<String> values = new ArrayList<>();
+        if (dimensions.isEmpty()) {
+            return values;
+        }
+        WidgetTableData data = WidgetTableData.load(widget.getTableName(), authorityUser(widget));
+        for (Object value : split(data, filterRows(widget, data), dimensions.get(0)).keySet()) {
+            if (value != null) {
+                values.add(DataTransformUtils.formatData(DataTransformUtils.getNoNaNData(value)));
+            }
+        }
+        return values;
     }
 
     /**

@@ -7,7 +7,11 @@ import com.solberix.foundation.api.structure.result.BICrossTableResult;
 import com.solberix.foundation.api.structure.result.BIDetailCell;
 import com.solberix.foundation.api.structure.result.BIDetailResult;
 import com.solberix.foundation.api.structure.result.BIGroupNode;
+import com.solberix.foundation.api.structure.result.BINumberDetailResult;
+import com.solberix.foundation.api.structure.result.BIStringControlDetailResult;
 import com.solberix.foundation.api.structure.result.BITableResult;
+import com.solberix.foundation.api.structure.result.NumberControlResult;
+import com.solberix.foundation.api.structure.result.StringControlResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,6 +218,59 @@ final class WidgetResults {
         @Override
         public Object getData() {
             return data;
+        }
+    }
+    /**
+     * The values a string control offers, all on one page.
+     */
+    static class StringControlDetailResult implements BIStringControlDetailResult {
+        private final StringControlResult result = new StringControlResult();
+
+        StringControlDetailResult(List<String> values) {
+            result.setValue(values);
+            result.setHasNext(false);
+        }
+
+        @Override
+        public int rowSize() {
+            return result.getValue().size();
+        }
+
+        @Override
+        public StringControlResult getResult() {
+            return result;
+        }
+
+        @Override
+        public ResultType getResultType() {
+            return ResultType.STRING;
+        }
+    }
+
+    /**
+     * The values a number control offers, all on one page.
+     */
+    static class NumberDetailResult implements BINumberDetailResult {
+        private final NumberControlResult result = new NumberControlResult();
+
+        NumberDetailResult(List<String> values) {
+            result.setValue(values);
+            result.setHasNext(false);
+        }
+
+        @Override
+        public int rowSize() {
+            return result.getValue().size();
+        }
+
+        @Override
+        public NumberControlResult getResult() {
+            return result;
+        }
+
+        @Override
+        public ResultType getResultType() {
+            return ResultType.STRING;
         }
     }
 }

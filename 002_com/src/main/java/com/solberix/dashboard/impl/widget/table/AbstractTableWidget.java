@@ -42,7 +42,8 @@ import java.util.Set;
  * builds the dimensions of the view's rows, the targets of the view's targets, the extra targets
  * (targets the colour and shape conditions of the cells refer to without showing them, appended
  * after the shown targets; the map gives each its index in the summary values) and the filter
- * targets (targets not shown that filter the result). Controls have none of these.
+ * targets (targets not shown that filter the result). String and number controls are data widgets
+ * too (their dimension is the field they offer the values of); other controls have none of these.
  */
 public abstract class AbstractTableWidget<T extends WidgetBean> implements FineWidget {
     private static final String COUNT_FIELD_ID = "__count_field_id__";

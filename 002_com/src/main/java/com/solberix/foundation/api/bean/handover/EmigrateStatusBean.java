@@ -2,15 +2,17 @@ package com.solberix.foundation.api.bean.handover;
 
 import com.solberix.foundation.api.bean.Bean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * Result of handing reports over to another user: success, and the names of the reports that failed.
+ * A new result is a success with no failed reports until a failure is recorded.
  */
 public class EmigrateStatusBean implements Bean {
-    private boolean success;
-    private List<String> failReportName;
+    private boolean success = true;
+    private List<String> failReportName = new ArrayList<>();
 
     public boolean isSuccess() {
         return success;

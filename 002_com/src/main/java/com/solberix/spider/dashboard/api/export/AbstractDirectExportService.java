@@ -180,7 +180,8 @@ public abstract class AbstractDirectExportService implements DirectExportService
      */
     protected Map<String, WidgetBean> getCloneWidgetBeanMap(Map<String, WidgetBean> widgetBeanMap) throws IOException {
         ObjectMapper mapper = new ObjectMapper();
-        String widgetMap = mapper.writeValueAsString(widgetBeanMap);
+        String widgetMap = mapper.writerFor(new TypeReference<Map<String, WidgetBean>>() {
+        }).writeValueAsString(widgetBeanMap);
         return mapper.readValue(widgetMap, new TypeReference<Map<String, WidgetBean>>() {
         });
     }

@@ -1,30 +1,27 @@
 package com.solberix.spider.conf.internalimp.config.store;
 
 /**
- * A configuration store whose readers keep a converted snapshot: every write marks the snapshot
- * invalid, and change() marks it valid again once a reader has rebuilt it.
+ * A configuration store whose readers keep a converted snapshot: every write moves the store to a
+ * new version, and a reader rebuilds its snapshot when the version it was built at is outdated, so
+ * several readers of one store each see every write.
  */
 public abstract class AbstractCacheMapConfStore<K, V> extends AbstractConfStore<K, V> {
-    private volatile boolean cacheValid = false;
+    private volatile long version = 0;
 
     protected AbstractCacheMapConfStore(Class<K> keyType, Class<V> valueType) {
         super(keyType, valueType);
     }
 
-    public boolean isCacheValid() {
-        return cacheValid;
+    public long getVersion() {
+        return version;
     }
 
-    public void change() {
-        cacheValid = true;
-    }
-
-    public void invalidCache() {
-        cacheValid = false;
+    public boolean isCacheValid(long snapshotVersion) {
+        return snapshotVersion == version;
     }
 
     @Override
-    protected void afterUpdate() {
-        invalidCache();
+    protected synchronized void afterUpdate() {
+        version++;
     }
 }

@@ -1,12 +1,13 @@
 package com.solberix.dashboard.api.bean.widget.control.number;
 
-import com.solberix.dashboard.api.bean.widget.AbstractWidgetBean;
+import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
 import com.solberix.dashboard.api.bean.widget.visitor.AbstractWidgetBeanVisitor;
 
 /**
- * A number control: filters other widgets by a number range.
+ * A number control: filters other widgets by a number range. Like a table widget it names its
+ * table, fields and the dimension (in the view) it offers the values of.
  */
-public class NumberControlWidgetBean extends AbstractWidgetBean {
+public class NumberControlWidgetBean extends TableWidgetBean {
     private NumberControlOptions options;
     private Object value;
 

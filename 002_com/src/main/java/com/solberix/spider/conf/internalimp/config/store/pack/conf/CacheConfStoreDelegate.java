@@ -16,6 +16,7 @@ import java.util.Map;
 public abstract class CacheConfStoreDelegate<K, V, E> implements
         ConfStore<K, E> {
     private Map<K, E> cacheMap;
+    private long cacheVersion;
     private AbstractCacheMapConfStore<K, V> confStore;
 
     public CacheConfStoreDelegate(AbstractCacheMapConfStore<K, V> confStore) {
@@ -40,7 +41,7 @@ public abstract class CacheConfStoreDelegate<K, V, E> implements
     @Override
     public Map<K, E> getAll() {
         // The null check covers the first call, before any snapshot has been built.
-        if ( null==cacheMap || !confStore.isCacheValid()) {
+        if ( null==cacheMap || !confStore.isCacheValid(cacheVersion)) {
             refreshCache();
         }
         // The returned map is the shared unmodifiable snapshot, so callers cannot write through
@@ -71,15 +72,14 @@ public abstract class CacheConfStoreDelegate<K, V, E> implements
     }
 
     /**
-     * Rebuilding and calling change happen under one lock, so the snapshot and the store's
-     * validity mark are updated together.
+     * The version is read before the rebuild, so a write made meanwhile makes the next getAll
+     * rebuild again.
      */
     private void refreshCache(){
         synchronized (this){
+            long version = confStore.getVersion();
             cacheMap = Collections.unmodifiableMap(getCacheMap());
-            // Marks the store cache valid again after the rebuild; without this call every getAll
-            // would rebuild the snapshot.
-            confStore.change();
+            cacheVersion = version;
         }
     }
 

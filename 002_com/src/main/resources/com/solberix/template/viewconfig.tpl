@@ -1,0 +1,4 @@
+(function () {
+    var BI = window.BI || (window.BI = {});
+    BI.pool = ${value};
+})();

@@ -1,0 +1,36 @@
+package com.solberix.common.api.provider;
+
+import com.solberix.burger.api.bean.configuration.table.connection.DataBaseConnectionTableBean;
+import com.solberix.common.CommonFixture;
+import com.solberix.common.exception.conf.table.FineDatasourceConnectRejectException;
+import com.fr.data.impl.JDBCDatabaseConnection;
+import com.fr.file.ConnectionConfig;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertTrue;
+
+public class ProviderFactoryTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        CommonFixture.start();
+    }
+
+    @Test
+    public void tablesOfAPlatformConnectionAreListed() throws Exception {
+        List<DataBaseConnectionTableBean> tables = ProviderFactory.INSTANCE.getDatabaseConnectionProvider()
+                .getConnectionTableProcedures("h2", "PUBLIC");
+        List<String> names = tables.stream().map(DataBaseConnectionTableBean::getName).collect(Collectors.toList());
+        assertTrue(names.toString(), names.contains("ORDERS") && names.contains("CUSTOMER"));
+    }
+
+    @Test(expected = FineDatasourceConnectRejectException.class)
+    public void unreachableConnectionIsRejected() throws Exception {
+        ConnectionConfig.getInstance().addConnection("broken", new JDBCDatabaseConnection("no.such.Driver", "jdbc:none:x", "", ""));
+        ProviderFactory.INSTANCE.getDatabaseConnectionProvider().getConnectionTableProcedures("broken", "PUBLIC");
+    }
+}
