@@ -13,8 +13,6 @@ import com.fr.decision.solberix.data.report.ReportPublicLink;
 import com.fr.security.encryption.transmission.TransmissionEncryptors;
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,8 +25,8 @@ public class FinePublicLinkServiceImplTest {
 
     private static ReportPublicLink attempt(ReportIndex report, String password) {
         ReportPublicLink link = new ReportPublicLink(report.getId());
-        // as the browser sends it (the host's transport encoding, see TransmissionTool)
-        link.setPassword(Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
+        // as the browser sends it, encrypted for transmission
+        link.setPassword(TransmissionEncryptors.getInstance().encrypt(password));
         return link;
     }
 

@@ -1,10 +1,9 @@
 // Stand-in for the decision platform's com.fr.decision.privilege.TransmissionTool: decodes secrets
-// (passwords) the browser sends. The host's transport cipher is not rebuilt: the stand-in's
-// transport encoding is Base64 of the UTF-8 text.
+// (passwords) the browser sends, encrypted with the platform's transmission cipher
+// (TransmissionEncryptors), so that what the server hands out encrypted comes back as plain text.
 package com.fr.decision.privilege;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import com.fr.security.encryption.transmission.TransmissionEncryptors;
 
 public class TransmissionTool {
 
@@ -19,8 +18,8 @@ public class TransmissionTool {
             return null;
         }
         try {
-            return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
+            return TransmissionEncryptors.getInstance().decrypt(text);
+        } catch (IllegalStateException e) {
             return text;
         }
     }
