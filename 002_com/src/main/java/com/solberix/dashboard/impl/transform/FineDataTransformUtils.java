@@ -244,7 +244,7 @@ public class FineDataTransformUtils {
      * Level 2 divides by 10^4, level 3 by 10^6, level 4 by 10^8 and level 5 by 0.01; the division
      * uses 30 decimal places with HALF_UP rounding.
      */
-    private static BigDecimal getMagnifiedNumber(Number number, int numberLevel) {
+    public static BigDecimal getMagnifiedNumber(Number number, int numberLevel) {
         double calcMagnify = calcMagnify(numberLevel);
         BigDecimal numberDecimal;
         if (1.0D == calcMagnify) {

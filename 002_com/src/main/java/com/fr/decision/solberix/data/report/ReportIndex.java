@@ -141,13 +141,7 @@ public class ReportIndex implements Serializable, Cloneable, Comparable<ReportIn
             ReportIndex clone = (ReportIndex) super.clone();
             clone.mountedDirIds = new ArrayList<>(mountedDirIds);
             if (publicLink != null) {
-                ReportPublicLink link = new ReportPublicLink(publicLink.getReportId());
-                link.setUserId(publicLink.getUserId());
-                link.setUri(publicLink.getUri());
-                link.setPassword(publicLink.getPassword());
-                link.setPassProtected(publicLink.isPassProtected());
-                link.setShared(publicLink.isShared());
-                clone.publicLink = link;
+                clone.publicLink = publicLink.clone();
             }
             return clone;
         } catch (CloneNotSupportedException e) {

@@ -1,6 +1,7 @@
 package com.fr.decision.solberix.data.report;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * The public link of a dashboard: who shared it under which uri, and the password that may protect it.
@@ -76,5 +77,21 @@ public class ReportPublicLink implements Serializable, Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ReportPublicLink
+                && Objects.equals(reportId, ((ReportPublicLink) o).reportId)
+                && Objects.equals(userId, ((ReportPublicLink) o).userId)
+                && Objects.equals(uri, ((ReportPublicLink) o).uri)
+                && Objects.equals(password, ((ReportPublicLink) o).password)
+                && passProtected == ((ReportPublicLink) o).passProtected
+                && shared == ((ReportPublicLink) o).shared;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(reportId, userId, uri);
     }
 }

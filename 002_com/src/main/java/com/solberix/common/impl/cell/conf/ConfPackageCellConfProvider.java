@@ -13,7 +13,6 @@ import com.solberix.spider.common.api.structure.relation.Relation;
 import com.solberix.spider.conf.internalimp.config.ConfManager;
 import com.solberix.spider.conf.structure.bo.group.GroupBO;
 import com.solberix.spider.conf.structure.bo.pack.PackageBO;
-import com.solberix.spider.conf.structure.bo.table.TableBO;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -31,6 +30,7 @@ public class ConfPackageCellConfProvider implements PackageCellConfProvider {
     private static final String NO_GROUP_USER_ID = "";
 
     private final TableAvailableForChooseHelper tableAvailableForChooseHelper = new TableAvailableForChooseHelper();
+    private final ConfTableCellConfProvider tableProvider = new ConfTableCellConfProvider();
 
     @Override
     public Collection<PackageGroupInfo> allGroups() {
@@ -67,7 +67,7 @@ public class ConfPackageCellConfProvider implements PackageCellConfProvider {
 
     @Override
     public Optional<PackageInfo> getPackageInfoByTableName(String tableName) {
-        return ConfManager.tableOfName(tableName).flatMap(TableBO::getPackageBO).flatMap(PackageBO::getPackageInfo);
+        return tableProvider.getPackageInfoByTableName(tableName);
     }
 
     @Override
@@ -126,7 +126,8 @@ public class ConfPackageCellConfProvider implements PackageCellConfProvider {
     }
 
     /**
-     * The tables the given table is related to many-to-one (the "one" sides of its relations).
+     * The tables the given table is related to many-to-one (the "one" sides of its relations: in
+     * an N-to-one relation the table is the primary, the "one" side the attached table).
      */
     @Override
     public Collection<String> getAttachTableIds(String tableId) {
@@ -135,8 +136,8 @@ public class ConfPackageCellConfProvider implements PackageCellConfProvider {
             return ids;
         }
         for (Relation relation : ConfManager.table(tableId).getTableRelationBO().getNtoOneRelationsOfTable()) {
-            if (!tableId.equals(relation.getPrimaryTableId())) {
-                ids.add(relation.getPrimaryTableId());
+            if (!tableId.equals(relation.getAttachedTableId())) {
+                ids.add(relation.getAttachedTableId());
             }
         }
         return ids;
@@ -166,11 +167,11 @@ public class ConfPackageCellConfProvider implements PackageCellConfProvider {
 
     @Override
     public Optional<String> getTableIdByName(String tableName) {
-        return ConfManager.tableOfName(tableName).map(TableBO::getTableId);
+        return tableProvider.getTableIdByName(tableName);
     }
 
     @Override
     public Optional<String> getTableNameById(String tableId) {
-        return tableId == null ? Optional.empty() : ConfManager.table(tableId).getEntryInfo().map(EntryInfo::getAlias);
+        return tableProvider.getTableNameById(tableId);
     }
 }

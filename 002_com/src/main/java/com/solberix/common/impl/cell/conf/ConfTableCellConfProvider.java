@@ -15,6 +15,7 @@ import com.solberix.common.api.vo.table.FineSQLBusinessTable;
 import com.solberix.common.api.vo.table.FineServerBusinessTable;
 import com.solberix.common.impl.authority.DefaultAuthConfigProviderForAnalysis;
 import com.solberix.common.impl.cell.table.TableCellConfProvider;
+import com.solberix.common.impl.datasource.entity.build.DirectTableEntityCreator;
 import com.solberix.common.impl.helper.BaseTableIdCreator;
 import com.solberix.common.impl.helper.field.FineFieldConstructHandler;
 import com.solberix.common.impl.helper.pack.SpiderPackageGroupHelper;
@@ -288,7 +289,7 @@ public class ConfTableCellConfProvider implements TableCellConfProvider {
             return getFieldInfo(entryInfo.getId()).orElse(FieldInfoImpl.createEmptyFieldInfo(entryInfo.getId()));
         }
         SqlEntryInfo sqlEntryInfo = (SqlEntryInfo) entryInfo;
-        String query = "SELECT * FROM " + getFrom(sqlEntryInfo) + " WHERE 1 = 0";
+        String query = "SELECT * FROM (" + DirectTableEntityCreator.getSql(sqlEntryInfo) + ") t WHERE 1 = 0";
         try (Connection connection = new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()).create();
              Statement statement = connection.createStatement();
              ResultSet rs = statement.executeQuery(query)) {
@@ -304,14 +305,6 @@ public class ConfTableCellConfProvider implements TableCellConfProvider {
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
             throw new EngineException("read the fields of table " + entryInfo.getAlias() + " failed: " + e.getMessage(), e);
         }
-    }
-
-    private static String getFrom(SqlEntryInfo entryInfo) {
-        if (entryInfo instanceof DatabaseEntryInfo && StringUtils.isNotEmpty(((DatabaseEntryInfo) entryInfo).getDbTableName())) {
-            DatabaseEntryInfo database = (DatabaseEntryInfo) entryInfo;
-            return (StringUtils.isEmpty(database.getSchema()) ? "" : database.getSchema() + ".") + database.getDbTableName();
-        }
-        return "(" + entryInfo.getSql() + ") t";
     }
 
     /**

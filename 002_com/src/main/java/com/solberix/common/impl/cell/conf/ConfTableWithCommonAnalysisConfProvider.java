@@ -9,8 +9,6 @@ import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
 import com.solberix.spider.common.api.structure.pack.PackageInfo;
 import com.solberix.spider.conf.helper.EntryInfoBasicDriverFactory;
 import com.solberix.spider.conf.internalimp.config.ConfManager;
-import com.solberix.spider.conf.structure.bo.pack.PackageBO;
-import com.solberix.spider.conf.structure.bo.table.TableBO;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,7 +37,7 @@ public class ConfTableWithCommonAnalysisConfProvider extends BaseTableWithCommon
 
     @Override
     public Optional<PackageInfo> getPackageInfo(String pkgId) {
-        return pkgId == null ? Optional.empty() : ConfManager.pack(pkgId).getPackageInfo();
+        return tableProvider.getPackageInfo(pkgId);
     }
 
     @Override
@@ -64,7 +62,7 @@ public class ConfTableWithCommonAnalysisConfProvider extends BaseTableWithCommon
 
     @Override
     public Optional<PackageInfo> getPackageInfoByTableName(String tableName) {
-        return ConfManager.tableOfName(tableName).flatMap(TableBO::getPackageBO).flatMap(PackageBO::getPackageInfo);
+        return tableProvider.getPackageInfoByTableName(tableName);
     }
 
     @Override

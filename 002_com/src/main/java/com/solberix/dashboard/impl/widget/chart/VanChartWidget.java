@@ -33,15 +33,7 @@ public class VanChartWidget extends TableWidget {
      */
     public VanChartWidget(TableWidgetBean value) {
         super(value);
-        Map<String, WidgetDimensionBean> beans = getDimensionBeanMap();
-        if (value.getView() != null && value.getView().getCols() != null) {
-            for (String id : value.getView().getCols()) {
-                WidgetDimensionBean bean = beans.get(id);
-                if (bean != null) {
-                    colDimension.add(createDimension(bean));
-                }
-            }
-        }
+        colDimension.addAll(createColDimensions(value));
         for (FineTarget target : getTargetList()) {
             if (target.isUsed() && target.getTargetType() != 1) {
                 attrWidgetMap.put(target.getId(), new GeomWidget(new ChartCalculateWidget(this, target.getId())));
@@ -59,11 +51,7 @@ public class VanChartWidget extends TableWidget {
 
     @Override
     protected List<String> getRowDimensionIds(TableWidgetBean bean) {
-        List<String> rows = new ArrayList<>(bean.getView().getDimension());
-        if (bean.getView().getCols() != null) {
-            rows.removeAll(bean.getView().getCols());
-        }
-        return rows;
+        return getDimensionIdsWithoutCols(bean);
     }
 
     public List<FineDimension> getColDimension() {

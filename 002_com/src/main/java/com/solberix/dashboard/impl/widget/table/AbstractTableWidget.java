@@ -126,6 +126,34 @@ public abstract class AbstractTableWidget<T extends WidgetBean> implements FineW
         return bean.getView().getDimension();
     }
 
+    /**
+     * The view's dimensions less its column dimensions, for widgets that put their columns apart.
+     */
+    protected static List<String> getDimensionIdsWithoutCols(TableWidgetBean bean) {
+        List<String> rows = new ArrayList<>(bean.getView().getDimension());
+        if (bean.getView().getCols() != null) {
+            rows.removeAll(bean.getView().getCols());
+        }
+        return rows;
+    }
+
+    /**
+     * A dimension for each of the view's column dimensions that the widget holds.
+     */
+    protected List<FineDimension> createColDimensions(TableWidgetBean bean) {
+        List<FineDimension> cols = new ArrayList<>();
+        Map<String, WidgetDimensionBean> beans = getDimensionBeanMap();
+        if (bean.getView() != null && bean.getView().getCols() != null) {
+            for (String id : bean.getView().getCols()) {
+                WidgetDimensionBean dimensionBean = beans.get(id);
+                if (dimensionBean != null) {
+                    cols.add(createDimension(dimensionBean));
+                }
+            }
+        }
+        return cols;
+    }
+
     private static Set<String> getConditionTargetIds(TableAttrBean attr) {
         Set<String> ids = new LinkedHashSet<>();
         if (attr == null) {

@@ -1,7 +1,6 @@
 package com.solberix.dashboard.impl.widget.table;
 
 import com.solberix.common.exception.FineEngineException;
-import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
 import com.solberix.dashboard.api.bean.widget.table.CrossTableBean;
 import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
 import com.solberix.dashboard.impl.widget.dimension.FineDimension;
@@ -9,7 +8,6 @@ import com.solberix.dashboard.impl.widget.visitor.FineWidgetVisitor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A cross table: row dimensions down (getDimensionList), column dimensions across
@@ -20,24 +18,12 @@ public class CrossTableWidget extends AbstractTableWidget<CrossTableBean> {
 
     public CrossTableWidget(CrossTableBean value) {
         super(value);
-        Map<String, WidgetDimensionBean> beans = getDimensionBeanMap();
-        if (value.getView() != null && value.getView().getCols() != null) {
-            for (String id : value.getView().getCols()) {
-                WidgetDimensionBean bean = beans.get(id);
-                if (bean != null) {
-                    colDimension.add(createDimension(bean));
-                }
-            }
-        }
+        colDimension.addAll(createColDimensions(value));
     }
 
     @Override
     protected List<String> getRowDimensionIds(TableWidgetBean bean) {
-        List<String> rows = new ArrayList<>(bean.getView().getDimension());
-        if (bean.getView().getCols() != null) {
-            rows.removeAll(bean.getView().getCols());
-        }
-        return rows;
+        return getDimensionIdsWithoutCols(bean);
     }
 
     public List<FineDimension> getColDimension() {

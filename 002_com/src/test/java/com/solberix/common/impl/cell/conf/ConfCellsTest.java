@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -82,6 +83,17 @@ public class ConfCellsTest {
         assertTrue(packages.renamePackage("pck", "Renamed", manager));
         assertEquals("Renamed", packages.getPackageByPackageIdWithoutAuth("pck").get().getName());
         packages.renamePackage("pck", "Orders pack", manager);
+    }
+
+    @Test
+    public void theOneSideOfAManySideTableIsFoundInItsPackage() throws Exception {
+        String ivy = CommonFixture.user("ivy");
+        grant(ivy, new BusinessPackageNode("pck").getId(), USE);
+        grant(ivy, new BusinessTableNode("clients").getId(), USE);
+        grant(ivy, new BusinessTableNode("purchases").getId(), USE);
+        ConfPackageCell packages = new ConfPackageCell();
+        assertTrue(packages.oneSideTableAvailableInPackage("pck", "purchases", authority(ivy).noCache()));
+        assertFalse(packages.oneSideTableAvailableInPackage("pck", "clients", authority(ivy).noCache()));
     }
 
     @Test

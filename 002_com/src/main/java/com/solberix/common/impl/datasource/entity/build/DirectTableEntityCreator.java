@@ -49,7 +49,10 @@ public class DirectTableEntityCreator implements TableEntityCreator {
         return new TableEntityCreation(entity, tableId);
     }
 
-    private static String getSql(SqlEntryInfo entryInfo) {
+    /**
+     * The query of the table's rows: the database table, else the table's own SQL.
+     */
+    public static String getSql(SqlEntryInfo entryInfo) {
         if (entryInfo instanceof DatabaseEntryInfo && StringUtils.isNotEmpty(((DatabaseEntryInfo) entryInfo).getDbTableName())) {
             DatabaseEntryInfo database = (DatabaseEntryInfo) entryInfo;
             String schema = database.getSchema();

@@ -12,8 +12,6 @@ import com.solberix.dashboard.impl.widget.dimension.FineDimensionGroup;
 import com.solberix.dashboard.impl.widget.dimension.group.DimensionTypeGroup;
 import com.solberix.utils.data.NullUtils;
 
-import java.math.BigDecimal;
-
 /**
  * Turns engine values into exported cell data. Numbers stay numbers (scaled to the number level
  * of their settings) and get an Excel format that shows them as the dashboard does: the decimals,
@@ -36,7 +34,7 @@ public class BIFormatHelper {
         if (settings.getFormatStyle() == 3) {
             return ExcelCellData.createCellData(value, decimalPattern(settings.getFormatDecimal(), settings.isNumSeparators()) + "%");
         }
-        double scaled = BigDecimal.valueOf(value).divide(BigDecimal.valueOf(magnify(settings.getNumLevel())), 30, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double scaled = FineDataTransformUtils.getMagnifiedNumber(number, settings.getNumLevel()).doubleValue();
         String pattern = settings.getFormatStyle() == 1
                 ? (settings.isNumSeparators() ? "#,##0.##" : "0.##")
                 : decimalPattern(settings.getFormatDecimal(), settings.isNumSeparators());
@@ -93,21 +91,5 @@ public class BIFormatHelper {
             }
         }
         return pattern.toString();
-    }
-
-    /**
-     * Level 2 is ten thousands, 3 millions, 4 hundred millions; other levels keep the value.
-     */
-    private static double magnify(int numLevel) {
-        switch (numLevel) {
-            case 2:
-                return 1.0E4;
-            case 3:
-                return 1.0E6;
-            case 4:
-                return 1.0E8;
-            default:
-                return 1.0;
-        }
     }
 }

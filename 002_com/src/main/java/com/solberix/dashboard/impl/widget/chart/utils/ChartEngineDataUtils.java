@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Turns the grouped engine results of charts into the column data geoms draw.
@@ -92,13 +93,7 @@ public class ChartEngineDataUtils {
             keep.add(dimension.getId());
         }
         keep.add(geomWidget.getDimensionId());
-        VanDataModelProvider provider = new VanDataModelProvider();
-        for (Map.Entry<String, List<Object>> col : sharedData.getColumns().entrySet()) {
-            if (keep.contains(col.getKey())) {
-                provider.addCol(col.getKey(), col.getValue());
-            }
-        }
-        return provider;
+        return copyColumns(sharedData, keep::contains);
     }
 
     /**
@@ -111,9 +106,13 @@ public class ChartEngineDataUtils {
                 drop.add(target.getId());
             }
         }
+        return copyColumns(data, id -> !drop.contains(id));
+    }
+
+    private static VanDataModelProvider copyColumns(VanDataModelProvider data, Predicate<String> keep) {
         VanDataModelProvider provider = new VanDataModelProvider();
         for (Map.Entry<String, List<Object>> col : data.getColumns().entrySet()) {
-            if (!drop.contains(col.getKey())) {
+            if (keep.test(col.getKey())) {
                 provider.addCol(col.getKey(), col.getValue());
             }
         }
