@@ -8,6 +8,11 @@ import com.solberix.common.impl.cell.conf.ConfPackageCell;
 import com.solberix.common.impl.cell.conf.ConfRelationPathCell;
 import com.solberix.common.impl.cell.conf.ConfTableCell;
 import com.solberix.common.impl.cell.conf.ConfTableWithCommonAnalysisConfCell;
+import com.solberix.config.ClientConfig;
+import com.solberix.config.SystemConfigManager;
+import com.solberix.config.SystemOptimizationConfig;
+import com.solberix.config.platform.PlatformOptimizationManager;
+import com.solberix.config.platform.PlatformOptimizationProviderImp;
 import com.solberix.dashboard.api.cell.DashboardCellCreator;
 import com.solberix.dashboard.impl.widget.executor.EngineDashboardWidgetExecutorCell;
 import com.solberix.foundation.api.service.context.BaseContext;
@@ -58,9 +63,9 @@ public final class EngineStart {
         EngineStart.workspace = workspace;
         DefaultEntryInfoBasicDriver.registerDefaults();
         // the stored engine settings replace the fixed defaults; persisted client properties apply again
-        com.solberix.config.SystemConfigManager.setSystemConfig(com.solberix.config.SystemOptimizationConfig.getInstance());
-        com.solberix.config.platform.PlatformOptimizationManager.INSTANCE.setProvider(new com.solberix.config.platform.PlatformOptimizationProviderImp());
-        com.solberix.config.ClientConfig.INSTANCE.mergePersistProperties();
+        SystemConfigManager.setSystemConfig(SystemOptimizationConfig.getInstance());
+        PlatformOptimizationManager.INSTANCE.setProvider(new PlatformOptimizationProviderImp());
+        ClientConfig.INSTANCE.mergePersistProperties();
         IdentityCells.add(new SpiderIdentityCell());
         WidgetCellCreator.register(DefaultWidgetCellProvider.builder(new EngineVO(ENGINE_NAME, ENGINE_NAME))
                 .packageCell(new ConfPackageCell()).tableCell(new ConfTableCell())
