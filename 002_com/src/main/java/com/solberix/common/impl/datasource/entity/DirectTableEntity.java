@@ -4,7 +4,10 @@ import com.fr.log.FineLoggerFactory;
 import com.solberix.api.criterion.field.Field;
 import com.solberix.api.model.DataModel;
 import com.solberix.api.model.RowIterator;
+import com.solberix.api.result.Result;
+import com.solberix.api.result.ResultSupport;
 import com.solberix.base.datasource.ConnectionCreator;
+import com.solberix.base.dialect.DirectDialectFactory;
 import com.solberix.base.driver.DriverType;
 import com.solberix.constant.Type;
 import com.solberix.exception.EngineException;
@@ -19,6 +22,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -69,21 +73,35 @@ public class DirectTableEntity extends AbstractSqlEntity {
         return creator.create();
     }
 
+    /**
+     * Reads the rows through the engine's result reader, each field's column as the field's type;
+     * a column no field uses is read as it comes.
+     */
     @Override
     public DataModel getDataModel() {
         try (Connection connection = createConnection();
              Statement statement = connection.createStatement();
              ResultSet rs = statement.executeQuery(sql)) {
             int[] columns = findColumns(rs.getMetaData());
-            List<Object[]> rows = new ArrayList<>();
-            while (rs.next()) {
-                Object[] row = new Object[fields.size()];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = columns[i] < 1 ? null : read(rs, columns[i], fields.get(i).getType());
+            Type[] types = new Type[rs.getMetaData().getColumnCount()];
+            Arrays.fill(types, Type.Decimal);
+            for (int i = 0; i < columns.length; i++) {
+                if (columns[i] > 0) {
+                    types[columns[i] - 1] = fields.get(i).getType() == null ? Type.String : fields.get(i).getType();
                 }
-                rows.add(row);
             }
-            return new ObjectDataModel(rows.toArray(new Object[0][]));
+            Result result = ResultSupport.toResult(rs, types, DirectDialectFactory.getDialectFromConnection(connection));
+            if (result == null) {
+                throw new SQLException("no rows read");
+            }
+            Object[][] lines = result.getLineData();
+            Object[][] rows = new Object[lines.length][fields.size()];
+            for (int r = 0; r < rows.length; r++) {
+                for (int i = 0; i < columns.length; i++) {
+                    rows[r][i] = columns[i] < 1 ? null : lines[r][columns[i] - 1];
+                }
+            }
+            return new ObjectDataModel(rows);
         } catch (SQLException e) {
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
             throw new EngineException("read table " + alias + " failed: " + e.getMessage(), e);
@@ -140,40 +158,6 @@ public class DirectTableEntity extends AbstractSqlEntity {
     private String getColumnName(String fieldName) {
         String prefix = alias + DOT;
         return fieldName.startsWith(prefix) ? fieldName.substring(prefix.length()) : fieldName;
-    }
-
-    private static Object read(ResultSet rs, int col, Type type) throws SQLException {
-        Object value;
-        switch (type == null ? Type.String : type) {
-            case Bool:
-                value = rs.getBoolean(col);
-                break;
-            case Int:
-                value = rs.getInt(col);
-                break;
-            case Long:
-                value = rs.getLong(col);
-                break;
-            case Float:
-                value = rs.getFloat(col);
-                break;
-            case Double:
-                value = rs.getDouble(col);
-                break;
-            case Decimal:
-                return rs.getBigDecimal(col);
-            case String:
-                return rs.getString(col);
-            case Date:
-                return rs.getDate(col);
-            case Time:
-                return rs.getTime(col);
-            case Timestamp:
-                return rs.getTimestamp(col);
-            default:
-                return rs.getObject(col);
-        }
-        return rs.wasNull() ? null : value;
     }
 
     @Override
