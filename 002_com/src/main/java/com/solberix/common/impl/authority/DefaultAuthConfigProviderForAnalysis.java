@@ -21,6 +21,7 @@ import com.solberix.common.impl.datasource.entity.build.EntityCreatorConfProvide
 import com.solberix.foundation.utils.ServiceFieldIdUtils;
 import com.solberix.spider.common.api.datasource.consanguinity.FieldBunchesInfo;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
 import com.solberix.spider.common.api.structure.pack.PackageInfo;
 import com.solberix.spider.common.api.structure.relation.RelationConfigWrapper;
@@ -78,12 +79,21 @@ public class DefaultAuthConfigProviderForAnalysis implements AuthConfigProvider 
     }
 
     /**
-     * Tables are taken as they are: their rows and columns inherit the permissions of the tables
-     * they come from, with no further lineage recorded.
+     * An analysis table's fields are traced through its steps to the tables it is built from, so
+     * its rows and columns inherit their permissions; the lineage is kept in the context's cache.
+     * Every other table is taken as it is, with no lineage.
      */
     @Override
     public FieldBunchesInfo getFieldBunchesInfo(EntryInfo entryInfo, BunchInfoCreateContext createContext) {
-        return new FieldBunchesInfo();
+        if (!(entryInfo instanceof DefaultAnalysisEntryInfo)) {
+            return new FieldBunchesInfo();
+        }
+        FieldBunchesInfo info = createContext.getCacheContext().queryFieldBunchesInfo(entryInfo);
+        if (info == null) {
+            info = FieldBunchOperatorBeanVisitor.create((DefaultAnalysisEntryInfo) entryInfo, this);
+            createContext.getCacheContext().cacheFieldBunchesInfo(entryInfo, info);
+        }
+        return info;
     }
 
     /**

@@ -48,7 +48,7 @@ public class AddNewColumnValueBeanBaseFieldIdTypeVisitor implements AddNewColumn
      */
     private GrammarPipeCheckConfigService service;
 
-    AddNewColumnValueBeanBaseFieldIdTypeVisitor(GrammarPipeCheckConfigService service) {
+    public AddNewColumnValueBeanBaseFieldIdTypeVisitor(GrammarPipeCheckConfigService service) {
         this.service = service;
     }
 
