@@ -1,6 +1,7 @@
 package com.solberix.start;
 
 import com.solberix.common.api.cell.IdentityCells;
+import com.solberix.common.api.notify.TableNotifyManager;
 import com.solberix.common.impl.cell.conf.ConfAuthConfigProvider;
 import com.solberix.common.impl.cell.conf.ConfBurgerFormulaCell;
 import com.solberix.common.impl.cell.conf.ConfBurgerTableDataCell;
@@ -8,6 +9,8 @@ import com.solberix.common.impl.cell.conf.ConfPackageCell;
 import com.solberix.common.impl.cell.conf.ConfRelationPathCell;
 import com.solberix.common.impl.cell.conf.ConfTableCell;
 import com.solberix.common.impl.cell.conf.ConfTableWithCommonAnalysisConfCell;
+import com.solberix.common.impl.notify.ConfTableFatherProvider;
+import com.solberix.common.impl.notify.FineTableSourceChangeListener;
 import com.solberix.config.ClientConfig;
 import com.solberix.config.SystemConfigManager;
 import com.solberix.config.SystemOptimizationConfig;
@@ -19,6 +22,7 @@ import com.solberix.foundation.api.service.context.BaseContext;
 import com.solberix.mem.MemReaper;
 import com.solberix.spider.common.impl.datasource.DefaultEntryInfoBasicDriver;
 import com.solberix.spider.conf.id.SpiderIdentityCell;
+import com.solberix.spider.conf.structure.config.schedule.QuartzSchedulerSession;
 import com.solberix.widget.api.cell.WidgetCellCreator;
 import com.solberix.widget.api.vo.EngineVO;
 import com.solberix.widget.impl.cell.provider.DefaultWidgetCellProvider;
@@ -46,6 +50,7 @@ public final class EngineStart {
     private static File workspace;
     private static AnnotationConfigApplicationContext context;
     private static ScheduledExecutorService reaper;
+    private static QuartzSchedulerSession scheduler;
 
     private EngineStart() {
     }
@@ -85,10 +90,14 @@ public final class EngineStart {
         context.scan("com.solberix");
         context.refresh();
         BaseContext.setCurrent(new BaseContext(context));
+        TableNotifyManager.INSTANCE.addListener(new FineTableSourceChangeListener(new ConfTableFatherProvider()));
+        scheduler = QuartzSchedulerSession.start();
     }
 
     public static synchronized void stop() {
         if (context != null) {
+            scheduler.stop();
+            TableNotifyManager.INSTANCE.clear();
             context.close();
             reaper.shutdownNow();
             IdentityCells.clear();

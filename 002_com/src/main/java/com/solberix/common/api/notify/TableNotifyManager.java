@@ -1,10 +1,12 @@
 package com.solberix.common.api.notify;
 
 import com.solberix.burger.api.bean.configuration.notify.NotifyTableBean;
+import com.solberix.common.api.vo.table.TableChangeDTO;
 import com.fr.log.FineLoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Enum singleton holding the process-wide list of table-change listeners; the list is not
@@ -17,6 +19,14 @@ public enum TableNotifyManager {
 
     public void tableNotify(List<NotifyTableBean> tableNames) {
         notifyAllListeners(tableNames);
+    }
+
+    /**
+     * Hands on the tables that a configuration change affected.
+     */
+    public void tableNotifyChanges(List<TableChangeDTO> tables) {
+        notifyAllListeners(tables.stream().map(table -> new NotifyTableBean(table.getTableName(), table.getTableShowName()))
+                .collect(Collectors.toList()));
     }
 
     public void addListener(FineSourceChangeListener listener) {

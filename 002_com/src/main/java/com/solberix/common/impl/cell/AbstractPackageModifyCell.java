@@ -4,6 +4,7 @@ import com.solberix.burger.api.bean.exception.NoAuthDetailErrorMsgBean;
 import com.solberix.common.api.cell.user.authority.UserAuthority;
 import com.solberix.common.api.cell.user.authority.structure.GroupPackNode;
 import com.solberix.common.api.cell.user.identification.UserInfo;
+import com.solberix.common.api.notify.TableNotifyManager;
 import com.solberix.common.api.vo.group.FinePackageGroup;
 import com.solberix.common.api.vo.pack.FineBusinessPackage;
 import com.solberix.common.api.vo.pack.GroupChangeDTO;
@@ -179,6 +180,7 @@ public abstract class AbstractPackageModifyCell extends AbstractPackageCell {
             List<PackageChangeDTO> packageChangeDTOS = getChangePackages(Collections.singletonList(packageId));
             Set<String> tableNamesNeedUpdate = getTableNames(provider, deleteTableIdsInPackage);
             boolean success = getSaver().removePackage(packageInfo.getId());
+            TableNotifyManager.INSTANCE.tableNotifyChanges(tableChangeDTOS);
             PackageGroupChangeResultDTO dto = new PackageGroupChangeResultDTO();
             dto.setTableChangeDTOs(tableChangeDTOS);
             dto.setTableNamesUpdated(tableNamesNeedUpdate);
@@ -448,6 +450,7 @@ public abstract class AbstractPackageModifyCell extends AbstractPackageCell {
             List<GroupChangeDTO> groupChangeDTOS = getChangeGroups(groupIds);
             Set<String> tableNamesNeedUpdate = getTableNames(provider, tableIds);
             boolean success = getSaver().removeGroup(groupId);
+            TableNotifyManager.INSTANCE.tableNotifyChanges(notifyTableBeans);
             PackageGroupChangeResultDTO dto = new PackageGroupChangeResultDTO();
             dto.setTableChangeDTOs(notifyTableBeans);
             dto.setTableNamesUpdated(tableNamesNeedUpdate);

@@ -3,6 +3,7 @@ package com.solberix.common.impl.cell;
 import com.solberix.burger.api.bean.configuration.table.field.label.FieldLabelSettingBean;
 import com.solberix.common.api.cell.user.authority.UserAuthority;
 import com.solberix.common.api.helper.TransferNameHelper;
+import com.solberix.common.api.notify.TableNotifyManager;
 import com.solberix.common.api.vo.table.FineAnalysisTable;
 import com.solberix.common.api.vo.table.FineBusinessTable;
 import com.solberix.common.api.vo.table.TableChangeDTO;
@@ -367,6 +368,7 @@ public abstract class AbstractTableModifyCell extends AbstractTableCell {
                 tableNames.add(tableName);
             }
         });
+        TableNotifyManager.INSTANCE.tableNotifyChanges(result);
         return result;
     }
 

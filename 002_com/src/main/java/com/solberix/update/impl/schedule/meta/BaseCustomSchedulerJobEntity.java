@@ -1,6 +1,7 @@
 package com.solberix.update.impl.schedule.meta;
 
 import com.solberix.burger.api.bean.configuration.update.setting.UpdateTimeSetting;
+import com.fr.engine.distribute.local.scheduler.job.CustomJobExecutor;
 import com.fr.engine.distribute.local.scheduler.job.conf.CustomJobType;
 import com.fr.stable.AssistUtils;
 import com.fr.third.v2.org.quartz.Job;
@@ -47,14 +48,16 @@ public class BaseCustomSchedulerJobEntity implements CustomSchedulerJobEntity {
 
     /**
      * The order of the job and trigger arguments differs from the private constructor's; this
-     * method swaps them back, so keep both in step when changing either signature.
+     * method swaps them back, so keep both in step when changing either signature. Without a job
+     * class the job runs as a custom job of the update scheduler.
      */
     public static BaseCustomSchedulerJobEntity create(String id, CustomJob customJob, CustomTrigger customtrigger, Class<? extends Job> job,
                                                       DirectUpdateInfo info,
                                                       CustomJobType type,
                                                       UpdateTimeSetting updateTimeSetting,
                                                       long preFireTime) {
-        return new BaseCustomSchedulerJobEntity(id, customtrigger, customJob, job, info, type, updateTimeSetting, preFireTime);
+        return new BaseCustomSchedulerJobEntity(id, customtrigger, customJob, job == null ? CustomJobExecutor.class : job,
+                info, type, updateTimeSetting, preFireTime);
     }
 
     @Override

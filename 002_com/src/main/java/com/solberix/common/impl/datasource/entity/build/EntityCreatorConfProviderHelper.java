@@ -35,6 +35,14 @@ public class EntityCreatorConfProviderHelper {
         return new AnalysisConfProvider();
     }
 
+    /**
+     * The configuration as it is kept in common, before it is published for analysis: the tables
+     * and fields an update job reads from their sources.
+     */
+    public static EntityCreatorConfProvider createForCommon() {
+        return new CommonConfProvider();
+    }
+
     private static class AnalysisConfProvider implements EntityCreatorConfProvider, Serializable {
         private static final long serialVersionUID = 3416927580212164389L;
 
@@ -111,6 +119,30 @@ public class EntityCreatorConfProviderHelper {
         @Override
         public int hashCode() {
             return AnalysisConfProvider.class.hashCode();
+        }
+    }
+
+    private static class CommonConfProvider extends AnalysisConfProvider {
+        private static final long serialVersionUID = -5301764418807420615L;
+
+        @Override
+        public Optional<EntryInfo> getEntryInfo(String entryInfoId) {
+            return entryInfoId == null ? Optional.empty() : ConfManager.table(entryInfoId).getEntryInfo();
+        }
+
+        @Override
+        public Optional<FieldInfo> getFieldInfo(String id, EntityCreateContext context) {
+            return getCommonFieldInfo(id, context);
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return obj instanceof CommonConfProvider;
+        }
+
+        @Override
+        public int hashCode() {
+            return CommonConfProvider.class.hashCode();
         }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the extracted-data engine's table location (an outside engine, not rebuilt).
 package com.solberix.spider.client;
 
 import java.io.Serializable;

@@ -1,3 +1,5 @@
+// Stand-in for the extracted-data engine's execution context (an outside engine, not rebuilt): the
+// database name extracted tables are kept under.
 package com.solberix.spider.direct;
 
 /**
