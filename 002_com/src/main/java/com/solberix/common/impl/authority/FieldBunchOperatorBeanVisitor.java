@@ -16,6 +16,7 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfT
 import com.solberix.burger.api.bean.configuration.table.etl.operator.field.FieldSettingBeanItem;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.GroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinBeanValue;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinNameItem;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTable;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTableField;
@@ -33,43 +34,39 @@ import com.solberix.spider.common.api.datasource.consanguinity.bunch.OriginField
 import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.OperatorBeanWrapper;
 import com.solberix.spider.utils.FieldIdUtils;
-import com.solberix.utils.CompareUtils;
 import com.solberix.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * Builds the field lineage of an analysis table from its operator beans, one step after the other:
  * each visit wraps the bunch of the steps before it in the bunch of its own step, whose end nodes
- * map the fields the step puts out (by the field ids the beans give them) to the field ids they
- * come from. The first step's fields come from the parent tables' real field ids, the parents
- * resolved through the provider; the last step's fields are renamed to the table's own field ids.
+ * map the fields the step puts out to the fields they come from. As in the table's ETL steps, a
+ * field is known by its name: its id is the table's own field id of that name. The fields of the
+ * tables a step reads (select, join, union) come from their real field ids, the tables resolved
+ * through the provider.
  */
 class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBunch> {
-    private static final String CURRENT_TABLE = "__current_table__";
     /**
-     * The column a union adds to tell the table of each row: the index of that table among the
-     * union's tables.
+     * The column a union adds to tell the table of each row: 0 for the rows of the steps before
+     * it, i for those of its i-th table.
      */
     static final String TABLE_TAG = "__table_tag__";
 
+    private final String entryId;
     private final AuthConfigProvider provider;
     /**
      * The bunch of the steps visited so far, null before the first.
      */
     private OriginFieldBunch bunch;
-    /**
-     * The fields the steps so far put out, by their field id in the beans, with their names.
-     */
-    private final Map<String, String> names = new LinkedHashMap<>();
 
-    private FieldBunchOperatorBeanVisitor(AuthConfigProvider provider) {
+    private FieldBunchOperatorBeanVisitor(String entryId, AuthConfigProvider provider) {
+        this.entryId = entryId;
         this.provider = provider;
     }
 
@@ -77,7 +74,7 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
      * The lineage of the entry's fields; an entry with no step gives a plain info with no bunch.
      */
     static FieldBunchesInfo create(DefaultAnalysisEntryInfo entryInfo, AuthConfigProvider provider) {
-        FieldBunchOperatorBeanVisitor visitor = new FieldBunchOperatorBeanVisitor(provider);
+        FieldBunchOperatorBeanVisitor visitor = new FieldBunchOperatorBeanVisitor(entryInfo.getId(), provider);
         if (entryInfo.getBeanWrappers() != null) {
             for (OperatorBeanWrapper wrapper : entryInfo.getBeanWrappers()) {
                 if (wrapper != null && wrapper.getBean() != null) {
@@ -85,41 +82,34 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
                 }
             }
         }
-        if (visitor.bunch == null) {
-            return new FieldBunchesInfo();
-        }
-        for (FieldEndNode node : visitor.bunch.getFieldEndNodes()) {
-            node.setFieldId(FieldIdUtils.createRealFieldId(entryInfo.getId(), visitor.names.get(node.getFieldId())));
-        }
         return new FieldBunchesInfo().setBunch(visitor.bunch);
     }
 
     @Override
     public OriginFieldBunch visit(SelectFieldBean operatorBean) {
-        names.clear();
         List<FieldEndNode> nodes = new ArrayList<>();
         Set<String> tableIds = new HashSet<>();
         for (SelectFieldBeanItem item : operatorBean.getValue()) {
             String originFieldId = provider.getRealFieldId(item.getField());
             tableIds.add(FieldIdUtils.getTableIdByFieldID(originFieldId));
-            nodes.add(output(item.getSelectFieldId(), ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(item.getSelectFieldId()), Collections.singleton(originFieldId)));
+            nodes.add(FieldEndNode.create(own(item.getSelectFieldId()), Collections.singleton(originFieldId), false));
         }
         return FieldBunches.createSingle(null, tableIds).setFieldEndNodes(nodes);
     }
 
     /**
-     * Renames the fields it keeps and drops those it leaves unused.
+     * Keeps the used fields, renamed, and drops the others.
      */
     @Override
     public OriginFieldBunch visit(FieldSettingBean operatorBean) {
+        List<FieldEndNode> nodes = new ArrayList<>();
         for (FieldSettingBeanItem item : operatorBean.getValue()) {
-            if (!item.isUsed()) {
-                names.remove(item.getId());
-            } else if (names.containsKey(item.getId()) && StringUtils.isNotEmpty(item.getName())) {
-                names.put(item.getId(), item.getName());
+            if (item.isUsed()) {
+                String fieldId = StringUtils.isEmpty(item.getName()) ? own(item.getId()) : FieldIdUtils.createRealFieldId(entryId, item.getName());
+                nodes.add(FieldEndNode.create(fieldId, Collections.singleton(own(item.getId())), false));
             }
         }
-        return step(sameFields());
+        return step(nodes);
     }
 
     /**
@@ -128,14 +118,14 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     @Override
     public OriginFieldBunch visit(AddNewColumnBean operatorBean) {
         List<FieldEndNode> nodes = sameFields();
-        Set<String> usedFieldIds = operatorBean.getValue().accept(new AddNewColumnValueBeanBaseFieldIdTypeVisitor(new EmptyGrammarPipeCheckConfigService() {
+        Set<String> usedFieldIds = new HashSet<>();
+        operatorBean.getValue().accept(new AddNewColumnValueBeanBaseFieldIdTypeVisitor(new EmptyGrammarPipeCheckConfigService() {
             @Override
             public List<String> getFieldIdsFromFormula(String expression) {
                 return StringUtils.isEmpty(expression) ? Collections.emptyList() : new ArrayList<>(new DirectFormulaExtractHelper(expression).getNameMap().values());
             }
-        })).keySet();
-        nodes.add(FieldEndNode.create(operatorBean.getValue().getFieldId(), usedFieldIds, true));
-        names.put(operatorBean.getValue().getFieldId(), operatorBean.getValue().getName());
+        })).keySet().forEach(fieldId -> usedFieldIds.add(own(fieldId)));
+        nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, operatorBean.getValue().getName()), usedFieldIds, true));
         return step(nodes);
     }
 
@@ -146,7 +136,6 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     @Override
     public OriginFieldBunch visit(GroupBean operatorBean) {
         GroupValueBean value = operatorBean.getValue();
-        names.clear();
         List<FieldEndNode> nodes = new ArrayList<>();
         addGroupFields(nodes, value, value.getView().getDimension(), false);
         addGroupFields(nodes, value, value.getView().getViews(), true);
@@ -154,72 +143,61 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     }
 
     private void addGroupFields(List<FieldEndNode> nodes, GroupValueBean value, List<String> ids, boolean isSummary) {
-        if (ids == null) {
-            return;
-        }
         for (String id : ids) {
             DimensionValueBean dimension = value.getDimensions().get(id);
-            if (dimension != null) {
-                String name = dimension.getName();
-                String fieldId = value.getSelectFieldMap() != null && value.getSelectFieldMap().containsKey(name)
-                        ? value.getSelectFieldMap().get(name)
-                        : ServiceFieldIdUtils.createFineFieldId(ServiceFieldIdUtils.getFineTableNameFromFineFieldId(dimension.getId()), name);
-                names.put(fieldId, name);
-                nodes.add(FieldEndNode.create(fieldId, Collections.singleton(dimension.getId()), false, false, isSummary));
-            }
+            nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, dimension.getName()),
+                    Collections.singleton(own(dimension.getId())), false, false, isSummary));
         }
     }
 
     /**
-     * Each result column comes from its own column and from the column it is joined on.
+     * Each result column comes from its own column and from the column it is joined on, the basis
+     * pairs giving the current field first and the table's field second.
      */
     @Override
     public OriginFieldBunch visit(JoinBean operatorBean) {
-        String currentTableName = currentTableName();
-        List<List<String>> basis = operatorBean.getValue().getBasis();
-        List<OriginFieldBunch> sides = new ArrayList<>();
-        sides.add(bunch);
-        sides.add(tableBunch(operatorBean.getValue().getTable()));
-        names.clear();
+        JoinBeanValue value = operatorBean.getValue();
         List<FieldEndNode> nodes = new ArrayList<>();
-        for (JoinNameItem item : operatorBean.getValue().getResult()) {
-            Set<String> originFieldIds = new HashSet<>(Collections.singleton(item.getColumnId()));
-            if (basis != null) {
-                basis.stream().filter(pair -> pair.contains(item.getColumnId())).forEach(originFieldIds::addAll);
+        for (JoinNameItem item : value.getResult()) {
+            Set<String> originFieldIds = new HashSet<>();
+            originFieldIds.add(item.isLeft() ? own(item.getColumnId()) : provider.getRealFieldId(item.getColumnId()));
+            for (List<String> pair : value.getBasis()) {
+                if (pair.contains(item.getColumnId())) {
+                    originFieldIds.add(own(pair.get(0)));
+                    originFieldIds.add(provider.getRealFieldId(pair.get(1)));
+                }
             }
-            nodes.add(output(ServiceFieldIdUtils.createFineFieldId(currentTableName, item.getName()), item.getName(), originFieldIds));
+            nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, item.getName()), originFieldIds, false));
         }
-        return FieldBunches.createJoinMulti(sides).setFieldEndNodes(nodes);
+        return FieldBunches.createJoinMulti(Arrays.asList(bunch, tableBunch(value.getTable()))).setFieldEndNodes(nodes);
     }
 
     /**
-     * Result column i comes from column i of every table; the tag field, which the steps after
-     * keep as any other field, tells the table of a row.
+     * Result column i comes from basis i: the current field, then the field of each table. The
+     * tag field, which the steps after keep as any other field, tells the table of a row.
      */
     @Override
     public OriginFieldBunch visit(UnionBean operatorBean) {
-        String currentTableName = currentTableName();
         UnionBeanValue value = operatorBean.getValue();
-        List<OriginFieldBunch> tables = new ArrayList<>();
-        List<Double> tags = new ArrayList<>();
+        List<OriginFieldBunch> tables = new ArrayList<>(Collections.singleton(bunch));
+        List<Double> tags = new ArrayList<>(Collections.singleton(0d));
         for (JoinUnionBeanValueTable table : value.getTables()) {
-            tables.add(CompareUtils.isEqual(CURRENT_TABLE, table.getName()) ? bunch : tableBunch(table));
-            tags.add((double) tags.size());
+            tags.add((double) tables.size());
+            tables.add(tableBunch(table));
         }
-        names.clear();
         List<FieldEndNode> nodes = new ArrayList<>();
         for (int i = 0; i < value.getResult().size(); i++) {
+            List<String> basis = value.getBasis().get(i);
             Set<String> originFieldIds = new HashSet<>();
-            for (List<String> tableColumns : value.getBasis()) {
-                if (i < tableColumns.size() && StringUtils.isNotEmpty(tableColumns.get(i))) {
-                    originFieldIds.add(tableColumns.get(i));
+            for (int t = 0; t < basis.size(); t++) {
+                if (StringUtils.isNotEmpty(basis.get(t))) {
+                    originFieldIds.add(t == 0 ? own(basis.get(t)) : provider.getRealFieldId(basis.get(t)));
                 }
             }
-            String name = value.getResult().get(i).getName();
-            nodes.add(output(ServiceFieldIdUtils.createFineFieldId(currentTableName, name), name, originFieldIds));
+            nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, value.getResult().get(i).getName()), originFieldIds, false));
         }
-        String tagFieldId = ServiceFieldIdUtils.createFineFieldId(currentTableName, TABLE_TAG);
-        nodes.add(output(tagFieldId, TABLE_TAG, Collections.singleton(tagFieldId)));
+        String tagFieldId = FieldIdUtils.createRealFieldId(entryId, TABLE_TAG);
+        nodes.add(FieldEndNode.create(tagFieldId, Collections.singleton(tagFieldId), false));
         return FieldBunches.createUnionMulti(tables, tagFieldId, tags).setFieldEndNodes(nodes);
     }
 
@@ -260,9 +238,11 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
         return bunch;
     }
 
-    private FieldEndNode output(String fieldId, String name, Set<String> originFieldIds) {
-        names.put(fieldId, name);
-        return FieldEndNode.create(fieldId, originFieldIds, false);
+    /**
+     * The table's own field id of the field a bean names by its field id.
+     */
+    private String own(String beanFieldId) {
+        return FieldIdUtils.createRealFieldId(entryId, ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(beanFieldId));
     }
 
     /**
@@ -270,8 +250,8 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
      */
     private List<FieldEndNode> sameFields() {
         List<FieldEndNode> nodes = new ArrayList<>();
-        for (String fieldId : names.keySet()) {
-            nodes.add(FieldEndNode.create(fieldId, Collections.singleton(fieldId), false));
+        for (FieldEndNode node : bunch.getFieldEndNodes()) {
+            nodes.add(FieldEndNode.create(node.getFieldId(), Collections.singleton(node.getFieldId()), false));
         }
         return nodes;
     }
@@ -281,21 +261,15 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     }
 
     /**
-     * A table read by a join or a union: its fields, by their ids in the beans, come from its
-     * real fields.
+     * A table read by a join or a union: each of its fields comes from itself, by its real field
+     * id.
      */
     private OriginFieldBunch tableBunch(JoinUnionBeanValueTable table) {
         List<FieldEndNode> nodes = new ArrayList<>();
         for (JoinUnionBeanValueTableField field : table.getFields()) {
-            nodes.add(FieldEndNode.create(field.getId(), Collections.singleton(provider.getRealFieldId(field.getId())), false));
+            String fieldId = provider.getRealFieldId(field.getId());
+            nodes.add(FieldEndNode.create(fieldId, Collections.singleton(fieldId), false));
         }
         return FieldBunches.createSingle(null, Collections.singleton(provider.getTableId(table.getName()))).setFieldEndNodes(nodes);
-    }
-
-    /**
-     * The table name the fields of the steps so far carry in their ids.
-     */
-    private String currentTableName() {
-        return names.isEmpty() ? null : ServiceFieldIdUtils.getFineTableNameFromFineFieldId(names.keySet().iterator().next());
     }
 }
