@@ -2,9 +2,7 @@ package com.solberix.dashboard.impl.widget.executor;
 
 import com.solberix.common.api.helper.DataTransformUtils;
 import com.solberix.common.exception.FineEngineException;
-import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
 import com.solberix.dashboard.api.bean.widget.link.ClickValue;
-import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
 import com.solberix.dashboard.api.bean.widget.link.WebLinkClickBean;
 import com.solberix.dashboard.api.cell.DashboardWidgetExecutorCell;
 import com.solberix.dashboard.impl.result.GroupNodeInfoHelper;
@@ -40,7 +38,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -225,23 +222,13 @@ public class EngineDashboardWidgetExecutorCell implements DashboardWidgetExecuto
      * The rows that pass the widget's filter and the filters of its used dimensions.
      */
     private static List<List<Object>> filterRows(AbstractTableWidget<?> widget, WidgetTableData data) {
-        List<Predicate<List<Object>>> filters = new ArrayList<>();
-        if (widget.getValue() instanceof TableWidgetBean) {
-            filters.add(WidgetRowFilter.of(((TableWidgetBean) widget.getValue()).getFilter(), data, null));
-        }
         List<FineDimension> dimensions = new ArrayList<>(widget.getDimensionList());
         if (widget instanceof CrossTableWidget) {
             dimensions.addAll(((CrossTableWidget) widget).getColDimension());
         } else if (widget instanceof VanChartWidget) {
             dimensions.addAll(((VanChartWidget) widget).getColDimension());
         }
-        for (FineDimension dimension : used(dimensions)) {
-            WidgetDimensionBean bean = dimension.getValue();
-            if (bean.getFilter() != null) {
-                filters.add(WidgetRowFilter.of(bean.getFilter(), data, bean.getFieldId()));
-            }
-        }
-        return data.getRows().stream().filter(row -> filters.stream().allMatch(filter -> filter.test(row))).collect(Collectors.toList());
+        return WidgetRowFilter.filter(widget, data, used(dimensions));
     }
 
     private static GroupNode group(WidgetTableData data, List<List<Object>> rows, List<FineDimension> dimensions, List<FineTarget> targets) {
@@ -359,7 +346,7 @@ public class EngineDashboardWidgetExecutorCell implements DashboardWidgetExecuto
         }
     }
 
-    private static Number summary(WidgetTableData data, List<List<Object>> rows, FineTarget target) {
+    static Number summary(WidgetTableData data, List<List<Object>> rows, FineTarget target) {
         int type = target.getGroup() == null ? SummaryType.SUM.getType() : target.getGroup().getType();
         String fieldId = target.getValue().getFieldId();
         List<Object> values = new ArrayList<>(rows.size());

@@ -1,10 +1,15 @@
 package com.solberix.dashboard.impl.widget.executor;
 
+import com.solberix.api.criterion.BaseProjections;
+import com.solberix.api.criterion.projection.Projection;
+import com.solberix.api.criterion.projection.disaggregate.DisaggregateProjection;
 import com.solberix.burger.api.bean.configuration.table.field.FineBusinessField;
 import com.solberix.common.api.vo.table.FineBusinessTable;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.common.exception.common.FineUndefinedException;
+import com.solberix.common.excel.impl.utils.ExcelUtils;
 import com.solberix.common.impl.helper.table.ConfPageBuildHelper;
+import com.solberix.constant.Type;
 import com.solberix.dashboard.impl.service.helper.FineDashBoardTableHelper;
 import com.solberix.foundation.api.structure.result.BIDetailCell;
 import com.solberix.foundation.api.structure.result.BIDetailResult;
@@ -18,7 +23,7 @@ import java.util.Map;
 
 /**
  * All rows of a business table the user may see, as the engine gives them, with the column of
- * each field by field id.
+ * each field by field id and the engine's projection of each column (named by field id).
  */
 final class WidgetTableData {
     /**
@@ -27,6 +32,8 @@ final class WidgetTableData {
     private static final int ALL_ROWS = -1;
     private final Map<String, Integer> columns = new HashMap<>();
     private final List<List<Object>> rows = new ArrayList<>();
+    private final List<FineBusinessField> fields = new ArrayList<>();
+    private final List<Projection> projections = new ArrayList<>();
 
     private WidgetTableData() {
     }
@@ -36,6 +43,8 @@ final class WidgetTableData {
         List<FineBusinessField> fields = table.getFields();
         for (int i = 0; i < fields.size(); i++) {
             data.columns.put(fields.get(i).getId(), i);
+            data.fields.add(fields.get(i));
+            data.projections.add(BaseProjections.field(fields.get(i).getId(), ExcelUtils.getFieldType(fields.get(i).getType())));
         }
         BIDetailResult result = WidgetCellCreator.getCellProviderByTable(table.getName()).getWidgetExecutorCell()
                 .getRealDataWithAuth(table, ConfPageBuildHelper.createSimpleLimitInfo(ALL_ROWS), user)
@@ -58,8 +67,27 @@ final class WidgetTableData {
         return rows;
     }
 
+    List<FineBusinessField> getFields() {
+        return fields;
+    }
+
+    /**
+     * The projection of every column, in column order.
+     */
+    List<Projection> getProjections() {
+        return projections;
+    }
+
     boolean hasField(String fieldId) {
         return fieldId != null && columns.containsKey(fieldId);
+    }
+
+    /**
+     * The field's projection; for a field the table does not have, a constant null (as value
+     * reads it).
+     */
+    DisaggregateProjection projection(String fieldId) {
+        return hasField(fieldId) ? (DisaggregateProjection) projections.get(columns.get(fieldId)) : BaseProjections.constant(null, Type.String);
     }
 
     /**
