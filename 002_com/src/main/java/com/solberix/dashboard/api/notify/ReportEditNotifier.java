@@ -1,6 +1,7 @@
 package com.solberix.dashboard.api.notify;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -81,14 +82,15 @@ public enum ReportEditNotifier {
     }
 
     /**
-     * The page of a session went away: the reports it held are released.
+     * The page of a session went away: the reports it held for the user are released; a lock the
+     * session holds for another user stays.
      */
-    public void reportSocketOff(String sessionId) {
+    public void reportSocketOff(String sessionId, String userName) {
         if (sessionId == null) {
             return;
         }
         statuses.values().removeIf(status -> {
-            if (sessionId.equals(status.getSessionId())) {
+            if (sessionId.equals(status.getSessionId()) && Objects.equals(userName, status.getLockedBy())) {
                 editingReports.remove(status.getReportId());
                 return true;
             }

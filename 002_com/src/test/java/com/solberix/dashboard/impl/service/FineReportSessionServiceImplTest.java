@@ -59,4 +59,26 @@ public class FineReportSessionServiceImplTest {
         sessions.shutdownReportSession(new ReportStatusBean(false, "bob", "s5", id));
         assertTrue(dashboards.removeDirBean(Collections.singletonList(move), alice.getId()));
     }
+
+    @Test
+    public void anotherUserClosingTheSessionLeavesTheLock() throws Exception {
+        FineReportSessionService sessions = DashboardTestSupport.service(FineReportSessionService.class);
+        FineDashBoardService dashboards = DashboardTestSupport.service(FineDashBoardService.class);
+        User alice = DashboardTestSupport.user("alice");
+        User bob = DashboardTestSupport.user("bob");
+        String id = DashboardTestSupport.report(alice, "sales", null).getId();
+        sessions.openReport(new ReportStatusBean(true, "alice", "s6", id));
+
+        ReportClosedBean closed = new ReportClosedBean();
+        closed.setReportId(id);
+        closed.setSessionId("s6");
+        closed.setUserName("bob");
+        dashboards.closeReport(closed, bob);
+        assertEquals("alice", sessions.getReportStatus(id).getLockedBy());
+        assertTrue(sessions.openReport(new ReportStatusBean(true, "bob", "s7", id)).isEdit());
+
+        closed.setUserName("alice");
+        dashboards.closeReport(closed, alice);
+        assertNull(sessions.getReportStatus(id));
+    }
 }

@@ -14,8 +14,8 @@ public class FineReportShutdownListener implements FineReportStatusListener {
         // cast throws.
         if (FineLifecycleState.DESTROY.equals(event.getLifecycle().getState())) {
             ReportStatusBean status = (ReportStatusBean) event.getData();
-            // Turns off the report's socket for the session carried in the status bean.
-            ReportEditNotifier.INSTANCE.reportSocketOff(status.getSessionId());
+            // Turns off the report's socket for the session and user carried in the status bean.
+            ReportEditNotifier.INSTANCE.reportSocketOff(status.getSessionId(), status.getLockedBy());
         }
     }
 }
