@@ -2,6 +2,8 @@ package com.solberix.dashboard.impl.service;
 
 import com.solberix.common.exception.FineTry;
 import com.solberix.common.exception.conf.dashboard.FineReportAbsentException;
+import com.solberix.common.share.ShareContext;
+import com.solberix.common.share.SharerFactory;
 import com.solberix.dashboard.api.bean.report.ReportFullNameBean;
 import com.solberix.dashboard.api.cell.DashboardCellCreator;
 import com.solberix.dashboard.api.cell.ReportIndexCell;
@@ -10,7 +12,6 @@ import com.solberix.utils.CollectionUtils;
 import com.solberix.utils.CompareUtils;
 import com.fr.decision.solberix.data.report.FineHangoutType;
 import com.fr.decision.solberix.data.report.ReportIndex;
-import com.fr.decision.webservice.utils.BiControllerFactory;
 import com.fr.log.FineLoggerFactory;
 import com.fr.stable.query.QueryFactory;
 import com.fr.stable.query.condition.QueryCondition;
@@ -108,12 +109,16 @@ public class FineReportIndexServiceImpl implements FineReportIndexService {
     }
 
     public boolean isShared(String reportId, String userId) throws Exception {
-        return BiControllerFactory.getInstance().getDashBoardController(userId).isDashBoardShared(reportId);
+        return !SharerFactory.getSharer().getShareInfo(new ShareContext(reportId)).getUserIds().isEmpty();
     }
 
     @Override
     public Map<String, Boolean> checkDashBoardListShared(List<String> reportId, String userId) throws Exception {
-        return BiControllerFactory.getInstance().getDashBoardController(userId).checkDashBoardSiblingNodeListShared(reportId);
+        Map<String, Boolean> shared = new HashMap<>();
+        for (String id : reportId) {
+            shared.put(id, isShared(id, userId));
+        }
+        return shared;
     }
 
     @Override

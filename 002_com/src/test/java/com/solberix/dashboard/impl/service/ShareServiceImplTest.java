@@ -5,11 +5,15 @@ import com.solberix.dashboard.api.bean.report.ReportDirBean;
 import com.solberix.dashboard.api.response.report.dashboard.ReportIndexBean;
 import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.dashboard.api.service.FineReportAuthService;
+import com.fr.decision.authority.AuthorityContext;
+import com.fr.decision.authority.base.constant.type.authority.AuthorityType;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +52,26 @@ public class ShareServiceImplTest {
         dashboards.removeDirBean(Collections.singletonList(removed), alice.getId());
         assertFalse(auth.isShareToMeReport(report.getId(), bob.getId()));
         assertTrue(auth.getShareToMeReports(bob.getId()).isEmpty());
+    }
+
+    @Test
+    public void theOwnersListMarksTheDashboardsSharedAndNoOthers() throws Exception {
+        ShareServiceImpl shares = DashboardTestSupport.service(ShareServiceImpl.class);
+        FineDashBoardService dashboards = DashboardTestSupport.service(FineDashBoardService.class);
+        User alice = DashboardTestSupport.user("alice");
+        User bob = DashboardTestSupport.user("bob");
+        ReportIndex sales = DashboardTestSupport.report(alice, "sales", null);
+        ReportIndex costs = DashboardTestSupport.report(alice, "costs", null);
+        // a platform authority on a dashboard is no share
+        AuthorityContext.getInstance().getAuthorityController().grant(bob.getId(), costs.getId(), AuthorityType.fromInteger(206));
+
+        ShareContext context = new ShareContext(sales.getId());
+        context.setUserIds(Collections.singleton(bob.getId()));
+        shares.saveShareInfo(context);
+
+        Map<String, Boolean> shared = dashboards.getDashBoardList(new ReportDirBean(), alice.getId()).stream()
+                .collect(Collectors.toMap(ReportIndexBean::getName, ReportIndexBean::isShared));
+        assertEquals(Boolean.TRUE, shared.get("sales"));
+        assertEquals(Boolean.FALSE, shared.get("costs"));
     }
 }
