@@ -1,16 +1,20 @@
 package com.solberix.dashboard.impl.service;
 
+import com.solberix.dashboard.api.cell.impl.ShareReportAuthCell;
 import com.solberix.dashboard.api.request.report.ReportIndexRequestBean;
 import com.solberix.dashboard.api.request.report.ReportInfoRequestBean;
 import com.solberix.dashboard.api.response.report.dashboard.ReportIndexBean;
 import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.dashboard.api.service.FineReportAuthService;
+import com.solberix.dashboard.impl.service.pool.generate.OpenReportPoolTextGenerator;
 import com.fr.decision.authority.AuthorityContext;
 import com.fr.decision.authority.base.constant.type.authority.AuthorityType;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
+import com.fr.third.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -50,5 +54,25 @@ public class FineReportAuthServiceImplTest {
         List<String> visible = dashboards.getReportIndexInfos(request, bob.getId()).getIndex().stream()
                 .map(ReportIndexBean::getName).collect(Collectors.toList());
         assertEquals(Arrays.asList("costs"), visible);
+    }
+
+    private static boolean exported(User user, ReportIndex report, String entryId) throws Exception {
+        String script = new OpenReportPoolTextGenerator().text(DashboardTestSupport.request(user, "reportId", report.getId(),
+                "reportEntryId", entryId), DashboardTestSupport.response(new ByteArrayOutputStream()));
+        String json = script.substring(script.indexOf("BI.pool = ") + "BI.pool = ".length(), script.lastIndexOf(';'));
+        return new ObjectMapper().readTree(json).get("confPool").get("exported").asBoolean();
+    }
+
+    @Test
+    public void theEntryADashboardIsOpenedThroughDecidesItsExportRight() throws Exception {
+        User alice = DashboardTestSupport.user("alice");
+        User bob = DashboardTestSupport.user("bob");
+        ReportIndex sales = DashboardTestSupport.report(alice, "sales", null);
+        AuthorityContext.getInstance().getAuthorityController().grant(bob.getId(), "sales-entry", ShareReportAuthCell.ENTRY_EXPORT_AUTHORITY);
+
+        assertTrue(exported(bob, sales, "sales-entry"));
+        assertFalse(exported(bob, sales, "other-entry"));
+        assertFalse(exported(bob, sales, null));
+        assertTrue(exported(alice, sales, null));
     }
 }

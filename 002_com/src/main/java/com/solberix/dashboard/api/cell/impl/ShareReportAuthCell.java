@@ -8,6 +8,9 @@ import com.solberix.common.share.SharerFactory;
 import com.solberix.dashboard.api.UserTypeManager;
 import com.solberix.dashboard.api.cell.ReportAuthCell;
 import com.solberix.dashboard.api.cell.ReportIndexCell;
+import com.solberix.utils.StringUtils;
+import com.fr.decision.authority.AuthorityContext;
+import com.fr.decision.authority.base.constant.type.authority.AuthorityType;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
 
@@ -25,6 +28,11 @@ import java.util.stream.Collectors;
  * analysis or data process user.
  */
 public class ShareReportAuthCell implements ReportAuthCell {
+    /**
+     * The platform's authority to export what an entry shows.
+     */
+    public static final AuthorityType ENTRY_EXPORT_AUTHORITY = AuthorityType.fromInteger(3);
+
     private final Supplier<ReportIndexCell> indexCell;
 
     public ShareReportAuthCell(Supplier<ReportIndexCell> indexCell) {
@@ -112,11 +120,15 @@ public class ShareReportAuthCell implements ReportAuthCell {
     }
 
     /**
-     * The same as for the report itself; the platform entry it is mounted under adds nothing.
+     * Opened through a platform entry it is mounted under, the user's export authority on that
+     * entry; else the same as for the report itself.
      */
     @Override
     public boolean haveExportAuth(String entryId, String userId, String reportId) {
-        return haveReportExportAuth(userId, reportId);
+        if (StringUtils.isEmpty(entryId)) {
+            return haveReportExportAuth(userId, reportId);
+        }
+        return AuthorityContext.getInstance().getAuthorityController().hasAuthority(userId, entryId, ENTRY_EXPORT_AUTHORITY);
     }
 
     @Override
