@@ -1,9 +1,9 @@
 package com.solberix.common.api.notify;
 
 import com.solberix.burger.api.bean.configuration.notify.NotifyTableBean;
+import com.solberix.common.CommonFixture;
 import com.solberix.common.api.provider.ProviderFactory;
 import com.solberix.common.api.provider.SocketToolProvider;
-import com.solberix.common.impl.notify.FineTableSourceChangeListener;
 import com.solberix.common.impl.notify.TableEditNotifier;
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,22 +20,16 @@ public class TableNotifyManagerTest {
 
     @After
     public void reset() {
-        TableNotifyManager.INSTANCE.clear();
-        TableEditNotifier.INSTANCE.tableEditOff("sales etl");
+        TableEditNotifier.INSTANCE.tableEditOff("purchases");
         ProviderFactory.INSTANCE.clearAll();
     }
 
     @Test
-    public void clientsEditingATableBuiltOnAChangedTableAreTold() {
+    public void clientsEditingAChangedTableAreToldByTheListenerTheStartRegisters() throws Exception {
+        CommonFixture.start();
         SocketToolProvider socket = (socketId, eventName, data) -> sent.add(Arrays.asList(socketId, eventName, Arrays.asList(data)));
         ProviderFactory.INSTANCE.setSocketToolProvider(socket);
-        TableNotifyManager.INSTANCE.addListener(new FineTableSourceChangeListener(new FineTableSourceChangeListener.Provider() {
-            @Override
-            protected Set<String> getUsingFartherTableNames(String tableName) {
-                return "sales etl".equals(tableName) ? Collections.singleton("purchases") : Collections.emptySet();
-            }
-        }));
-        TableEditNotifier.INSTANCE.tableEditOn("sales etl", "client-1");
+        TableEditNotifier.INSTANCE.tableEditOn("purchases", "client-1");
         TableNotifyManager.INSTANCE.tableNotify(Collections.singletonList(new NotifyTableBean("clients", "Customers")));
         assertEquals(0, sent.size());
         TableNotifyManager.INSTANCE.tableNotify(Arrays.asList(new NotifyTableBean("purchases", "Orders"), new NotifyTableBean("clients", "Customers")));

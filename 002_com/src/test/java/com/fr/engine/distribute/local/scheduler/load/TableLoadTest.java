@@ -93,6 +93,7 @@ public class TableLoadTest {
         assertTrue(firstUpdate > 0);
         assertEquals(Collections.singletonList(Arrays.asList("nails", 5)), rows());
         sql("UPDATE STOCK SET QTY = 9");
+        assertEquals(Collections.singletonList(Arrays.asList("nails", 5)), rows());
         CustomJobExecutor.run(job);
         assertEquals(Collections.singletonList(Arrays.asList("nails", 9)), rows());
         assertTrue(dataUpdateTime() >= firstUpdate);
