@@ -42,6 +42,10 @@ public class DataModelFactoryTest {
 
     /** Group on REGION with sum(AMOUNT), sorted descending; detail CITY, AMOUNT of the region given by a parameter. */
     private static SpiderTableData dataSet(String type) {
+        return dataSet(SpiderFixture.TABLE, type);
+    }
+
+    static SpiderTableData dataSet(String table, String type) {
         SpiderConfigAttr attr = new SpiderConfigAttr();
         attr.setFields(list(new TableDataField("Region", "REGION", Type.String.toInt(), true)));
         attr.setSummary(list(new TableDataSummary("Total", "AMOUNT", "sum", Type.Double.toInt())));
@@ -52,7 +56,7 @@ public class DataModelFactoryTest {
         attr.setDetailCondition(list(new TableDataCondition("Region", "REGION", 0, "region", 0, Type.String.toInt(),
                 CompareValueType.PARAMETER.toInt())));
         SpiderTableData data = new SpiderTableData();
-        data.setTableName(SpiderFixture.TABLE);
+        data.setTableName(table);
         data.setTableType(type);
         data.setParameters(new Parameter[]{new Parameter("region", "north")});
         data.setSpiderConf(attr);
@@ -60,11 +64,11 @@ public class DataModelFactoryTest {
     }
 
     @SafeVarargs
-    private static <T> List<T> list(T... items) {
+    static <T> List<T> list(T... items) {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    private static List<List<Object>> rows(DataModel model) throws TableDataException {
+    static List<List<Object>> rows(DataModel model) throws TableDataException {
         List<List<Object>> rows = new ArrayList<>();
         List<Object> names = new ArrayList<>();
         for (int c = 0; c < model.getColumnCount(); c++) {

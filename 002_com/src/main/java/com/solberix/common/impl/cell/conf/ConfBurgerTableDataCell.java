@@ -32,6 +32,15 @@ import com.solberix.spider.common.api.datasource.field.OperatorFieldHolder;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
 import com.solberix.spider.common.api.structure.variable.parameter.ParameterContext;
+import com.solberix.api.etl.ETLContext;
+import com.solberix.common.impl.datasource.entity.build.AnalysisOperatorCreator;
+import com.solberix.common.impl.datasource.entity.build.DirectTableEntityCreator;
+import com.solberix.impl.etl.MemoryETLExecutor;
+import com.solberix.spider.common.api.datasource.field.OperatorFieldInfo;
+import com.solberix.spider.common.api.structure.entryinfo.analysis.ConfAnalysisEntryInfo;
+import com.solberix.spider.common.api.structure.fieldinfo.DefaultField;
+import com.solberix.spider.common.api.structure.fieldinfo.Field;
+import com.solberix.spider.common.api.structure.fieldinfo.FieldInfoImpl;
 import com.solberix.utils.CollectionUtils;
 import com.solberix.spider.common.api.structure.relation.PathVisitor;
 import com.solberix.spider.common.api.structure.relation.RelationPath;
@@ -42,6 +51,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -138,13 +148,44 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
     }
 
     /**
-     * The fields a table offers to its operators: its stored (or read) fields.
+     * The fields a table offers to its operators: its stored (or read) fields; a table with ETL steps
+     * offers its own table's fields, then the fields after each step (a step that fails keeps its
+     * error).
      */
     @Override
     protected OperatorFieldHolder parseOperatorFields(EntryInfo entityInfo, EntityCreateContext context) {
         OperatorFieldHolder holder = new OperatorFieldHolder(entityInfo.getId());
-        holder.putBasicLevelField(createFieldInfo(entityInfo, context).getFields());
+        if (!(withDBFields(entityInfo) instanceof ConfAnalysisEntryInfo)) {
+            holder.putBasicLevelField(createFieldInfo(entityInfo, context).getFields());
+            return holder;
+        }
+        ConfAnalysisEntryInfo conf = (ConfAnalysisEntryInfo) entityInfo;
+        holder.putBasicLevelField(conf.getDBFields().toArray(new Field[0]));
+        AnalysisOperatorCreator operators = new AnalysisOperatorCreator(new DirectTableEntityCreator(),
+                tableContext(conf, FieldInfoImpl.createEmptyFieldInfo(conf.getId()), context));
+        for (int step = 0; conf.getOperatorBeanWrappers() != null && step < conf.getOperatorBeanWrappers().size(); step++) {
+            try {
+                MemoryETLExecutor executor = new MemoryETLExecutor(new ETLContext.Builder(operators.create(conf, step)).build());
+                executor.execute();
+                holder.putLevelField(OperatorFieldInfo.create(executor.getFields().stream()
+                        .map(f -> DefaultField.create(conf.getId(), f.getName(), f.getType())).toArray(Field[]::new)));
+            } catch (RuntimeException e) {
+                FineLoggerFactory.getLogger().error(e, "fields after etl step {} failed", step);
+                holder.putLevelField(OperatorFieldInfo.createError(e));
+            }
+        }
         return holder;
+    }
+
+    /**
+     * A table with ETL steps and no stored fields of its own table reads them from its table.
+     */
+    private EntryInfo withDBFields(EntryInfo entryInfo) {
+        if (entryInfo instanceof ConfAnalysisEntryInfo && CollectionUtils.isEmpty(((ConfAnalysisEntryInfo) entryInfo).getDBFields())) {
+            ConfAnalysisEntryInfo conf = (ConfAnalysisEntryInfo) entryInfo;
+            conf.setDBFields(new ArrayList<>(Arrays.asList(tableProvider.createFieldInfo(conf.getChildEntryInfo()).getFields())));
+        }
+        return entryInfo;
     }
 
     @Override
@@ -265,20 +306,45 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
      */
     @Override
     protected EntityCreation createTableEntityWithoutLimit(EntryInfo entryInfo, FieldInfo fieldInfo, EntityCreateContext context) {
+        return EntityCreators.extractDataSingleCreator().create(entryInfo.getId(), tableContext(withDBFields(entryInfo), fieldInfo, context));
+    }
+
+    /**
+     * A context that gives the given table and fields; the tables its steps read come from the
+     * given context's configuration (else the configuration's).
+     */
+    private EntityCreateContext tableContext(EntryInfo entryInfo, FieldInfo fieldInfo, EntityCreateContext context) {
+        EntityCreatorConfProvider base = context == null || context.getEntityCreatorConfProvider() == null
+                ? createContext().getEntityCreatorConfProvider() : context.getEntityCreatorConfProvider();
         DefaultEntityCreateContext tableContext = new DefaultEntityCreateContext();
         tableContext.setParam(context == null ? null : context.getParam());
         tableContext.setEntityCreatorConfProvider(new EntityCreatorConfSimpleProvider() {
             @Override
             public Optional<EntryInfo> getEntryInfo(String entryInfoId) {
-                return Optional.of(entryInfo);
+                return entryInfo.getId().equals(entryInfoId) ? Optional.of(entryInfo) : base.getEntryInfo(entryInfoId);
             }
 
             @Override
             public Optional<FieldInfo> getFieldInfo(String id, EntityCreateContext createContext) {
-                return Optional.of(fieldInfo);
+                return entryInfo.getId().equals(id) ? Optional.of(fieldInfo) : base.getFieldInfo(id, createContext);
+            }
+
+            @Override
+            public Optional<EntryInfo> getEntryInfoByName(String tableName) {
+                return base.getEntryInfoByName(tableName);
+            }
+
+            @Override
+            public List<RelationPath> getPathsBetweenTable(String primaryId, String attachId) {
+                return base.getPathsBetweenTable(primaryId, attachId);
+            }
+
+            @Override
+            public List<RelationPath> getRelationsBetweenTwoTables(String primaryTableId, String attachTableId, PathVisitor visitor) {
+                return base.getRelationsBetweenTwoTables(primaryTableId, attachTableId, visitor);
             }
         });
-        return EntityCreators.extractDataSingleCreator().create(entryInfo.getId(), tableContext);
+        return tableContext;
     }
 
     @Override

@@ -5,11 +5,17 @@ import com.solberix.common.api.datasource.entity.build.EntityCreateContext;
 import com.solberix.common.api.datasource.entity.build.EntityCreation;
 import com.solberix.common.api.datasource.entity.build.EntityCreatorConfProvider;
 import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
+import com.solberix.api.criterion.entity.Entity;
 import com.solberix.common.impl.datasource.entity.DirectTableEntity;
+import com.solberix.common.impl.datasource.entity.ExcelTableEntity;
 import com.solberix.connection.DbNameConnectionCreator;
 import com.solberix.exception.EngineException;
+import com.solberix.impl.criterion.entity.AnalysisEntity;
 import com.solberix.impl.criterion.field.SimpleField;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.analysis.ConfAnalysisEntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.excel.ExcelEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.sql.DatabaseEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.sql.SqlEntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
@@ -19,8 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates the entity of a database or SQL table over its data source: the table's configured
- * fields, named "alias.field", read from the database table or by the table's SQL.
+ * Creates the entity of a business table by its type: a database or SQL table is read from its data
+ * source (the table's configured fields, named "alias.field"); an analysis table or a table with
+ * configured ETL steps runs its steps in memory (fields named as the steps name them); an Excel
+ * table reads its files. Other tables have no reader.
  */
 public class DirectTableEntityCreator implements TableEntityCreator {
 
@@ -34,18 +42,33 @@ public class DirectTableEntityCreator implements TableEntityCreator {
                 .orElseThrow(() -> new EngineException("table " + tableId + " is absent"));
         FieldInfo fieldInfo = confProvider.getFieldInfo(tableId, context)
                 .orElseThrow(() -> new EngineException("fields of table " + tableId + " are absent"));
-        if (!(entryInfo instanceof SqlEntryInfo)) {
+        return create(tableId, entryInfo, fieldInfo, context);
+    }
+
+    /**
+     * The entity of the given table with the given fields.
+     */
+    public EntityCreation create(String tableId, EntryInfo entryInfo, FieldInfo fieldInfo, EntityCreateContext context) {
+        String alias = EntityAliasHelper.createEntityAlias(tableId);
+        List<Field> fields = new ArrayList<>();
+        List<Field> named = new ArrayList<>();
+        for (com.solberix.spider.common.api.structure.fieldinfo.Field field : fieldInfo.getFields()) {
+            fields.add(new SimpleField(field.getName(), field.getType()));
+            named.add(new SimpleField(EntityAliasHelper.getEntityFieldName(alias, field.getName()), field.getType()));
+        }
+        Entity entity;
+        if (entryInfo instanceof SqlEntryInfo) {
+            SqlEntryInfo sqlEntryInfo = (SqlEntryInfo) entryInfo;
+            entity = new DirectTableEntity(alias, getSql(sqlEntryInfo),
+                    new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()), entryInfo.getType(), named);
+        } else if (entryInfo instanceof DefaultAnalysisEntryInfo || entryInfo instanceof ConfAnalysisEntryInfo) {
+            entity = new AnalysisEntity(alias, fields, new AnalysisOperatorCreator(this, context).create(entryInfo));
+        } else if (entryInfo instanceof ExcelEntryInfo) {
+            entity = new ExcelTableEntity(alias, (ExcelEntryInfo) entryInfo, fieldInfo);
+        } else {
             throw new EngineException("table " + entryInfo.getAlias() + " of type " + entryInfo.getType().getName()
                     + " can't be read from a data source");
         }
-        SqlEntryInfo sqlEntryInfo = (SqlEntryInfo) entryInfo;
-        String alias = EntityAliasHelper.createEntityAlias(tableId);
-        List<Field> fields = new ArrayList<>();
-        for (com.solberix.spider.common.api.structure.fieldinfo.Field field : fieldInfo.getFields()) {
-            fields.add(new SimpleField(EntityAliasHelper.getEntityFieldName(alias, field.getName()), field.getType()));
-        }
-        DirectTableEntity entity = new DirectTableEntity(alias, getSql(sqlEntryInfo),
-                new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()), entryInfo.getType(), fields);
         return new TableEntityCreation(entity, tableId);
     }
 

@@ -1,0 +1,550 @@
+package com.solberix.spider.common.api.datasource;
+
+import com.solberix.api.criterion.BaseCriteria;
+import com.solberix.api.criterion.BaseProjections;
+import com.solberix.api.criterion.BaseRestrictions;
+import com.solberix.api.criterion.condition.Condition;
+import com.solberix.api.criterion.constants.JoinType;
+import com.solberix.api.criterion.field.Field;
+import com.solberix.api.criterion.group.Group;
+import com.solberix.api.criterion.order.Order;
+import com.solberix.api.criterion.order.OrderType;
+import com.solberix.api.criterion.projection.aggregate.BasicAggregateFunction;
+import com.solberix.api.criterion.projection.disaggregate.DisaggregateProjection;
+import com.solberix.api.operator.ETLOperator;
+import com.solberix.api.operator.ETLOperators;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOperatorBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.AddNewColumnBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.FieldSettingBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.FilterOperatorBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.GroupBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.JoinBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBeanVisitor;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.SelectFieldBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.SortBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.UnionBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.expression.AddExpressionValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.CirculateOneFieldBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ColumnRowTransBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfSelectBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfTransferBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate.CirculateTwoFieldValue;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate.FloorItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.field.FieldSettingBeanItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.GroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinBeanValue;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinNameItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTable;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTableField;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.select.SelectFieldBeanItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.sort.SortBeanItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.union.UnionBeanValue;
+import com.solberix.common.excel.impl.utils.ExcelUtils;
+import com.solberix.common.impl.cell.formula.DirectFormulaExtractHelper;
+import com.solberix.constant.Type;
+import com.solberix.dashboard.impl.widget.target.SummaryType;
+import com.solberix.exception.UnsupportedEngineException;
+import com.solberix.foundation.api.bean.filter.FilterBean;
+import com.solberix.foundation.api.bean.filter.FilterBeanVisitor;
+import com.solberix.foundation.api.bean.filter.basic.CombineFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.CombineOrFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.EmptyFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.EmptyFormulaFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.FormulaFilterBean;
+import com.solberix.foundation.api.bean.filter.basic.SingleFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateNotNullFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateNullFilterBean;
+import com.solberix.foundation.api.bean.filter.number.AbstractNumberFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberBelongFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberBottomNFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberEqualFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberLargeFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberLargeOrEqualFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberNoBelongFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberNoEqualFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberNotNullFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberNullFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberSmallFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberSmallOrEqualFilterBean;
+import com.solberix.foundation.api.bean.filter.number.NumberTopNFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringBeginWithFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringBelongFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringBottomNFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringContainFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringEndWithFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNoBeginWithFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNoBelongFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNoContainFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNoEndWithFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNotNullFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringNullFilterBean;
+import com.solberix.foundation.api.bean.filter.string.StringTopNFilterBean;
+import com.solberix.foundation.api.bean.value.number.NumberSelectedFilterValueBean;
+import com.solberix.foundation.api.bean.value.number.NumberValue;
+import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean;
+import com.solberix.foundation.utils.ServiceFieldIdUtils;
+import com.solberix.impl.operator.circle.CircleGistOneInfo;
+import com.solberix.impl.operator.circle.CircleGistTwoInfo;
+import com.solberix.impl.operator.fieldsetting.SettingField;
+import com.solberix.impl.operator.group.GroupColumnBean;
+import com.solberix.impl.operator.group.SummaryBean;
+import com.solberix.impl.operator.join.JoinColumnInfo;
+import com.solberix.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Turns the operator beans of an analysis table, in their order, into the engine's ETL steps. The
+ * beans name fields by their field ids (table and field name); the steps name them by the field
+ * name. A step that reads other tables (select, join, union) reads them through the given source:
+ * pairs of table name and field name in, the criteria over those tables' fields (named by the field
+ * names) out. The visitor follows the fields each step makes, for the types of the steps after it,
+ * so one visitor converts the beans of one table in order. Bean types with no engine step are
+ * refused.
+ */
+public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETLOperator> {
+    /**
+     * The summary codes that count, by field type (string, number, date): the first counts the
+     * values, the second the distinct values, the third the rows.
+     */
+    private static final Map<Integer, int[]> COUNT_CODES = new HashMap<>();
+
+    static {
+        COUNT_CODES.put(16, new int[]{3, 4, 27});
+        COUNT_CODES.put(32, new int[]{15, 16, 33});
+        COUNT_CODES.put(48, new int[]{29, 30, 35});
+    }
+
+    private final Function<List<String[]>, BaseCriteria> source;
+    private final Map<String, Type> fields = new LinkedHashMap<>();
+
+    public OperatorBeanToETLOperatorVisitor(Function<List<String[]>, BaseCriteria> source) {
+        this.source = source;
+    }
+
+    /**
+     * The steps of the beans, in their order, after the given first steps (whose fields are the
+     * given ones).
+     */
+    public List<ETLOperator> convert(List<Field> startFields, List<OperatorBean> beans) {
+        setFields(startFields);
+        List<ETLOperator> operators = new ArrayList<>();
+        for (OperatorBean bean : beans) {
+            operators.add(bean.accept(this));
+        }
+        return operators;
+    }
+
+    @Override
+    public ETLOperator visit(SelectFieldBean operatorBean) {
+        List<String[]> selected = new ArrayList<>();
+        for (SelectFieldBeanItem item : operatorBean.getValue()) {
+            selected.add(new String[]{item.getTableName(), item.getField()});
+        }
+        BaseCriteria criteria = source.apply(selected);
+        setFields(criteria.getFields());
+        return ETLOperators.select(name(operatorBean), criteria);
+    }
+
+    @Override
+    public ETLOperator visit(FilterOperatorBean operatorBean) {
+        List<Condition> conditions = new ArrayList<>();
+        for (FilterBean filter : operatorBean.getValue()) {
+            Condition condition = condition(filter);
+            if (condition != null) {
+                conditions.add(condition);
+            }
+        }
+        return ETLOperators.filter(name(operatorBean), conditions);
+    }
+
+    @Override
+    public ETLOperator visit(SortBean operatorBean) {
+        List<Order> orders = new ArrayList<>();
+        for (SortBeanItem item : operatorBean.getValue()) {
+            orders.add(BaseRestrictions.orderBy(field(item.getId()), OrderType.values()[item.getSortType()]));
+        }
+        return ETLOperators.order(name(operatorBean), orders.toArray(new Order[0]));
+    }
+
+    /**
+     * Keeps the used fields in the items' order, renamed; a type code of 0 keeps the field's type.
+     */
+    @Override
+    public ETLOperator visit(FieldSettingBean operatorBean) {
+        List<SettingField> settings = new ArrayList<>();
+        Map<String, Type> kept = new LinkedHashMap<>();
+        for (FieldSettingBeanItem item : operatorBean.getValue()) {
+            String origin = fieldName(item.getId());
+            String name = StringUtils.isEmpty(item.getName()) ? origin : item.getName();
+            Type type = item.getType() == 0 ? null : ExcelUtils.getFieldType(item.getType());
+            settings.add(new SettingField(origin, name, type, item.isUsed()));
+            if (item.isUsed()) {
+                kept.put(name, type == null ? fields.get(origin) : type);
+            }
+        }
+        fields.clear();
+        fields.putAll(kept);
+        return ETLOperators.fieldSetting(name(operatorBean), settings.toArray(new SettingField[0]));
+    }
+
+    /**
+     * Joins the table's fields on the basis pairs (current field, table field); the style is the
+     * ordinal of the join type.
+     */
+    @Override
+    public ETLOperator visit(JoinBean operatorBean) {
+        JoinBeanValue value = operatorBean.getValue();
+        BaseCriteria right = source.apply(tableFields(value.getTable()));
+        String[] leftOn = new String[value.getBasis().size()];
+        String[] rightOn = new String[leftOn.length];
+        for (int i = 0; i < leftOn.length; i++) {
+            leftOn[i] = fieldName(value.getBasis().get(i).get(0));
+            rightOn[i] = fieldName(value.getBasis().get(i).get(1));
+        }
+        JoinColumnInfo[] columns = new JoinColumnInfo[value.getResult().size()];
+        Map<String, Type> joined = new LinkedHashMap<>();
+        for (int i = 0; i < columns.length; i++) {
+            JoinNameItem item = value.getResult().get(i);
+            Type type = ExcelUtils.getFieldType(item.getType());
+            columns[i] = new JoinColumnInfo(item.getName(), fieldName(item.getColumnId()), item.isLeft(), type);
+            joined.put(item.getName(), type);
+        }
+        fields.clear();
+        fields.putAll(joined);
+        return ETLOperators.join(name(operatorBean), right, null, leftOn, value.getTable().getName(), rightOn,
+                JoinType.values()[value.getStyle()], columns);
+    }
+
+    /**
+     * Appends the rows of each table: basis i names the field of output column i in the current
+     * table, then in each table.
+     */
+    @Override
+    public ETLOperator visit(UnionBean operatorBean) {
+        UnionBeanValue value = operatorBean.getValue();
+        List<BaseCriteria> tables = new ArrayList<>();
+        for (JoinUnionBeanValueTable table : value.getTables()) {
+            tables.add(source.apply(tableFields(table)));
+        }
+        int size = value.getResult().size();
+        String[] total = new String[size];
+        Type[] types = new Type[size];
+        String[] left = new String[size];
+        String[][] rights = new String[tables.size()][size];
+        for (int i = 0; i < size; i++) {
+            total[i] = value.getResult().get(i).getName();
+            types[i] = ExcelUtils.getFieldType(value.getResult().get(i).getType());
+            List<String> basis = value.getBasis().get(i);
+            left[i] = fieldName(basis.get(0));
+            for (int t = 0; t < rights.length; t++) {
+                rights[t][i] = t + 1 < basis.size() ? fieldName(basis.get(t + 1)) : null;
+            }
+        }
+        fields.clear();
+        for (int i = 0; i < size; i++) {
+            fields.put(total[i], types[i]);
+        }
+        return ETLOperators.union(name(operatorBean), tables, total, left, rights, types);
+    }
+
+    /**
+     * Groups by the view's dimensions and summarises its views; a dimension groups by the same
+     * value, a view's summary code is a count (COUNT_CODES) or the engine's summary type.
+     */
+    @Override
+    public ETLOperator visit(GroupBean operatorBean) {
+        GroupValueBean value = operatorBean.getValue();
+        List<Group> groups = new ArrayList<>();
+        List<GroupColumnBean> columns = new ArrayList<>();
+        List<SummaryBean> summaries = new ArrayList<>();
+        Map<String, Type> grouped = new LinkedHashMap<>();
+        for (String id : value.getView().getDimension()) {
+            DimensionValueBean dimension = value.getDimensions().get(id);
+            String origin = fieldName(dimension.getId());
+            if (dimension.getValue() != null && dimension.getValue().stream().anyMatch(g -> g.getType() != 1)) {
+                throw new UnsupportedEngineException("etl step " + name(operatorBean) + ": dimension " + dimension.getName() + " is grouped in a way not run in memory");
+            }
+            groups.add(BaseRestrictions.groupBy(field(dimension.getId())));
+            columns.add(GroupColumnBean.createSimple(origin, dimension.getName()));
+            grouped.put(dimension.getName(), fields.get(origin));
+        }
+        for (String id : value.getView().getViews()) {
+            DimensionValueBean view = value.getDimensions().get(id);
+            BasicAggregateFunction function = summary(view);
+            Type type = function == BasicAggregateFunction.COUNT || function == BasicAggregateFunction.DISTINCT_COUNT
+                    ? Type.Long : Type.Double;
+            summaries.add(SummaryBean.createSimple(BaseProjections.agg(function, field(view.getId()), view.getName(), type)));
+            grouped.put(view.getName(), type);
+        }
+        fields.clear();
+        fields.putAll(grouped);
+        return ETLOperators.group(name(operatorBean), summaries, groups, columns);
+    }
+
+    /**
+     * A formula column; the other new columns are not built from their beans yet.
+     */
+    @Override
+    public ETLOperator visit(AddNewColumnBean operatorBean) {
+        if (!(operatorBean.getValue() instanceof AddExpressionValueBean)) {
+            throw new UnsupportedEngineException("etl step " + name(operatorBean) + " adds a column not run in memory");
+        }
+        AddExpressionValueBean bean = (AddExpressionValueBean) operatorBean.getValue();
+        DirectFormulaExtractHelper formula = new DirectFormulaExtractHelper(bean.getValue());
+        Map<String, String> keys = new HashMap<>();
+        formula.getNameMap().forEach((key, id) -> keys.put(key, fieldName(id)));
+        Type type = ExcelUtils.getFieldType(bean.getFieldType());
+        fields.put(bean.getName(), type);
+        return ETLOperators.addExpression(name(operatorBean), bean.getName(), type, formula.getFormula(), keys);
+    }
+
+    /**
+     * Unfolds a tree: type 1 splits one coded field into floors, the other type follows the parent
+     * field; the floors name the levels.
+     */
+    @Override
+    public ETLOperator visit(CirculateOneFieldBean operatorBean) {
+        CirculateTwoFieldValue value = operatorBean.getValue();
+        List<String> shows = new ArrayList<>();
+        for (String id : value.getShowFields()) {
+            shows.add(fieldName(id));
+        }
+        List<String> levels = new ArrayList<>();
+        List<FloorItem> floors = value.getFloors() == null ? new ArrayList<>() : value.getFloors();
+        for (int i = 0; i < floors.size(); i++) {
+            levels.add(StringUtils.isEmpty(floors.get(i).getName()) ? String.valueOf(i + 1) : floors.get(i).getName());
+            for (String show : shows) {
+                fields.put(shows.size() == 1 ? levels.get(i) : levels.get(i) + "." + show, fields.get(show));
+            }
+        }
+        String id = fieldName(value.getIdField());
+        int first = floors.isEmpty() ? value.getDivideLength() : floors.get(0).getLength();
+        int divided = value.isEqualLength() ? value.getDivideLength() : floors.size() > 1 ? floors.get(1).getLength() : 0;
+        return ETLOperators.circle(name(operatorBean), value.getType() == 1
+                ? new CircleGistOneInfo(shows, id, levels, divided, 0, first, floors.size(), value.isEqualLength())
+                : new CircleGistTwoInfo(shows, fieldName(value.getParentIdField()), id, levels));
+    }
+
+    @Override
+    public ETLOperator visit(ColumnRowTransBean operatorBean) {
+        throw refused(operatorBean);
+    }
+
+    @Override
+    public ETLOperator visit(ConfSelectBean operatorBean) {
+        throw refused(operatorBean);
+    }
+
+    @Override
+    public ETLOperator visit(ConfTransferBean operatorBean) {
+        throw refused(operatorBean);
+    }
+
+    private static UnsupportedEngineException refused(OperatorBean bean) {
+        return new UnsupportedEngineException("etl step of type " + bean.getType() + " has no engine step");
+    }
+
+    private static String name(AbstractOperatorBean bean) {
+        return StringUtils.isEmpty(bean.getCustomName()) ? String.valueOf(bean.getType()) : bean.getCustomName();
+    }
+
+    private void setFields(List<Field> start) {
+        fields.clear();
+        for (Field field : start) {
+            fields.put(field.getName(), field.getType());
+        }
+    }
+
+    private static String fieldName(String fieldId) {
+        return ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(fieldId);
+    }
+
+    private DisaggregateProjection field(String fieldId) {
+        String name = fieldName(fieldId);
+        return BaseProjections.field(name, fields.getOrDefault(name, Type.String));
+    }
+
+    private static List<String[]> tableFields(JoinUnionBeanValueTable table) {
+        List<String[]> selected = new ArrayList<>();
+        for (JoinUnionBeanValueTableField field : table.getFields()) {
+            selected.add(new String[]{table.getName(), field.getName()});
+        }
+        return selected;
+    }
+
+    private static BasicAggregateFunction summary(DimensionValueBean view) {
+        List<DimensionGroupValueBean> values = view.getValue();
+        int code = values == null || values.isEmpty() ? 0 : values.get(0).getValue();
+        int[] counts = COUNT_CODES.getOrDefault(view.getFieldType(), new int[0]);
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] == code) {
+                return i == 1 ? BasicAggregateFunction.DISTINCT_COUNT : BasicAggregateFunction.COUNT;
+            }
+        }
+        switch (SummaryType.fromInt(code)) {
+            case SUM:
+                return BasicAggregateFunction.SUM;
+            case MAX:
+                return BasicAggregateFunction.MAX;
+            case MIN:
+                return BasicAggregateFunction.MIN;
+            case AVG:
+                return BasicAggregateFunction.AVG;
+            case MIDDLE_VALUE:
+                return BasicAggregateFunction.MEDIAN;
+            case STANDARD_DEVIATION:
+                return BasicAggregateFunction.STANDARD_DEVIATION;
+            case VARIANCE:
+                return BasicAggregateFunction.VARIANCE;
+            case DISTINCT_COUNT:
+                return BasicAggregateFunction.DISTINCT_COUNT;
+            case RECORD_COUNT:
+                return BasicAggregateFunction.COUNT;
+            default:
+                throw new UnsupportedEngineException("summary " + code + " of " + view.getName() + " is not run in memory");
+        }
+    }
+
+    /**
+     * The engine condition of a filter bean; null for an empty filter.
+     */
+    public Condition condition(FilterBean filter) {
+        return filter.accept(new FilterBeanVisitor<Condition>() {
+            @Override
+            public Condition visit(CombineFilterBean bean) {
+                List<Condition> children = new ArrayList<>();
+                for (FilterBean child : bean.getFilterValue()) {
+                    Condition condition = condition(child);
+                    if (condition != null) {
+                        children.add(condition);
+                    }
+                }
+                return bean instanceof CombineOrFilterBean ? BaseRestrictions.or(children) : BaseRestrictions.and(children);
+            }
+
+            @Override
+            public <VALUE> Condition visit(SingleFilterBean<VALUE> bean) {
+                return single(bean);
+            }
+
+            @Override
+            public Condition visit(EmptyFilterBean bean) {
+                return null;
+            }
+
+            @Override
+            public Condition visit(FormulaFilterBean bean) {
+                throw new UnsupportedEngineException("formula filter " + bean.getFilterValue() + " is not run in memory");
+            }
+
+            @Override
+            public Condition visit(EmptyFormulaFilterBean bean) {
+                return null;
+            }
+        });
+    }
+
+    private Condition single(SingleFilterBean<?> bean) {
+        String name = fieldName(bean.getFieldId());
+        DisaggregateProjection key = BaseProjections.field(name, fields.getOrDefault(name,
+                bean instanceof AbstractNumberFilterBean ? Type.Double : Type.String));
+        Object value = bean.getFilterValue();
+        if (bean instanceof NumberEqualFilterBean || bean instanceof NumberNoEqualFilterBean) {
+            Double number = Double.valueOf((String) value);
+            return bean instanceof NumberEqualFilterBean ? BaseRestrictions.eq(key, number) : BaseRestrictions.ne(key, number);
+        }
+        if (value instanceof NumberSelectedFilterValueBean) {
+            Double number = Double.valueOf(((NumberSelectedFilterValueBean) value).getValue());
+            if (bean instanceof NumberLargeFilterBean) {
+                return BaseRestrictions.gt(key, number);
+            }
+            if (bean instanceof NumberLargeOrEqualFilterBean) {
+                return BaseRestrictions.ge(key, number);
+            }
+            return bean instanceof NumberSmallFilterBean ? BaseRestrictions.lt(key, number) : BaseRestrictions.le(key, number);
+        }
+        if (bean instanceof NumberBelongFilterBean || bean instanceof NumberNoBelongFilterBean) {
+            Condition belong = belong(key, (NumberValue) value);
+            return bean instanceof NumberBelongFilterBean ? belong : BaseRestrictions.or(notBelong(key, (NumberValue) value));
+        }
+        if (value instanceof StringBelongFilterValueBean) {
+            StringBelongFilterValueBean belong = (StringBelongFilterValueBean) value;
+            // type 1: the listed values are the chosen ones; another type: all but them
+            boolean in = (belong.getType() == 1) == (bean instanceof StringBelongFilterBean);
+            Object[] values = belong.getValue().toArray();
+            return in ? BaseRestrictions.in(key, values) : BaseRestrictions.notIn(key, values);
+        }
+        if (bean instanceof StringContainFilterBean) {
+            return BaseRestrictions.contains(key, value);
+        }
+        if (bean instanceof StringNoContainFilterBean) {
+            return BaseRestrictions.notContains(key, value);
+        }
+        if (bean instanceof StringBeginWithFilterBean) {
+            return BaseRestrictions.beginWith(key, value);
+        }
+        if (bean instanceof StringNoBeginWithFilterBean) {
+            return BaseRestrictions.notBeginWith(key, value);
+        }
+        if (bean instanceof StringEndWithFilterBean) {
+            return BaseRestrictions.endWith(key, value);
+        }
+        if (bean instanceof StringNoEndWithFilterBean) {
+            return BaseRestrictions.notEndWith(key, value);
+        }
+        if (bean instanceof StringNullFilterBean || bean instanceof StringNotNullFilterBean) {
+            return bean instanceof StringNullFilterBean ? BaseRestrictions.isStringNull(key) : BaseRestrictions.isStringNotNull(key);
+        }
+        if (bean instanceof NumberNullFilterBean || bean instanceof DateNullFilterBean) {
+            return BaseRestrictions.isNull(key);
+        }
+        if (bean instanceof NumberNotNullFilterBean || bean instanceof DateNotNullFilterBean) {
+            return BaseRestrictions.isNotNull(key);
+        }
+        if (bean instanceof NumberTopNFilterBean || bean instanceof StringTopNFilterBean) {
+            return BaseRestrictions.topN(key, (Integer) value);
+        }
+        if (bean instanceof NumberBottomNFilterBean || bean instanceof StringBottomNFilterBean) {
+            return BaseRestrictions.bottomN(key, (Integer) value);
+        }
+        throw new UnsupportedEngineException("filter " + bean.getClass().getSimpleName() + " on " + name + " is not run in memory");
+    }
+
+    /**
+     * Within the range; an empty bound leaves that side open.
+     */
+    private static Condition belong(DisaggregateProjection key, NumberValue range) {
+        List<Condition> bounds = new ArrayList<>();
+        if (StringUtils.isNotEmpty(range.getMin())) {
+            Double min = Double.valueOf(range.getMin());
+            bounds.add(range.isClosemin() ? BaseRestrictions.ge(key, min) : BaseRestrictions.gt(key, min));
+        }
+        if (StringUtils.isNotEmpty(range.getMax())) {
+            Double max = Double.valueOf(range.getMax());
+            bounds.add(range.isClosemax() ? BaseRestrictions.le(key, max) : BaseRestrictions.lt(key, max));
+        }
+        return BaseRestrictions.and(bounds);
+    }
+
+    private static List<Condition> notBelong(DisaggregateProjection key, NumberValue range) {
+        List<Condition> outside = new ArrayList<>();
+        if (StringUtils.isNotEmpty(range.getMin())) {
+            Double min = Double.valueOf(range.getMin());
+            outside.add(range.isClosemin() ? BaseRestrictions.lt(key, min) : BaseRestrictions.le(key, min));
+        }
+        if (StringUtils.isNotEmpty(range.getMax())) {
+            Double max = Double.valueOf(range.getMax());
+            outside.add(range.isClosemax() ? BaseRestrictions.gt(key, max) : BaseRestrictions.ge(key, max));
+        }
+        return outside;
+    }
+}
