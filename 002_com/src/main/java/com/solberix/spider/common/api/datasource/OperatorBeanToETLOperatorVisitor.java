@@ -13,6 +13,10 @@ import com.solberix.api.criterion.projection.aggregate.BasicAggregateFunction;
 import com.solberix.api.criterion.projection.disaggregate.DisaggregateProjection;
 import com.solberix.api.operator.ETLOperator;
 import com.solberix.api.operator.ETLOperators;
+import com.solberix.api.operator.common.TimeDiffType;
+import com.solberix.api.operator.common.TimeGroup;
+import com.solberix.api.operator.common.TimeInterval;
+import com.solberix.base.tuple.Pair;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.AbstractOperatorBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.AddNewColumnBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.FieldSettingBean;
@@ -24,7 +28,18 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBea
 import com.solberix.burger.api.bean.configuration.table.etl.operator.SelectFieldBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.SortBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.UnionBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AbstractAddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddColumnBeanTypeUtils;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.AddNewColumnValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative.AddAllAccumulativeValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative.AddAllValueColumnBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative.CumulativeItemBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.cumulative.GroupCumulativeItemBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.expression.AddExpressionValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.time.GetFieldTimeValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.time.GetFieldTimeValueItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.timediff.TimeDiffValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.timediff.TimeDiffValueItem;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.CirculateOneFieldBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ColumnRowTransBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfSelectBean;
@@ -32,7 +47,6 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfT
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate.CirculateTwoFieldValue;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.circulate.FloorItem;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.field.FieldSettingBeanItem;
-import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.GroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinBeanValue;
@@ -86,6 +100,8 @@ import com.solberix.foundation.api.bean.value.number.NumberSelectedFilterValueBe
 import com.solberix.foundation.api.bean.value.number.NumberValue;
 import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean;
 import com.solberix.foundation.utils.ServiceFieldIdUtils;
+import com.solberix.impl.operator.ETLAddColumnOperator;
+import com.solberix.impl.operator.addcolumn.CurrentTimeDiffColumnInfo;
 import com.solberix.impl.operator.circle.CircleGistOneInfo;
 import com.solberix.impl.operator.circle.CircleGistTwoInfo;
 import com.solberix.impl.operator.fieldsetting.SettingField;
@@ -279,7 +295,8 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         }
         for (String id : value.getView().getViews()) {
             DimensionValueBean view = value.getDimensions().get(id);
-            BasicAggregateFunction function = summary(view);
+            BasicAggregateFunction function = summary(view.getValue() == null || view.getValue().isEmpty() ? 0
+                    : view.getValue().get(0).getValue(), view.getFieldType(), view.getName());
             Type type = function == BasicAggregateFunction.COUNT || function == BasicAggregateFunction.DISTINCT_COUNT
                     ? Type.Long : Type.Double;
             summaries.add(SummaryBean.createSimple(BaseProjections.agg(function, field(view.getId()), view.getName(), type)));
@@ -291,20 +308,60 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
     }
 
     /**
-     * A formula column; the other new columns are not built from their beans yet.
+     * A new column: a formula, a time part (its unit a TimeGroup), a time difference (its unit a
+     * TimeInterval, "SYSTEM_TIME" for now), a total or a running total over all rows or within
+     * groups (rule 1); ranks and custom groups are not built from their beans yet.
      */
     @Override
     public ETLOperator visit(AddNewColumnBean operatorBean) {
-        if (!(operatorBean.getValue() instanceof AddExpressionValueBean)) {
-            throw new UnsupportedEngineException("etl step " + name(operatorBean) + " adds a column not run in memory");
+        AddNewColumnValueBean value = operatorBean.getValue();
+        String name = name(operatorBean);
+        String column = ((AbstractAddNewColumnValueBean) value).getName();
+        ETLOperator operator;
+        if (value instanceof AddExpressionValueBean) {
+            AddExpressionValueBean bean = (AddExpressionValueBean) value;
+            DirectFormulaExtractHelper formula = new DirectFormulaExtractHelper(bean.getValue());
+            Map<String, String> keys = new HashMap<>();
+            formula.getNameMap().forEach((key, id) -> keys.put(key, fieldName(id)));
+            operator = ETLOperators.addExpression(name, column, ExcelUtils.getFieldType(bean.getFieldType()), formula.getFormula(), keys);
+        } else if (value instanceof GetFieldTimeValueBean) {
+            GetFieldTimeValueItem item = ((GetFieldTimeValueBean) value).getValue();
+            operator = ETLOperators.addTime(name, column, ExcelUtils.getFieldType(AddColumnBeanTypeUtils.getColumnTypeByTimeGroup(item.getUnit())),
+                    fieldName(item.getFieldId()), TimeGroup.values()[item.getUnit()]);
+        } else if (value instanceof TimeDiffValueBean) {
+            TimeDiffValueItem item = ((TimeDiffValueBean) value).getValue();
+            TimeDiffType diffType = TimeDiffType.valueOf(kind(item.getMinus()) + "_" + kind(item.getMinuend()));
+            operator = ETLOperators.addTimeDiff(name, column, Type.Long, fieldName(item.getMinus()), fieldName(item.getMinuend()),
+                    diffType, TimeInterval.values()[item.getUnit()]);
+        } else if (value instanceof AddAllValueColumnBean || value instanceof AddAllAccumulativeValueBean) {
+            CumulativeItemBean item = value instanceof AddAllValueColumnBean ? ((AddAllValueColumnBean) value).getValue()
+                    : ((AddAllAccumulativeValueBean) value).getValue();
+            List<String> groups = new ArrayList<>();
+            if (item instanceof GroupCumulativeItemBean) {
+                ((GroupCumulativeItemBean) item).getSelects().forEach(id -> groups.add(fieldName(id)));
+            }
+            String origin = fieldName(item.getOrigin());
+            if (value instanceof AddAllValueColumnBean) {
+                BasicAggregateFunction function = summary(item.getSummary(), 32, column);
+                operator = groups.isEmpty() ? ETLOperators.addSumInAll(name, column, Type.Double, origin, function)
+                        : ETLOperators.addSumInGroup(name, column, Type.Double, origin, function, groups);
+            } else {
+                List<Pair<String, Integer>> sorts = new ArrayList<>();
+                if (item.getSort() != null) {
+                    item.getSort().getSelects().forEach(sort -> sorts.add(new Pair<>(fieldName(sort.getId()), sort.getSortType())));
+                }
+                operator = groups.isEmpty() ? ETLOperators.addCumulativeInAll(name, column, Type.Double, origin, sorts)
+                        : ETLOperators.addCumulativeInGroup(name, column, Type.Double, origin, groups, sorts);
+            }
+        } else {
+            throw new UnsupportedEngineException("etl step " + name + " adds a column not run in memory");
         }
-        AddExpressionValueBean bean = (AddExpressionValueBean) operatorBean.getValue();
-        DirectFormulaExtractHelper formula = new DirectFormulaExtractHelper(bean.getValue());
-        Map<String, String> keys = new HashMap<>();
-        formula.getNameMap().forEach((key, id) -> keys.put(key, fieldName(id)));
-        Type type = ExcelUtils.getFieldType(bean.getFieldType());
-        fields.put(bean.getName(), type);
-        return ETLOperators.addExpression(name(operatorBean), bean.getName(), type, formula.getFormula(), keys);
+        fields.put(column, ((ETLAddColumnOperator) operator).getAddColType());
+        return operator;
+    }
+
+    private static String kind(String fieldId) {
+        return CurrentTimeDiffColumnInfo.SYSTEM_TIME.equals(fieldId) ? "SYSTEM" : "NORMAL";
     }
 
     /**
@@ -381,10 +438,8 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         return selected;
     }
 
-    private static BasicAggregateFunction summary(DimensionValueBean view) {
-        List<DimensionGroupValueBean> values = view.getValue();
-        int code = values == null || values.isEmpty() ? 0 : values.get(0).getValue();
-        int[] counts = COUNT_CODES.getOrDefault(view.getFieldType(), new int[0]);
+    private static BasicAggregateFunction summary(int code, int fieldType, String column) {
+        int[] counts = COUNT_CODES.getOrDefault(fieldType, new int[0]);
         for (int i = 0; i < counts.length; i++) {
             if (counts[i] == code) {
                 return i == 1 ? BasicAggregateFunction.DISTINCT_COUNT : BasicAggregateFunction.COUNT;
@@ -410,7 +465,7 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
             case RECORD_COUNT:
                 return BasicAggregateFunction.COUNT;
             default:
-                throw new UnsupportedEngineException("summary " + code + " of " + view.getName() + " is not run in memory");
+                throw new UnsupportedEngineException("summary " + code + " of " + column + " is not run in memory");
         }
     }
 

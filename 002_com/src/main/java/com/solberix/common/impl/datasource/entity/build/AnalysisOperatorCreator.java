@@ -10,6 +10,7 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBea
 import com.solberix.common.api.datasource.entity.build.EntityCreateContext;
 import com.solberix.common.api.datasource.entity.build.EntityCreation;
 import com.solberix.common.api.datasource.entity.build.EntityCreators;
+import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
 import com.solberix.exception.EngineException;
 import com.solberix.spider.common.api.datasource.OperatorBeanToETLOperatorVisitor;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
@@ -32,7 +33,7 @@ import java.util.stream.Collectors;
  * The ETL steps of an analysis table: the steps configured on a table (ConfAnalysisEntryInfo) start
  * from all the table's own fields (its DB fields), an analysis table's steps (DefaultAnalysisEntryInfo)
  * from the tables its steps select. The tables the steps read (found by name, else by id) are
- * created by the given creator in the same context; fields of several related tables are read over
+ * created as any single table is (EntityCreators), in the same context; fields of several related tables are read over
  * their relation paths, from the first table.
  */
 public class AnalysisOperatorCreator {
@@ -90,10 +91,11 @@ public class AnalysisOperatorCreator {
         }
         List<String> tables = new ArrayList<>(ids.values());
         Set<String> others = new LinkedHashSet<>(tables.subList(1, tables.size()));
-        EntityCreation creation = others.isEmpty() ? creator.create(tables.get(0), context)
+        TableEntityCreator tableCreator = EntityCreators.extractDataSingleCreator();
+        EntityCreation creation = others.isEmpty() ? tableCreator.create(tables.get(0), context)
                 : EntityCreators.complexCreator().create(new ComplexEntityCreatorProperty.Builder()
                 .setVariable(context).setRootTable(tables.get(0)).setUnPathedEntryInfoIds(others)
-                .setTableEntityCreator(creator).build());
+                .setTableEntityCreator(tableCreator).build());
         BaseCriteriaBuilder builder = new BaseCriteriaBuilder().setEntity(creation.get());
         for (String[] tableField : selected) {
             Field field = creation.getField(ids.get(tableField[0]), tableField[1]).orElseThrow(() -> absent(tableField[1]));
