@@ -1,9 +1,10 @@
 // Stand-in for the decision platform's com.fr.decision.authority.AuthorityContext: the platform's
-// role and authority records.
+// role, department and authority records.
 package com.fr.decision.authority;
 
 import com.fr.decision.authority.controller.AuthorityController;
 import com.fr.decision.authority.controller.CustomRoleController;
+import com.fr.decision.authority.controller.DepartmentController;
 
 public class AuthorityContext {
 
@@ -11,6 +12,7 @@ public class AuthorityContext {
 
     private final CustomRoleController customRoleController = new CustomRoleController();
     private final AuthorityController authorityController = new AuthorityController(customRoleController);
+    private final DepartmentController departmentController = new DepartmentController();
 
     private AuthorityContext() {
     }
@@ -25,5 +27,9 @@ public class AuthorityContext {
 
     public AuthorityController getAuthorityController() {
         return authorityController;
+    }
+
+    public DepartmentController getDepartmentController() {
+        return departmentController;
     }
 }

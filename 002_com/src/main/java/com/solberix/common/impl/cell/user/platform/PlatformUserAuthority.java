@@ -236,7 +236,7 @@ class PlatformUserAuthority extends PlatformBaseUserAuthority implements UserAut
             UserAuthorityOptional<DepRole> depRoleOptional = depRoleCacheMap.get(roleId);
             if (null == depRoleOptional) {
                 try {
-                    depRoleOptional = UserAuthorityOptional.create(super.getDepRole(roleId));
+                    depRoleOptional = UserAuthorityOptional.ofNullable(super.getDepRole(roleId));
                 } catch (FineAuthorityExecuteException e) {
                     depRoleOptional = UserAuthorityOptional.fail(e);
                 }
