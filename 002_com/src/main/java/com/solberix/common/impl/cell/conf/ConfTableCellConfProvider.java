@@ -133,7 +133,7 @@ public class ConfTableCellConfProvider implements TableCellConfProvider {
         AbstractFineTable table = newTable(tableInfo);
         table.setId(tableInfo.getId());
         table.setName(tableInfo.getAlias());
-        table.setTransferName(ConfManager.tables().getTableTransferName(tableInfo.getId()));
+        table.setTransferName(ConfManager.table(tableInfo.getId()).getTransferName());
         table.setCreateByWithId(tableInfo.getCreatorName());
         table.setInitTime(tableInfo.getConfigCreatedTime());
         table.setLastUpdateTime(tableInfo.getConfigUpdateTime());

@@ -86,6 +86,17 @@ public class ConfCellsTest {
     }
 
     @Test
+    public void aRenamedTableReadsBackUnderItsNewNameAndAnEmptyNameRestoresItsOwn() throws Exception {
+        String max = CommonFixture.user("max");
+        grant(max, new BusinessPackageNode("pck").getId(), MANAGE);
+        ConfTableCell tables = new ConfTableCell();
+        assertTrue(tables.renameTable("clients", "Customers", authority(max)));
+        assertEquals("Customers", tables.getSingleTableWithoutAuth("clients").get().getTransferName());
+        assertTrue(tables.renameTable("clients", "", authority(max)));
+        assertEquals("clients", tables.getSingleTableWithoutAuth("clients").get().getTransferName());
+    }
+
+    @Test
     public void theOneSideOfAManySideTableIsFoundInItsPackage() throws Exception {
         String ivy = CommonFixture.user("ivy");
         grant(ivy, new BusinessPackageNode("pck").getId(), USE);
