@@ -11,7 +11,9 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class ProviderFactoryTest {
 
@@ -32,5 +34,22 @@ public class ProviderFactoryTest {
     public void unreachableConnectionIsRejected() throws Exception {
         ConnectionConfig.getInstance().addConnection("broken", new JDBCDatabaseConnection("no.such.Driver", "jdbc:none:x", "", ""));
         ProviderFactory.INSTANCE.getDatabaseConnectionProvider().getConnectionTableProcedures("broken", "PUBLIC");
+    }
+
+    @Test
+    public void anUnknownConnectionIsRefusedWithItsErrorCode() throws Exception {
+        try {
+            ProviderFactory.INSTANCE.getDatabaseConnectionProvider().getConnectionTableProcedures("no-such-connection", "PUBLIC");
+            fail("an unknown connection is refused");
+        } catch (FineDatasourceConnectRejectException e) {
+            assertEquals("61310001", e.errorCode());
+        }
+    }
+
+    @Test
+    public void encryptedSqlIsDecryptedAndPlainSqlPassesThrough() {
+        SqlCryptProvider crypt = ProviderFactory.INSTANCE.getSqlCryptProvider();
+        assertEquals("SELECT ID FROM ORDERS", crypt.getDecryptSql(crypt.getEncryptSql("SELECT ID FROM ORDERS")));
+        assertEquals("SELECT * FROM ORDERS", crypt.getDecryptSql("SELECT * FROM ORDERS"));
     }
 }

@@ -7,6 +7,7 @@ import com.fr.stable.StringUtils;
 
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class DataCoreUtils {
 
     /**
      * The tables of the type ("TABLE" or "VIEW") in the schema (all schemas when empty), read from the database
-     * metadata. With includeSchema the schema of each table is kept. A null connection gives no tables.
+     * metadata. With includeSchema the schema of each table is kept. A null connection is refused.
      */
     public static TableProcedure[] getTables(Connection connection, String type, String schema, boolean includeSchema) throws Exception {
         if (connection == null) {
-            return new TableProcedure[0];
+            throw new SQLException("no database connection");
         }
         List<TableProcedure> tables = new ArrayList<>();
         try (java.sql.Connection conn = connection.createConnection()) {

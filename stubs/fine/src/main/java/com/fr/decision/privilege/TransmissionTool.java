@@ -17,10 +17,7 @@ public class TransmissionTool {
         if (text == null) {
             return null;
         }
-        try {
-            return TransmissionEncryptors.getInstance().decrypt(text);
-        } catch (IllegalStateException e) {
-            return text;
-        }
+        String plain = TransmissionEncryptors.getInstance().decrypt(text);
+        return plain == null ? text : plain;
     }
 }

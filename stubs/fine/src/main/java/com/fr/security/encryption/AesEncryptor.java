@@ -45,7 +45,8 @@ public class AesEncryptor {
             cipher.init(Cipher.DECRYPT_MODE, key());
             return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            throw new IllegalStateException("decryption failed: " + e.getMessage(), e);
+            // A text that is not in this cipher gives null, so callers can take it as plain.
+            return null;
         }
     }
 }
