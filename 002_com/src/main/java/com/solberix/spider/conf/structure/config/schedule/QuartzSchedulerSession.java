@@ -119,10 +119,11 @@ public class QuartzSchedulerSession implements SessionService {
 
     private static Trigger createTrigger(String id, CustomSchedulerJobEntity entity) {
         CustomTrigger trigger = entity.getCustomTrigger();
+        // times missed while the engine was down are skipped, not run at the start
         ScheduleBuilder<? extends Trigger> schedule = trigger.isCronTrigger()
-                ? CronScheduleBuilder.cronSchedule(trigger.getCronExpress())
+                ? CronScheduleBuilder.cronSchedule(trigger.getCronExpress()).withMisfireHandlingInstructionDoNothing()
                 : SimpleScheduleBuilder.simpleSchedule().withIntervalInMilliseconds(trigger.getInterval())
-                .withRepeatCount(trigger.getRepeatCount());
+                .withRepeatCount(trigger.getRepeatCount()).withMisfireHandlingInstructionNextWithRemainingCount();
         return TriggerBuilder.newTrigger().withIdentity(entity.getId(), id)
                 .startAt(trigger.getStartDate() == null ? new Date() : trigger.getStartDate())
                 .endAt(trigger.getEndDate()).withSchedule(schedule).build();

@@ -74,9 +74,8 @@ public class SchedulerSessionImplTest {
                 new GlobalLoadJobBuilder().addTaskId(id + "all").addDbName("h2").build(), nightly, null,
                 new GenerationInfo(1), CustomJobType.GLOBALLOAD, null, 0L);
 
-        SchedulerSessionManager.INSTANCE.getSchedulerSession().save(id, Arrays.asList(tableEntity, packageEntity, globalEntity));
-        SchedulerSessionManager.INSTANCE.clear();
-        List<CustomSchedulerJobEntity> back = SchedulerSessionManager.INSTANCE.getSchedulerSession().get(id);
+        new SchedulerSessionImpl().save(id, Arrays.asList(tableEntity, packageEntity, globalEntity));
+        List<CustomSchedulerJobEntity> back = new SchedulerSessionImpl().get(id);
 
         assertEquals(3, back.size());
         CustomSchedulerJobEntity table = back.get(0);
@@ -95,7 +94,7 @@ public class SchedulerSessionImplTest {
         assertEquals(id + "all", back.get(2).getCustomJob().getTaskInfo().getTaskId());
         assertEquals(CustomJobType.GLOBALLOAD, back.get(2).getCustomJob().type());
 
-        SchedulerSessionManager.INSTANCE.getSchedulerSession().remove(id);
-        assertTrue(SchedulerSessionManager.INSTANCE.getSchedulerSession().get(id).isEmpty());
+        new SchedulerSessionImpl().remove(id);
+        assertTrue(new SchedulerSessionImpl().get(id).isEmpty());
     }
 }
