@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A business table read from the extracted store, as its last update wrote it: the fields are
- * named "alias.column", each read from the stored column of that name.
+ * A business table read from the extracted store, as its last update wrote it: each field is read
+ * from the stored column of its name.
  */
 public class ExtractedTableEntity implements SourceEntity {
     private static final long serialVersionUID = 4469043587563725013L;
@@ -42,7 +42,7 @@ public class ExtractedTableEntity implements SourceEntity {
             TableOperateFactory.TableData data = TableOperateFactory.create().read(location);
             int[] columns = new int[fields.size()];
             for (int i = 0; i < columns.length; i++) {
-                columns[i] = data.getColumns().indexOf(fields.get(i).getName().substring(alias.length() + 1));
+                columns[i] = data.getColumns().indexOf(getColumnName(alias, fields.get(i).getName()));
             }
             Object[][] rows = new Object[data.getRows().size()][];
             for (int r = 0; r < rows.length; r++) {
@@ -57,9 +57,26 @@ public class ExtractedTableEntity implements SourceEntity {
         }
     }
 
+    /**
+     * The stored column of a field: its name without the "alias." of a table's own fields.
+     */
+    public static String getColumnName(String alias, String fieldName) {
+        return fieldName.startsWith(alias + ".") ? fieldName.substring(alias.length() + 1) : fieldName;
+    }
+
     @Override
     public RowIterator getRowIterator() {
         return new DirectDataModelRowIterator(getDataModel(), EntityUtils.getTypes(this));
+    }
+
+    /**
+     * A field by its name, else by its name without this entity's "alias.", as the fields of a table
+     * run from its steps are named.
+     */
+    @Override
+    public Field getField(String name) {
+        Field field = SourceEntity.super.getField(name);
+        return field != null ? field : SourceEntity.super.getField(getColumnName(alias, name));
     }
 
     @Override

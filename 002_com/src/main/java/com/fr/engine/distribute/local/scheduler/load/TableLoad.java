@@ -10,6 +10,7 @@ import com.solberix.burger.api.bean.configuration.notify.NotifyTableBean;
 import com.solberix.common.api.datasource.entity.build.EntityCreateContextBuilder;
 import com.solberix.common.api.notify.TableNotifyManager;
 import com.solberix.common.impl.cell.conf.ConfTableCellConfProvider;
+import com.solberix.common.impl.datasource.entity.ExtractedTableEntity;
 import com.solberix.common.impl.datasource.entity.build.DirectTableEntityCreator;
 import com.solberix.common.impl.datasource.entity.build.EntityCreatorConfProviderHelper;
 import com.solberix.exception.EngineException;
@@ -83,9 +84,8 @@ public class TableLoad extends AbstractScheduleLoad<String, TableLoad> {
                 }
                 rows.add(row);
             }
-            String prefix = entity.getAlias() + ".";
             TableOperateFactory.create().write(new TableLocation(ExecuteContext.getCacheDBName(), FieldUtils.createEntityAlias(tableId)),
-                    fields.stream().map(field -> field.getName().substring(prefix.length())).collect(Collectors.toList()), rows);
+                    fields.stream().map(field -> ExtractedTableEntity.getColumnName(entity.getAlias(), field.getName())).collect(Collectors.toList()), rows);
             long now = System.currentTimeMillis();
             EntryInfoBasicDriverFactory.INSTANCE.getDriver(entryInfo).getEntryInfoModifier(entryInfo).updateEntryInfoDataUpdateTime(now);
             TableBO published = ConfManager.table(entryInfo);
