@@ -8,11 +8,13 @@ import com.solberix.common.impl.datasource.entity.ExtractedTableEntity;
 import com.solberix.spider.client.TableLocation;
 import com.solberix.spider.client.TableOperateFactory;
 import com.solberix.spider.conf.internalimp.config.ConfManager;
+import com.solberix.spider.conf.structure.bo.table.TableBO;
 import com.solberix.spider.direct.ExecuteContext;
 
 /**
  * Creates the entity of an extracted table over the rows its last update wrote to the extracted
- * store; a table that is not extracted, or not loaded yet, is read from its source.
+ * store; a table that is not extracted, not loaded yet, or given in another form than the published
+ * one, is read from its source.
  */
 public class ExtractedTableEntityCreator implements TableEntityCreator {
     private final TableEntityCreator sourceCreator;
@@ -25,7 +27,10 @@ public class ExtractedTableEntityCreator implements TableEntityCreator {
     public EntityCreation create(String tableId, EntityCreateContext context) {
         EntityCreation creation = sourceCreator.create(tableId, context);
         TableLocation location = new TableLocation(ExecuteContext.getCacheDBName(), EntityAliasHelper.createEntityAlias(tableId));
-        if (!ConfManager.table(tableId).isExtractData() || !TableOperateFactory.create().isFileExist(location)) {
+        TableBO table = ConfManager.table(tableId);
+        // only the table as it is published is stored, not a preview of other steps over it
+        if (!table.isExtractData() || !context.getEntityCreatorConfProvider().getEntryInfo(tableId).equals(table.getEntryInfoForAnalysis())
+                || !TableOperateFactory.create().isFileExist(location)) {
             return creation;
         }
         Entity entity = creation.get();
