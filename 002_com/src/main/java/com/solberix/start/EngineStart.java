@@ -26,6 +26,8 @@ import com.solberix.spider.conf.structure.config.schedule.QuartzSchedulerSession
 import com.solberix.widget.api.cell.WidgetCellCreator;
 import com.solberix.widget.api.vo.EngineVO;
 import com.solberix.widget.impl.cell.provider.DefaultWidgetCellProvider;
+import com.fr.locale.InterProviderFactory;
+import com.fr.stable.fun.impl.AbstractLocaleFinder;
 import com.fr.third.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.fr.third.springframework.context.annotation.Configuration;
 import com.fr.third.springframework.context.annotation.EnableAspectJAutoProxy;
@@ -66,6 +68,13 @@ public final class EngineStart {
             return;
         }
         EngineStart.workspace = workspace;
+        // the engine's texts join the host's text provider, as a plug-in's locale finder does for its own
+        InterProviderFactory.addFinder(new AbstractLocaleFinder() {
+            @Override
+            public String find() {
+                return "com/solberix/locale/engine";
+            }
+        });
         DefaultEntryInfoBasicDriver.registerDefaults();
         // the stored engine settings replace the fixed defaults; persisted client properties apply again
         SystemConfigManager.setSystemConfig(SystemOptimizationConfig.getInstance());

@@ -14,5 +14,8 @@ public interface InterProvider {
     /** The text of the key in the given locale. */
     String getLocText(Locale locale, String key);
 
+    /** The text of the key in the given locale. */
+    String getLocText(String key, Locale locale);
+
     String getLocText(Locale locale, String key, String... args);
 }

@@ -46,6 +46,11 @@ public class InterProviderFactory {
         }
 
         @Override
+        public String getLocText(String key, Locale locale) {
+            return getLocText(locale, key);
+        }
+
+        @Override
         public String getLocText(Locale locale, String key, String... args) {
             return format(getLocText(locale, key), args);
         }
