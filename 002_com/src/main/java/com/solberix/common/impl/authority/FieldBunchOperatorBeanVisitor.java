@@ -48,8 +48,8 @@ import java.util.Set;
  * each visit wraps the bunch of the steps before it in the bunch of its own step, whose end nodes
  * map the fields the step puts out to the fields they come from. As in the table's ETL steps, a
  * field is known by its name: its id is the table's own field id of that name. The fields of the
- * tables a step reads (select, join, union) come from their real field ids, the tables resolved
- * through the provider.
+ * tables a step reads (select, join, union) come from those tables' fields of the same name, the
+ * tables resolved by name through the provider.
  */
 class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBunch> {
     /**
@@ -85,14 +85,17 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
         return new FieldBunchesInfo().setBunch(visitor.bunch);
     }
 
+    /**
+     * Each field comes from the field of that name of its table.
+     */
     @Override
     public OriginFieldBunch visit(SelectFieldBean operatorBean) {
         List<FieldEndNode> nodes = new ArrayList<>();
         Set<String> tableIds = new HashSet<>();
         for (SelectFieldBeanItem item : operatorBean.getValue()) {
-            String originFieldId = provider.getRealFieldId(item.getField());
-            tableIds.add(FieldIdUtils.getTableIdByFieldID(originFieldId));
-            nodes.add(FieldEndNode.create(own(item.getSelectFieldId()), Collections.singleton(originFieldId), false));
+            String tableId = provider.getTableId(item.getTableName());
+            tableIds.add(tableId);
+            nodes.add(FieldEndNode.create(own(item.getField()), Collections.singleton(fieldOf(tableId, item.getField())), false));
         }
         return FieldBunches.createSingle(null, tableIds).setFieldEndNodes(nodes);
     }
@@ -157,19 +160,20 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     @Override
     public OriginFieldBunch visit(JoinBean operatorBean) {
         JoinBeanValue value = operatorBean.getValue();
+        String tableId = provider.getTableId(value.getTable().getName());
         List<FieldEndNode> nodes = new ArrayList<>();
         for (JoinNameItem item : value.getResult()) {
             Set<String> originFieldIds = new HashSet<>();
-            originFieldIds.add(item.isLeft() ? own(item.getColumnId()) : provider.getRealFieldId(item.getColumnId()));
+            originFieldIds.add(item.isLeft() ? own(item.getColumnId()) : fieldOf(tableId, item.getColumnId()));
             for (List<String> pair : value.getBasis()) {
                 if (pair.contains(item.getColumnId())) {
                     originFieldIds.add(own(pair.get(0)));
-                    originFieldIds.add(provider.getRealFieldId(pair.get(1)));
+                    originFieldIds.add(fieldOf(tableId, pair.get(1)));
                 }
             }
             nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, item.getName()), originFieldIds, false));
         }
-        return FieldBunches.createJoinMulti(Arrays.asList(bunch, tableBunch(value.getTable()))).setFieldEndNodes(nodes);
+        return FieldBunches.createJoinMulti(Arrays.asList(bunch, tableBunch(tableId, value.getTable()))).setFieldEndNodes(nodes);
     }
 
     /**
@@ -179,11 +183,13 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     @Override
     public OriginFieldBunch visit(UnionBean operatorBean) {
         UnionBeanValue value = operatorBean.getValue();
+        List<String> tableIds = new ArrayList<>(Collections.singleton(entryId));
         List<OriginFieldBunch> tables = new ArrayList<>(Collections.singleton(bunch));
         List<Double> tags = new ArrayList<>(Collections.singleton(0d));
         for (JoinUnionBeanValueTable table : value.getTables()) {
             tags.add((double) tables.size());
-            tables.add(tableBunch(table));
+            tableIds.add(provider.getTableId(table.getName()));
+            tables.add(tableBunch(tableIds.get(tableIds.size() - 1), table));
         }
         List<FieldEndNode> nodes = new ArrayList<>();
         for (int i = 0; i < value.getResult().size(); i++) {
@@ -191,7 +197,7 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
             Set<String> originFieldIds = new HashSet<>();
             for (int t = 0; t < basis.size(); t++) {
                 if (StringUtils.isNotEmpty(basis.get(t))) {
-                    originFieldIds.add(t == 0 ? own(basis.get(t)) : provider.getRealFieldId(basis.get(t)));
+                    originFieldIds.add(fieldOf(tableIds.get(t), basis.get(t)));
                 }
             }
             nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, value.getResult().get(i).getName()), originFieldIds, false));
@@ -239,10 +245,14 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     }
 
     /**
-     * The table's own field id of the field a bean names by its field id.
+     * The table's own field id of the field a bean names, by its field id or its name.
      */
     private String own(String beanFieldId) {
-        return FieldIdUtils.createRealFieldId(entryId, ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(beanFieldId));
+        return fieldOf(entryId, beanFieldId);
+    }
+
+    private static String fieldOf(String tableId, String beanFieldId) {
+        return FieldIdUtils.createRealFieldId(tableId, ServiceFieldIdUtils.getDecodeFieldNameFromFineFieldId(beanFieldId));
     }
 
     /**
@@ -261,15 +271,14 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     }
 
     /**
-     * A table read by a join or a union: each of its fields comes from itself, by its real field
-     * id.
+     * A table read by a join or a union: each of its fields comes from itself.
      */
-    private OriginFieldBunch tableBunch(JoinUnionBeanValueTable table) {
+    private static OriginFieldBunch tableBunch(String tableId, JoinUnionBeanValueTable table) {
         List<FieldEndNode> nodes = new ArrayList<>();
         for (JoinUnionBeanValueTableField field : table.getFields()) {
-            String fieldId = provider.getRealFieldId(field.getId());
+            String fieldId = fieldOf(tableId, field.getName());
             nodes.add(FieldEndNode.create(fieldId, Collections.singleton(fieldId), false));
         }
-        return FieldBunches.createSingle(null, Collections.singleton(provider.getTableId(table.getName()))).setFieldEndNodes(nodes);
+        return FieldBunches.createSingle(null, Collections.singleton(tableId)).setFieldEndNodes(nodes);
     }
 }

@@ -6,6 +6,8 @@ import com.solberix.api.criterion.condition.Condition;
 import com.solberix.api.criterion.entity.Entity;
 import com.solberix.api.model.DataModel;
 import com.solberix.base.spider.api.CalculateEngineExecutor;
+import com.solberix.common.api.authority.AuthConfigProvider;
+import com.solberix.common.api.authority.context.BunchInfoCreateContext;
 import com.solberix.common.api.authority.filter.condition.PermissionConditionUtils;
 import com.solberix.common.api.cell.SpiderCellCreator;
 import com.solberix.common.api.cell.user.UserCellProvider;
@@ -19,6 +21,7 @@ import com.solberix.common.api.vo.table.FineBusinessTable;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.common.exception.conf.field.FineFieldAbsentException;
 import com.solberix.common.exception.conf.table.FineTableAbsentException;
+import com.solberix.common.impl.authority.AuthColumnUtils;
 import com.solberix.common.impl.authority.AuthRowUtils;
 import com.solberix.common.impl.authority.DefaultAuthConfigProviderForAnalysis;
 import com.solberix.common.impl.authority.user.AuthMultiUserParser;
@@ -30,6 +33,7 @@ import com.solberix.common.impl.helper.PackageInfoDelegate;
 import com.solberix.impl.procedure.operation.SortOperation;
 import com.solberix.provider.api.bean.PackageInfo;
 import com.solberix.provider.api.conf.SpiderConfigProvider;
+import com.solberix.spider.common.api.datasource.consanguinity.FieldBunchesInfo;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.Field;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfo;
@@ -41,6 +45,7 @@ import com.solberix.spider.utils.FieldUtils;
 import com.fr.log.FineLoggerFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -50,6 +55,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -156,7 +162,23 @@ public class SpiderConfigProviderImpl implements SpiderConfigProvider {
         UserAuthority authUser = getAuthUser(userName);
         // Fields are filtered by the user's field permissions; an unknown user gets the null
         // authority, so the result can be empty.
-        return SpiderConfigProviderUtils.getAuthFields(fieldInfo.getFields(), authUser);
+        return getInheritedFields(tableName, SpiderConfigProviderUtils.getAuthFields(fieldInfo.getFields(), authUser), authUser);
+    }
+
+    /**
+     * Of an analysis table's fields, those whose origin fields in the tables it is built from the
+     * user may all see; a table with no lineage keeps them all.
+     */
+    private Field[] getInheritedFields(String tableName, Field[] fields, UserAuthority authUser) throws FineEngineException {
+        AuthConfigProvider provider = new DefaultAuthConfigProviderForAnalysis();
+        BunchInfoCreateContext context = BunchInfoCreateContext.createDefault();
+        FieldBunchesInfo bunches = provider.getEntryInfoByName(tableName).map(entry -> provider.getFieldBunchesInfo(entry, context)).orElse(null);
+        if (bunches == null || bunches.getFieldBunch() == null || !bunches.isColInherit()) {
+            return fields;
+        }
+        List<Boolean> allowed = AuthColumnUtils.getColumnPrivilegeBlockList(authUser, bunches.getFieldBunch(),
+                Arrays.stream(fields).map(Field::getID).collect(Collectors.toList()), provider, context);
+        return IntStream.range(0, fields.length).filter(allowed::get).mapToObj(i -> fields[i]).toArray(Field[]::new);
     }
 
     private FieldInfo getFieldInfo(String tableName) throws FineEngineException {
