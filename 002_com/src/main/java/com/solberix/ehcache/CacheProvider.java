@@ -48,7 +48,10 @@ public interface CacheProvider {
     }
 
     class MemCacheProvider extends AbstractCacheProvider {
-        private static final String PROP = "net.sf.ehcache.sizeofengine.";
+        /**
+         * The relocated library reads its size-of engine under its relocated name.
+         */
+        private static final String PROP = "com.fr.third.net.sf.ehcache.sizeofengine.";
         private double maxMemPercent;
 
         public MemCacheProvider(double maxMemPercent, long timeToLiveSeconds, long idleTimeSeconds) {
@@ -68,7 +71,7 @@ public interface CacheProvider {
 
         private String getKey(String cacheName) {
             // Prefix plus the manager name plus the cache name, e.g.
-            // "net.sf.ehcache.sizeofengine.DIRECT_DEFAULT_CACHE.orders".
+            // "com.fr.third.net.sf.ehcache.sizeofengine.DIRECT_DEFAULT_CACHE.orders".
             StringBuilder stringBuilder = new StringBuilder(PROP).
                     append("DIRECT_DEFAULT_CACHE").append(".");
             stringBuilder.append(cacheName);

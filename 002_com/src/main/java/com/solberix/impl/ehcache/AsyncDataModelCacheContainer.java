@@ -50,6 +50,8 @@ public class AsyncDataModelCacheContainer implements CacheContainer<BaseCriteria
         // Started in the constructor, so each instance owns one long-lived insert thread that
         // stops only when interrupted.
         insertThread.setPriority(Thread.MAX_PRIORITY);
+        // A background helper: it must not keep the program from ending.
+        insertThread.setDaemon(true);
         insertThread.start();
     }
 

@@ -31,4 +31,15 @@ public class DataModelCacheContainer implements CacheContainer<BaseCriteria, Dat
     public void put(BaseCriteria criteria, DataModel dataModel) {
         cache.put(new Element(keys.create(criteria), dataModel));
     }
+
+    /**
+     * Removes the entries of this container's tag; other entries of the shared cache stay.
+     */
+    public void clear() {
+        for (Object key : cache.getKeys()) {
+            if (key instanceof CacheKeyWrapper && key.equals(keys.create(((CacheKeyWrapper) key).getKey()))) {
+                cache.remove(key);
+            }
+        }
+    }
 }

@@ -186,7 +186,7 @@ public class MemoryETLExecutor extends AbstractETLExecutor {
         for (Field field : fields) {
             projections.add(BaseProjections.field(field.getName(), field.getType()));
         }
-        data = CalculateEngineExecutor.detail(builder.setEntity(current()).setProjections(projections).build());
+        data = CalculateEngineExecutor.detailNoCache(builder.setEntity(current()).setProjections(projections).build());
     }
 
     /** Keeps the used fields, in the settings' order, renamed and read as their set types. */
@@ -325,7 +325,7 @@ public class MemoryETLExecutor extends AbstractETLExecutor {
             builder.setLimit(new LimitImpl(operator.getLimit(), 0));
         }
         BaseCriteria criteria = builder.build();
-        data = CalculateEngineExecutor.group(criteria);
+        data = CalculateEngineExecutor.groupNoCache(criteria);
         fields = new ArrayList<Field>(criteria.getFields());
     }
 
@@ -423,7 +423,7 @@ public class MemoryETLExecutor extends AbstractETLExecutor {
         }
         if (added != null) {
             projections.add(added);
-            data = CalculateEngineExecutor.detail(new BaseCriteriaBuilder().setEntity(current()).setProjections(projections).build());
+            data = CalculateEngineExecutor.detailNoCache(new BaseCriteriaBuilder().setEntity(current()).setProjections(projections).build());
         } else {
             Object[][] rows = rows(data, fields);
             for (int r = 0; r < rows.length; r++) {

@@ -28,6 +28,10 @@ import com.solberix.base.relation.EntryRelation;
 import com.solberix.base.relation.JoinEntityRelation;
 import com.solberix.base.relation.RelationModel;
 import com.solberix.constant.Type;
+import com.solberix.ehcache.CacheConfigs;
+import com.solberix.ehcache.CacheContainer;
+import com.solberix.ehcache.CacheFactory;
+import com.solberix.ehcache.CacheKeyTag;
 import com.solberix.exception.NoFieldFoundException;
 import com.solberix.exception.UnsupportedEngineException;
 import com.solberix.expression.api.Expressions;
@@ -45,6 +49,8 @@ import com.solberix.impl.datamodel.ObjectDataModel;
 import com.solberix.impl.datamodel.RowOffsetDataModel;
 import com.solberix.impl.datamodel.operation.group.GroupOperationImpl;
 import com.solberix.impl.datamodel.operation.union.SimpleUnionOperation;
+import com.solberix.impl.ehcache.AsyncDataModelCacheContainer;
+import com.solberix.impl.ehcache.DataModelCacheContainer;
 import com.solberix.impl.procedure.DataModelProcedure;
 import com.solberix.impl.procedure.LimitProcedure;
 import com.solberix.impl.procedure.filter.CombineRandomFilter;
@@ -90,18 +96,64 @@ public class CalculateEngineExecutor {
     private static final TagProcedure<BaseCriteria, DataModel> GROUP_PROCEDURE = createProcedure(true);
 
     /**
-     * Every projection is computed row by row; nothing is aggregated.
+     * Every projection is computed row by row; nothing is aggregated. With the cache on
+     * (CacheConfigs.useCache) a criteria run before is answered from the data-model cache.
      */
     public static DataModel detail(BaseCriteria criteria) {
-        return DETAIL_PROCEDURE.process(criteria);
+        return CacheConfigs.useCache() ? cached(DataModelCaches.DETAIL, DETAIL_PROCEDURE, criteria) : detailNoCache(criteria);
     }
 
     /**
      * The rows are grouped by the non-aggregate projections, and each aggregate projection is
-     * summarised within its group.
+     * summarised within its group. With the cache on a criteria run before is answered from the
+     * data-model cache.
      */
     public static DataModel group(BaseCriteria criteria) {
+        return CacheConfigs.useCache() ? cached(DataModelCaches.GROUP, GROUP_PROCEDURE, criteria) : groupNoCache(criteria);
+    }
+
+    /**
+     * The detail query run over the data itself, past the data-model cache.
+     */
+    public static DataModel detailNoCache(BaseCriteria criteria) {
+        return DETAIL_PROCEDURE.process(criteria);
+    }
+
+    /**
+     * The group query run over the data itself, past the data-model cache.
+     */
+    public static DataModel groupNoCache(BaseCriteria criteria) {
         return GROUP_PROCEDURE.process(criteria);
+    }
+
+    /**
+     * Looks the criteria up in the cache; on a miss the query runs and its result is put.
+     */
+    private static DataModel cached(CacheContainer<BaseCriteria, DataModel> cache, TagProcedure<BaseCriteria, DataModel> procedure, BaseCriteria criteria) {
+        DataModel dataModel = cache.query(criteria);
+        if (dataModel == null) {
+            dataModel = procedure.process(criteria);
+            cache.put(criteria, dataModel);
+        }
+        return dataModel;
+    }
+
+    /**
+     * Drops every cached query result, as the configuration or the data of a table has changed.
+     */
+    public static void clearCache() {
+        DataModelCaches.DETAIL_STORE.clear();
+        DataModelCaches.GROUP_STORE.clear();
+    }
+
+    /**
+     * The data-model caches, made on first use, once the engine's settings are in place.
+     */
+    private static final class DataModelCaches {
+        static final DataModelCacheContainer DETAIL_STORE = new DataModelCacheContainer(CacheFactory.getDataModelDetailCache(), CacheKeyTag.SpiderBaseCriteria);
+        static final DataModelCacheContainer GROUP_STORE = new DataModelCacheContainer(CacheFactory.getDataModelGroupCache(), CacheKeyTag.SpiderBaseCriteria);
+        static final CacheContainer<BaseCriteria, DataModel> DETAIL = new AsyncDataModelCacheContainer(DETAIL_STORE);
+        static final CacheContainer<BaseCriteria, DataModel> GROUP = new AsyncDataModelCacheContainer(GROUP_STORE);
     }
 
     private static TagProcedure<BaseCriteria, DataModel> createProcedure(boolean group) {
@@ -132,7 +184,7 @@ public class CalculateEngineExecutor {
         }
         if (entity instanceof BaseCriteria) {
             BaseCriteria criteria = (BaseCriteria) entity;
-            return isGroup(criteria) ? group(criteria) : detail(criteria);
+            return isGroup(criteria) ? groupNoCache(criteria) : detailNoCache(criteria);
         }
         if (entity instanceof SourceEntity) {
             return ((SourceEntity) entity).getDataModel();

@@ -16,6 +16,11 @@ import com.solberix.impl.criterion.projection.window.frame.CurrentRowFrameSectio
 import com.solberix.impl.criterion.projection.window.frame.FrameUnits;
 import com.solberix.impl.criterion.projection.window.frame.OffsetFrameSection;
 import com.solberix.impl.criterion.projection.window.frame.TotalValueFrame;
+import com.solberix.common.CommonFixture;
+import com.solberix.ehcache.CacheFactory;
+import com.solberix.ehcache.CacheKeyTag;
+import com.solberix.impl.ehcache.DataModelCacheContainer;
+import com.solberix.spider.conf.internalimp.config.ConfManager;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -76,5 +81,32 @@ public class CalculateEngineExecutorTest {
         assertEquals(Arrays.asList(Arrays.asList("a", 1.0, 1L, 1.0, 1.0), Arrays.asList("c", 2.0, 1L, 3.0, 2.0),
                 Arrays.asList("a", 3.0, 2L, 6.0, 3.0)),
                 TestEntities.table(CalculateEngineExecutor.detail(criteria)));
+    }
+
+    @Test
+    public void repeatedQueriesAreAnsweredFromTheCacheUntilTheConfigurationChanges() throws Exception {
+        CommonFixture.start();
+        Object[] changing = {"a", 1.0};
+        Entity sales = TestEntities.rows("cached", new String[]{"city:String", "amount:Double"}, changing, new Object[]{"b", 5.0});
+        BaseCriteria detail = new BaseCriteriaBuilder().setEntity(sales).addProjection(AMOUNT).build();
+        BaseCriteria group = new BaseCriteriaBuilder().setEntity(sales).addProjection(BaseProjections.sum(AMOUNT, "total")).build();
+        assertEquals(1.0, CalculateEngineExecutor.detail(detail).getDouble(0, 0), 0);
+        assertEquals(6.0, CalculateEngineExecutor.group(group).getDouble(0, 0), 0);
+        DataModelCacheContainer cache = new DataModelCacheContainer(CacheFactory.getDataModelGroupCache(), CacheKeyTag.DirectBaseCriteria);
+        for (int i = 0; i < 200 && (cache.query(detail) == null || cache.query(group) == null); i++) {
+            Thread.sleep(5);
+        }
+        changing[1] = 3.0;
+        assertEquals(1.0, CalculateEngineExecutor.detail(detail).getDouble(0, 0), 0);
+        assertEquals(6.0, CalculateEngineExecutor.group(group).getDouble(0, 0), 0);
+        System.setProperty("useCache", "false");
+        try {
+            assertEquals(8.0, CalculateEngineExecutor.group(group).getDouble(0, 0), 0);
+        } finally {
+            System.clearProperty("useCache");
+        }
+        ConfManager.table(ConfManager.table("ord").getEntryInfo().get()).updateForAnalysis();
+        assertEquals(3.0, CalculateEngineExecutor.detail(detail).getDouble(0, 0), 0);
+        assertEquals(8.0, CalculateEngineExecutor.group(group).getDouble(0, 0), 0);
     }
 }

@@ -124,20 +124,26 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
 
     @Override
     protected DataModel getNoCacheQueryDataModel(BaseCriteria baseCriteria) throws FineUnknownEngineException {
-        return query(baseCriteria);
+        return query(baseCriteria, false);
     }
 
+    /**
+     * Answered from the engine's data-model cache when it is on.
+     */
     @Override
     protected DataModel getDataPrepareDataModel(BaseCriteria baseCriteria) throws FineUnknownEngineException {
-        return query(baseCriteria);
+        return query(baseCriteria, true);
     }
 
-    private static DataModel query(BaseCriteria baseCriteria) throws FineUnknownEngineException {
+    private static DataModel query(BaseCriteria baseCriteria, boolean cached) throws FineUnknownEngineException {
         try {
             // Aggregates without groups (a row count) summarise the whole table as one group.
             boolean group = CollectionUtils.isNotEmpty(baseCriteria.getGroups())
                     || baseCriteria.getProjections().stream().anyMatch(p -> p instanceof AggregateProjection);
-            return group ? CalculateEngineExecutor.group(baseCriteria) : CalculateEngineExecutor.detail(baseCriteria);
+            if (group) {
+                return cached ? CalculateEngineExecutor.group(baseCriteria) : CalculateEngineExecutor.groupNoCache(baseCriteria);
+            }
+            return cached ? CalculateEngineExecutor.detail(baseCriteria) : CalculateEngineExecutor.detailNoCache(baseCriteria);
         } catch (RuntimeException e) {
             throw new FineUnknownEngineException(e.getMessage());
         }

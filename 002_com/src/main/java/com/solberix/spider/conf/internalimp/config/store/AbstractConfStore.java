@@ -6,6 +6,7 @@ import com.fr.config.holder.factory.Holders;
 import com.fr.config.holder.impl.MapConf;
 import com.fr.transaction.Configurations;
 import com.fr.transaction.Worker;
+import com.solberix.base.spider.api.CalculateEngineExecutor;
 import com.solberix.spider.conf.structure.config.store.ConfPersistStore;
 
 import java.util.Collection;
@@ -128,7 +129,8 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
     }
 
     /**
-     * Runs a write as a configuration change of this store, then lets subclasses react to it.
+     * Runs a write as a configuration change of this store, then lets subclasses react to it. The
+     * engine's cached query results are dropped: the tables they read may have changed.
      */
     protected void update(Runnable write) {
         Class<? extends Configuration> target = getClass();
@@ -145,6 +147,7 @@ public abstract class AbstractConfStore<K, V> extends DefaultConfiguration imple
                 return new Class[]{target};
             }
         });
+        CalculateEngineExecutor.clearCache();
         afterUpdate();
     }
 
