@@ -27,6 +27,7 @@ import com.solberix.common.grammar.api.analysis.EmptyGrammarPipeCheckConfigServi
 import com.solberix.common.grammar.impl.analysis.pipe.AddNewColumnValueBeanBaseFieldIdTypeVisitor;
 import com.solberix.common.impl.cell.formula.DirectFormulaExtractHelper;
 import com.solberix.foundation.utils.ServiceFieldIdUtils;
+import com.solberix.spider.common.api.datasource.OperatorBeanToETLOperatorVisitor;
 import com.solberix.spider.common.api.datasource.consanguinity.FieldBunchesInfo;
 import com.solberix.spider.common.api.datasource.consanguinity.bunch.FieldBunches;
 import com.solberix.spider.common.api.datasource.consanguinity.bunch.FieldEndNode;
@@ -52,12 +53,6 @@ import java.util.Set;
  * tables resolved by name through the provider.
  */
 class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBunch> {
-    /**
-     * The column a union adds to tell the table of each row: 0 for the rows of the steps before
-     * it, i for those of its i-th table.
-     */
-    static final String TABLE_TAG = "__table_tag__";
-
     private final String entryId;
     private final AuthConfigProvider provider;
     /**
@@ -178,7 +173,8 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
 
     /**
      * Result column i comes from basis i: the current field, then the field of each table. The
-     * tag field, which the steps after keep as any other field, tells the table of a row.
+     * tag field the union adds, which the steps after keep as any other field, tells the table of
+     * a row: 0 for the rows of the steps before, i for those of its i-th table.
      */
     @Override
     public OriginFieldBunch visit(UnionBean operatorBean) {
@@ -202,7 +198,7 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
             }
             nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, value.getResult().get(i).getName()), originFieldIds, false));
         }
-        String tagFieldId = FieldIdUtils.createRealFieldId(entryId, TABLE_TAG);
+        String tagFieldId = FieldIdUtils.createRealFieldId(entryId, OperatorBeanToETLOperatorVisitor.TABLE_TAG);
         nodes.add(FieldEndNode.create(tagFieldId, Collections.singleton(tagFieldId), false));
         return FieldBunches.createUnionMulti(tables, tagFieldId, tags).setFieldEndNodes(nodes);
     }

@@ -139,6 +139,11 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         COUNT_CODES.put(48, new int[]{29, 30, 35});
     }
 
+    /**
+     * The column a union adds to tell the table of each row.
+     */
+    public static final String TABLE_TAG = "__table_tag__";
+
     private final Function<List<String[]>, BaseCriteria> source;
     private final Map<String, Type> fields = new LinkedHashMap<>();
 
@@ -252,8 +257,8 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
             tables.add(source.apply(tableFields(table)));
         }
         int size = value.getResult().size();
-        String[] total = new String[size];
-        Type[] types = new Type[size];
+        String[] total = new String[size + 1];
+        Type[] types = new Type[size + 1];
         String[] left = new String[size];
         String[][] rights = new String[tables.size()][size];
         for (int i = 0; i < size; i++) {
@@ -265,11 +270,18 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
                 rights[t][i] = t + 1 < basis.size() ? fieldName(basis.get(t + 1)) : null;
             }
         }
+        // the last column tags each row with the index of its table, 0 for the current rows
+        total[size] = TABLE_TAG;
+        types[size] = Type.Double;
+        Double[] tags = new Double[tables.size() + 1];
+        for (int t = 0; t < tags.length; t++) {
+            tags[t] = (double) t;
+        }
         fields.clear();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i <= size; i++) {
             fields.put(total[i], types[i]);
         }
-        return ETLOperators.union(name(operatorBean), tables, total, left, rights, types);
+        return ETLOperators.union(name(operatorBean), tables, total, left, rights, types, true, tags);
     }
 
     /**
