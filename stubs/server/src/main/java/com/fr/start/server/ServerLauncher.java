@@ -27,6 +27,9 @@ public class ServerLauncher {
         File workspace = new File(args.length > 0 && !args[0].startsWith("--") ? args[0] : "workspace").getAbsoluteFile();
         workspace.mkdirs();
         System.out.println("workspace: " + workspace);
+        if (System.getProperty("spider.data.dir") == null) {
+            System.setProperty("spider.data.dir", new File(workspace, "spider-data").getPath());
+        }
         start("licence", () -> com.solberix.spider.common.api.license.BILicenseProxyFactory.INSTANCE.registerProxy(new RefusingLicenseProxy()));
         start("engine", () -> Class.forName(ENGINE_START).getMethod("start", File.class).invoke(null, workspace));
         try (InputStream in = ServerLauncher.class.getResourceAsStream("/plugin.xml")) {
