@@ -13,7 +13,6 @@ import com.solberix.common.api.datasource.entity.build.EntityCreation;
 import com.solberix.common.api.datasource.entity.build.EntityCreatorConfProvider;
 import com.solberix.common.api.datasource.entity.build.EntityCreatorConfSimpleProvider;
 import com.solberix.common.api.datasource.entity.build.EntityCreators;
-import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
 import com.solberix.common.api.datasource.sql.SqlPreviewTableData;
 import com.solberix.common.api.vo.etl.operator.basic.CirculateOneFieldVO;
 import com.solberix.common.api.vo.etl.operator.basic.CirculateTwoFieldValueVO;
@@ -313,9 +312,7 @@ public class ConfBurgerTableDataCell extends AbstractBurgerTableDataCell {
      */
     @Override
     protected EntityCreation createTableEntityWithoutLimit(EntryInfo entryInfo, FieldInfo fieldInfo, EntityCreateContext context) {
-        // steps being configured on a table run over its source, not over the rows its last update stored
-        TableEntityCreator creator = entryInfo instanceof ConfAnalysisEntryInfo ? new DirectTableEntityCreator() : EntityCreators.extractDataSingleCreator();
-        return creator.create(entryInfo.getId(), tableContext(withDBFields(entryInfo), fieldInfo, context));
+        return EntityCreators.extractDataSingleCreator().create(entryInfo.getId(), tableContext(withDBFields(entryInfo), fieldInfo, context));
     }
 
     /**
