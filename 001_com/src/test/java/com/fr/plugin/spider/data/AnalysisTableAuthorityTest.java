@@ -82,7 +82,7 @@ public class AnalysisTableAuthorityTest {
     private static SelectFieldBeanItem selected(String field) {
         SelectFieldBeanItem item = new SelectFieldBeanItem();
         item.setTableName(SpiderFixture.TABLE);
-        item.setField(field);
+        item.setField(ServiceFieldIdUtils.createFineFieldId(SpiderFixture.TABLE, field));
         return item;
     }
 

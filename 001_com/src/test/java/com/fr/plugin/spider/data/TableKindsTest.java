@@ -75,7 +75,7 @@ public class TableKindsTest {
         for (String field : new String[]{"REGION", "CITY", "AMOUNT"}) {
             SelectFieldBeanItem item = new SelectFieldBeanItem();
             item.setTableName(SpiderFixture.TABLE);
-            item.setField(field);
+            item.setField(ServiceFieldIdUtils.createFineFieldId(SpiderFixture.TABLE, field));
             items.add(item);
         }
         SelectFieldBean select = new SelectFieldBean();

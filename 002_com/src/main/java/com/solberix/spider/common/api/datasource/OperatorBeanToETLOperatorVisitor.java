@@ -168,7 +168,7 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
     public ETLOperator visit(SelectFieldBean operatorBean) {
         List<String[]> selected = new ArrayList<>();
         for (SelectFieldBeanItem item : operatorBean.getValue()) {
-            selected.add(new String[]{item.getTableName(), item.getField()});
+            selected.add(new String[]{item.getTableName(), fieldName(item.getField())});
         }
         BaseCriteria criteria = source.apply(selected);
         setFields(criteria.getFields());
