@@ -116,6 +116,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import com.solberix.common.api.authority.filter.adapter.DateFilterBeanParseUtils;
+import com.solberix.common.impl.helper.filter.ConditionParseUtils;
+import com.solberix.expression.api.Expressions;
+import com.solberix.foundation.api.bean.filter.date.DateAfterFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateBeforeFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateBelongFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateEqualFilterBean;
+import com.solberix.foundation.api.bean.value.date.DateRangeValueBean;
+import com.solberix.foundation.api.bean.value.date.DateValueWrapperBean;
+import com.solberix.spider.common.api.structure.value.parser.SingleDateSlotValue;
+import java.util.Calendar;
 
 /**
  * Turns the operator beans of an analysis table, in their order, into the engine's ETL steps. The
@@ -408,14 +419,34 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         throw refused(operatorBean);
     }
 
+    /**
+     * Keeps the table's fields of the usable items (field name to item): the field of each item's id,
+     * named by its key, as the grammar check reads them; the fields keep their types.
+     */
     @Override
     public ETLOperator visit(ConfSelectBean operatorBean) {
-        throw refused(operatorBean);
+        List<SettingField> settings = new ArrayList<>();
+        Map<String, Type> kept = new LinkedHashMap<>();
+        operatorBean.getValue().forEach((name, item) -> {
+            String origin = fieldName(item.getId());
+            settings.add(new SettingField(origin, name, null, item.isUsable()));
+            if (item.isUsable()) {
+                kept.put(name, fields.get(origin));
+            }
+        });
+        fields.clear();
+        fields.putAll(kept);
+        return ETLOperators.fieldSetting(name(operatorBean), settings.toArray(new SettingField[0]));
     }
 
+    /**
+     * Turns the field of each item's id (items by field name) to the item's type.
+     */
     @Override
     public ETLOperator visit(ConfTransferBean operatorBean) {
-        throw refused(operatorBean);
+        List<Type> origins = new ArrayList<>(fields.values());
+        operatorBean.getValue().values().forEach(item -> fields.replace(fieldName(item.getId()), ExcelUtils.getFieldType(item.getType())));
+        return ETLOperators.fieldsTypeTrans(name(operatorBean), origins, new ArrayList<>(fields.values()));
     }
 
     private static UnsupportedEngineException refused(OperatorBean bean) {
@@ -510,7 +541,7 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
 
             @Override
             public Condition visit(FormulaFilterBean bean) {
-                throw new UnsupportedEngineException("formula filter " + bean.getFilterValue() + " is not run in memory");
+                return formula(bean);
             }
 
             @Override
@@ -583,6 +614,9 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         if (bean instanceof NumberBottomNFilterBean || bean instanceof StringBottomNFilterBean) {
             return BaseRestrictions.bottomN(key, (Integer) value);
         }
+        if (value instanceof DateValueWrapperBean || value instanceof DateRangeValueBean) {
+            return date(bean, key);
+        }
         throw new UnsupportedEngineException("filter " + bean.getClass().getSimpleName() + " on " + name + " is not run in memory");
     }
 
@@ -613,5 +647,51 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
             outside.add(range.isClosemax() ? BaseRestrictions.gt(key, max) : BaseRestrictions.ge(key, max));
         }
         return outside;
+    }
+
+    /**
+     * The formula over the fields, named by name or as ${field id}, is true (as a widget's formula
+     * filter); null for an empty formula.
+     */
+    private Condition formula(FormulaFilterBean bean) {
+        if (StringUtils.isEmpty(bean.getFilterValue())) {
+            return null;
+        }
+        Map<String, DisaggregateProjection> paras = new HashMap<>();
+        fields.forEach((name, type) -> paras.put(name, BaseProjections.field(name, type)));
+        if (bean.getFormulaIds() != null) {
+            bean.getFormulaIds().forEach(id -> paras.put("${" + id + "}", field(id)));
+        }
+        Expressions.parser(bean.getFilterValue(), new ArrayList<>(paras.keySet())).parse();
+        return BaseRestrictions.formulaCompare(BaseProjections.calculate(bean.getFilterValue(), paras));
+    }
+
+    /**
+     * A date filter as the permission filters read it (DateFilterBeanParseUtils): a date stands for
+     * the start of its slot, a range from the start of its first slot to the end of its last.
+     */
+    private static Condition date(SingleFilterBean<?> bean, DisaggregateProjection key) {
+        if (bean.getFilterValue() instanceof DateRangeValueBean) {
+            DateRangeValueBean range = (DateRangeValueBean) bean.getFilterValue();
+            Long start = time(range.getStart(), true);
+            Long end = time(range.getEnd(), false);
+            return bean instanceof DateBelongFilterBean ? ConditionParseUtils.createDateBelongRangeCondition(key, start, end)
+                    : ConditionParseUtils.createDateNotBelongRangeCondition(key, start, end);
+        }
+        Long time = time((DateValueWrapperBean) bean.getFilterValue(), true);
+        if (bean instanceof DateAfterFilterBean) {
+            return ConditionParseUtils.createDateAfterCondition(key, time);
+        }
+        if (bean instanceof DateBeforeFilterBean) {
+            return ConditionParseUtils.createDateBeforeCondition(key, time);
+        }
+        return bean instanceof DateEqualFilterBean ? ConditionParseUtils.createDateEqualsCondition(key, time, 5)
+                : ConditionParseUtils.createDateNotEqualsCondition(key, time, 5);
+    }
+
+    private static Long time(DateValueWrapperBean value, boolean start) {
+        SingleDateSlotValue slot = DateFilterBeanParseUtils.translateDateFilterBean(value);
+        Calendar calendar = start ? slot.getLeft() : slot.getRight();
+        return calendar == null ? null : calendar.getTimeInMillis();
     }
 }
