@@ -14,12 +14,17 @@ import com.fr.plugin.spider.provider.impl.SpiderOperator;
 import com.solberix.burger.api.bean.configuration.auth.filter.string.AuthStringBelongFilterBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.GroupBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.SelectFieldBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.UnionBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupSingleValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionSrcBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.GroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.ViewBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTable;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.join.JoinUnionBeanValueTableField;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.select.SelectFieldBeanItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.union.UnionBeanResult;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.union.UnionBeanValue;
 import com.solberix.common.impl.helper.filter.FilterBelongType;
 import com.solberix.constant.Type;
 import com.solberix.foundation.api.bean.BeanHelper;
@@ -27,12 +32,17 @@ import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean
 import com.solberix.foundation.utils.ServiceFieldIdUtils;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.OperatorBeanWrapper;
+import com.solberix.spider.common.api.structure.entryinfo.sql.DatabaseEntryInfo;
 import com.solberix.spider.common.api.structure.fieldinfo.DatabaseField;
 import com.solberix.spider.common.api.structure.fieldinfo.Field;
 import com.solberix.spider.common.api.structure.fieldinfo.FieldInfoImpl;
 import com.solberix.spider.conf.internalimp.config.ConfManager;
 import org.junit.Test;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,7 +55,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * An analysis table over "sales" (its REGION and AMOUNT selected, then grouped by REGION with the
- * sum of AMOUNT) gives a user the rows and fields his permissions on "sales" allow.
+ * sum of AMOUNT) gives a user the rows and fields his permissions on "sales" allow; one that unions
+ * "sales" and "returns" keeps the row filters of each table on that table's rows.
  */
 public class AnalysisTableAuthorityTest {
     private static final String TABLE = "sales_by_region";
@@ -99,6 +110,114 @@ public class AnalysisTableAuthorityTest {
         return dimension;
     }
 
+    /** The row filter REGION = region of the role on the table. */
+    private static void regionFilter(String roleId, String table, String region) throws Exception {
+        StringBelongFilterValueBean value = new StringBelongFilterValueBean();
+        value.setType(FilterBelongType.BELONG);
+        value.setValue(Collections.singletonList(region));
+        AuthStringBelongFilterBean bean = new AuthStringBelongFilterBean();
+        bean.setFieldId(ServiceFieldIdUtils.createFineFieldId(table, "REGION"));
+        bean.setFilterValue(value);
+        PackageRowFilter filter = new PackageRowFilter();
+        filter.setRoleId(roleId);
+        filter.setRoleType(RoleType.CUSTOM);
+        filter.setTableId(table);
+        filter.setFilter(BeanHelper.normalMapper().writeValueAsString(bean));
+        RowAuthorityStore.getInstance().addRowFilter(filter);
+    }
+
+    /** Stores the table's string fields REGION and CITY. */
+    private static void regionAndCity(String tableId) throws Exception {
+        FieldInfoImpl fieldInfo = FieldInfoImpl.create(tableId, new Field[]{DatabaseField.create(tableId, "REGION", Type.String, Type.String, true),
+                DatabaseField.create(tableId, "CITY", Type.String, Type.String, true)});
+        ConfManager.configBundle().fields().tableFields(fieldInfo).update();
+        ConfManager.configBundle().fields().tableFields(fieldInfo).saveToAnalysis();
+    }
+
+    private static List<Object> cities(String table, String user) throws Exception {
+        SpiderConfigAttr attr = new SpiderConfigAttr();
+        attr.setDataField(list(new TableDataField("City", "CITY", Type.String.toInt(), false)));
+        SpiderTableData data = new SpiderTableData();
+        data.setTableName(table);
+        data.setTableType("DETAIL");
+        data.setSpiderConf(attr);
+        List<Object> cities = new ArrayList<>();
+        rows(data.createDataModel(SpiderFixture.calculator(user))).stream().skip(1).forEach(row -> cities.add(row.get(0)));
+        return cities;
+    }
+
+    /**
+     * The union step in the layout the grammar check reads: one table entry and one basis list per
+     * table, the step's own input ("__current_table__") first, index i of a list naming the field of
+     * column i.
+     */
+    @Test
+    public void unionKeepsTheRowFiltersOfEachTableOnItsOwnRows() throws Exception {
+        SpiderFixture.start();
+        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:spider;DB_CLOSE_DELAY=-1", "sa", "");
+             Statement st = connection.createStatement()) {
+            st.execute("CREATE TABLE RETURNS(REGION VARCHAR(20), CITY VARCHAR(20))");
+            st.execute("INSERT INTO RETURNS VALUES ('north', 'x'), ('south', 'y')");
+        }
+        DatabaseEntryInfo returns = new DatabaseEntryInfo();
+        returns.setId("rts");
+        returns.setName("returns");
+        returns.setDbName("spider");
+        returns.setDbTableName("RETURNS");
+        ConfManager.addTable(returns, "spk");
+        ConfManager.table(returns).addToForAnalysis(ConfManager.pack("spk"));
+        regionAndCity("rts");
+        String union = "sales_and_returns";
+        List<String> current = new ArrayList<>();
+        List<String> returned = new ArrayList<>();
+        List<UnionBeanResult> result = new ArrayList<>();
+        List<JoinUnionBeanValueTableField> returnsFields = new ArrayList<>();
+        for (String field : new String[]{"REGION", "CITY"}) {
+            current.add(ServiceFieldIdUtils.createFineFieldId(union, field));
+            returned.add(ServiceFieldIdUtils.createFineFieldId("returns", field));
+            result.add(new UnionBeanResult());
+            result.get(result.size() - 1).setName(field);
+            result.get(result.size() - 1).setType(16);
+            returnsFields.add(new JoinUnionBeanValueTableField());
+            returnsFields.get(returnsFields.size() - 1).setName(field);
+        }
+        JoinUnionBeanValueTable currentTable = new JoinUnionBeanValueTable();
+        currentTable.setName("__current_table__");
+        JoinUnionBeanValueTable returnsTable = new JoinUnionBeanValueTable();
+        returnsTable.setName("returns");
+        returnsTable.setFields(returnsFields);
+        UnionBeanValue value = new UnionBeanValue();
+        value.setTables(Arrays.asList(currentTable, returnsTable));
+        value.setBasis(Arrays.asList(current, returned));
+        value.setResult(result);
+        SelectFieldBean select = new SelectFieldBean();
+        select.setValue(Arrays.asList(selected("REGION"), selected("CITY")));
+        UnionBean unionStep = new UnionBean();
+        unionStep.setValue(value);
+        DefaultAnalysisEntryInfo entry = new DefaultAnalysisEntryInfo();
+        entry.setId("snr");
+        entry.setName(union);
+        entry.setBeanWrappers(Arrays.asList(new OperatorBeanWrapper(select), new OperatorBeanWrapper(unionStep)));
+        ConfManager.addTable(entry, "spk");
+        ConfManager.table(entry).addToForAnalysis(ConfManager.pack("spk"));
+        regionAndCity("snr");
+
+        String user = SpiderFixture.user("REGION", "CITY");
+        for (String table : new String[]{"returns", union}) {
+            AuthorityContext.getInstance().getAuthorityController().grant(user, new BusinessTableNode(table).getId(), USE);
+            for (String field : new String[]{"REGION", "CITY"}) {
+                AuthorityContext.getInstance().getAuthorityController().grant(user, new BusinessFieldNode(ServiceFieldIdUtils.createFineFieldId(table, field)).getId(), USE);
+            }
+        }
+        AuthorityContext.getInstance().getCustomRoleController().add(new CustomRole().id("snr-role").name("North sales, south returns"));
+        AuthorityContext.getInstance().getCustomRoleController().addUser("snr-role", user);
+        regionFilter("snr-role", SpiderFixture.TABLE, "north");
+        regionFilter("snr-role", "returns", "south");
+
+        assertEquals(Arrays.asList("a", "b", "c", "x", "y"), cities(union, SpiderFixture.ADMIN));
+        assertEquals(Arrays.asList("a", "c", "y"), cities(union, user));
+    }
+
     @Test
     public void analysisTableGivesOnlyTheRowsAndFieldsItsSourceAllows() throws Exception {
         analysisTable();
@@ -109,18 +228,7 @@ public class AnalysisTableAuthorityTest {
         }
         AuthorityContext.getInstance().getCustomRoleController().add(new CustomRole().id("sbr-north").name("North"));
         AuthorityContext.getInstance().getCustomRoleController().addUser("sbr-north", user);
-        StringBelongFilterValueBean north = new StringBelongFilterValueBean();
-        north.setType(FilterBelongType.BELONG);
-        north.setValue(Collections.singletonList("north"));
-        AuthStringBelongFilterBean regionIsNorth = new AuthStringBelongFilterBean();
-        regionIsNorth.setFieldId(ServiceFieldIdUtils.createFineFieldId(SpiderFixture.TABLE, "REGION"));
-        regionIsNorth.setFilterValue(north);
-        PackageRowFilter filter = new PackageRowFilter();
-        filter.setRoleId("sbr-north");
-        filter.setRoleType(RoleType.CUSTOM);
-        filter.setTableId(SpiderFixture.TABLE);
-        filter.setFilter(BeanHelper.normalMapper().writeValueAsString(regionIsNorth));
-        RowAuthorityStore.getInstance().addRowFilter(filter);
+        regionFilter("sbr-north", SpiderFixture.TABLE, "north");
 
         SpiderConfigAttr attr = new SpiderConfigAttr();
         attr.setDataField(list(new TableDataField("Region", "REGION", Type.String.toInt(), false)));

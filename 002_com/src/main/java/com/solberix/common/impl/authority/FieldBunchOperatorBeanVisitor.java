@@ -172,9 +172,10 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
     }
 
     /**
-     * Result column i comes from basis i: the current field, then the field of each table. The
+     * Tables and basis hold one entry per table of the union, the step's own input
+     * ("__current_table__") first: result column i comes from index i of each table's basis. The
      * tag field the union adds, which the steps after keep as any other field, tells the table of
-     * a row: 0 for the rows of the steps before, i for those of its i-th table.
+     * a row: its index among the tables, 0 for the rows of the steps before.
      */
     @Override
     public OriginFieldBunch visit(UnionBean operatorBean) {
@@ -182,18 +183,18 @@ class FieldBunchOperatorBeanVisitor implements OperatorBeanVisitor<OriginFieldBu
         List<String> tableIds = new ArrayList<>(Collections.singleton(entryId));
         List<OriginFieldBunch> tables = new ArrayList<>(Collections.singleton(bunch));
         List<Double> tags = new ArrayList<>(Collections.singleton(0d));
-        for (JoinUnionBeanValueTable table : value.getTables()) {
+        for (JoinUnionBeanValueTable table : value.getTables().subList(1, value.getTables().size())) {
             tags.add((double) tables.size());
             tableIds.add(provider.getTableId(table.getName()));
             tables.add(tableBunch(tableIds.get(tableIds.size() - 1), table));
         }
         List<FieldEndNode> nodes = new ArrayList<>();
         for (int i = 0; i < value.getResult().size(); i++) {
-            List<String> basis = value.getBasis().get(i);
             Set<String> originFieldIds = new HashSet<>();
-            for (int t = 0; t < basis.size(); t++) {
-                if (StringUtils.isNotEmpty(basis.get(t))) {
-                    originFieldIds.add(fieldOf(tableIds.get(t), basis.get(t)));
+            for (int t = 0; t < tableIds.size(); t++) {
+                List<String> basis = value.getBasis().get(t);
+                if (i < basis.size() && StringUtils.isNotEmpty(basis.get(i)) && !"__empty_field__".equals(basis.get(i))) {
+                    originFieldIds.add(fieldOf(tableIds.get(t), basis.get(i)));
                 }
             }
             nodes.add(FieldEndNode.create(FieldIdUtils.createRealFieldId(entryId, value.getResult().get(i).getName()), originFieldIds, false));

@@ -246,14 +246,15 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
     }
 
     /**
-     * Appends the rows of each table: basis i names the field of output column i in the current
-     * table, then in each table.
+     * Appends the rows of each table. Tables and basis hold one entry per table of the union, the
+     * step's own input ("__current_table__", not a table to read) first; index i of a table's basis
+     * names its field that goes into output column i.
      */
     @Override
     public ETLOperator visit(UnionBean operatorBean) {
         UnionBeanValue value = operatorBean.getValue();
         List<BaseCriteria> tables = new ArrayList<>();
-        for (JoinUnionBeanValueTable table : value.getTables()) {
+        for (JoinUnionBeanValueTable table : value.getTables().subList(1, value.getTables().size())) {
             tables.add(source.apply(tableFields(table)));
         }
         int size = value.getResult().size();
@@ -264,10 +265,9 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         for (int i = 0; i < size; i++) {
             total[i] = value.getResult().get(i).getName();
             types[i] = ExcelUtils.getFieldType(value.getResult().get(i).getType());
-            List<String> basis = value.getBasis().get(i);
-            left[i] = fieldName(basis.get(0));
+            left[i] = basisField(value.getBasis().get(0), i);
             for (int t = 0; t < rights.length; t++) {
-                rights[t][i] = t + 1 < basis.size() ? fieldName(basis.get(t + 1)) : null;
+                rights[t][i] = basisField(value.getBasis().get(t + 1), i);
             }
         }
         // the last column tags each row with the index of its table, 0 for the current rows
@@ -282,6 +282,15 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
             fields.put(total[i], types[i]);
         }
         return ETLOperators.union(name(operatorBean), tables, total, left, rights, types, true, tags);
+    }
+
+    /**
+     * The field name at the column of a table's basis; none past its end or for no id ("" or
+     * "__empty_field__", as the grammar check reads them).
+     */
+    private static String basisField(List<String> fieldIds, int column) {
+        String id = column < fieldIds.size() ? fieldIds.get(column) : null;
+        return StringUtils.isEmpty(id) || "__empty_field__".equals(id) ? null : fieldName(id);
     }
 
     /**

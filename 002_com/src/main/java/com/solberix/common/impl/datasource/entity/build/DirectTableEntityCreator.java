@@ -6,12 +6,21 @@ import com.solberix.common.api.datasource.entity.build.EntityCreation;
 import com.solberix.common.api.datasource.entity.build.EntityCreatorConfProvider;
 import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
 import com.solberix.api.criterion.entity.Entity;
+import com.solberix.api.operator.ETLOperator;
 import com.solberix.common.impl.datasource.entity.DirectTableEntity;
 import com.solberix.common.impl.datasource.entity.ExcelTableEntity;
 import com.solberix.connection.DbNameConnectionCreator;
+import com.solberix.constant.Type;
 import com.solberix.exception.EngineException;
 import com.solberix.impl.criterion.entity.AnalysisEntity;
 import com.solberix.impl.criterion.field.SimpleField;
+import com.solberix.impl.operator.ETLDataModelOperator;
+import com.solberix.impl.operator.ETLFieldSettingOperator;
+import com.solberix.impl.operator.ETLGroupOperator;
+import com.solberix.impl.operator.ETLJoinOperator;
+import com.solberix.impl.operator.ETLSelectTableOperator;
+import com.solberix.impl.operator.ETLUnionOperator;
+import com.solberix.spider.common.api.datasource.OperatorBeanToETLOperatorVisitor;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.ConfAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
@@ -27,7 +36,8 @@ import java.util.List;
 /**
  * Creates the entity of a business table by its type: a database or SQL table is read from its data
  * source (the table's configured fields, named "alias.field"); an analysis table or a table with
- * configured ETL steps runs its steps in memory (fields named as the steps name them); an Excel
+ * configured ETL steps runs its steps in memory (fields named as the steps name them, with the
+ * column that tags the rows of a union by their table where the steps put it out); an Excel
  * table reads its files. Other tables have no reader.
  */
 public class DirectTableEntityCreator implements TableEntityCreator {
@@ -62,7 +72,11 @@ public class DirectTableEntityCreator implements TableEntityCreator {
             entity = new DirectTableEntity(alias, getSql(sqlEntryInfo),
                     new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()), entryInfo.getType(), named);
         } else if (entryInfo instanceof DefaultAnalysisEntryInfo || entryInfo instanceof ConfAnalysisEntryInfo) {
-            entity = new AnalysisEntity(alias, fields, new AnalysisOperatorCreator(this, context).create(entryInfo));
+            List<ETLOperator> operators = new AnalysisOperatorCreator(this, context).create(entryInfo);
+            if (putsOutTableTag(operators)) {
+                fields.add(new SimpleField(OperatorBeanToETLOperatorVisitor.TABLE_TAG, Type.Double));
+            }
+            entity = new AnalysisEntity(alias, fields, operators);
         } else if (entryInfo instanceof ExcelEntryInfo) {
             entity = new ExcelTableEntity(alias, (ExcelEntryInfo) entryInfo, fieldInfo);
         } else {
@@ -70,6 +84,27 @@ public class DirectTableEntityCreator implements TableEntityCreator {
                     + " can't be read from a data source");
         }
         return new TableEntityCreation(entity, tableId);
+    }
+
+    /**
+     * Whether the rows of the steps hold the column that tags a union's rows with their table,
+     * which the table's fields do not list: the steps after the union keep it, but for those that
+     * put out fields of their own (select, join, group, a field setting that does not keep it).
+     */
+    private static boolean putsOutTableTag(List<ETLOperator> operators) {
+        boolean tagged = false;
+        for (ETLOperator operator : operators) {
+            if (operator instanceof ETLUnionOperator) {
+                tagged = ((ETLUnionOperator) operator).getUnionInfo().isTagged();
+            } else if (operator instanceof ETLFieldSettingOperator) {
+                tagged &= ((ETLFieldSettingOperator) operator).getSettings().stream()
+                        .anyMatch(setting -> setting.isUsed() && OperatorBeanToETLOperatorVisitor.TABLE_TAG.equals(setting.getName()));
+            } else if (operator instanceof ETLSelectTableOperator || operator instanceof ETLDataModelOperator
+                    || operator instanceof ETLJoinOperator || operator instanceof ETLGroupOperator) {
+                tagged = false;
+            }
+        }
+        return tagged;
     }
 
     /**

@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Union settings: basis lists, per output column, the field ids of the current table and of each
- * unioned table; result holds the output columns.
+ * Union settings: tables holds one entry per table of the union, the step's own input
+ * ("__current_table__") first; basis holds one list per table in the same order, index i of each
+ * naming that table's field id that goes into output column i; result holds the output columns.
  */
 public class UnionBeanValue implements Serializable {
 
