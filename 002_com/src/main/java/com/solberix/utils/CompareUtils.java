@@ -1,10 +1,11 @@
 package com.solberix.utils;
 
+import java.util.Date;
 import java.util.Objects;
 
 /**
- * Null-safe comparison of values: null sorts first, numbers compare by value, comparables by their own
- * order and everything else by its string form.
+ * Null-safe comparison of values: null sorts first, numbers compare by value, dates (a day, a time) by
+ * their time, comparables by their own order and everything else by its string form.
  */
 public class CompareUtils {
 
@@ -21,6 +22,9 @@ public class CompareUtils {
         }
         if (o1 instanceof Number && o2 instanceof Number && o1.getClass() != o2.getClass()) {
             return Double.compare(((Number) o1).doubleValue(), ((Number) o2).doubleValue());
+        }
+        if (o1 instanceof Date && o2 instanceof Date) {
+            return Long.compare(((Date) o1).getTime(), ((Date) o2).getTime());
         }
         if (o1 instanceof Comparable && o1.getClass().isInstance(o2)) {
             return ((Comparable<Object>) o1).compareTo(o2);

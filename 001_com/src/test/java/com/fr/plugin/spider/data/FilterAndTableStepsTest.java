@@ -70,11 +70,11 @@ public class FilterAndTableStepsTest {
         formula.setFormulaIds(Collections.singletonList(amount));
         analysis("f29b", "sales29b_formula", formula);
 
-        // after 2024-02-01
+        // from 2024-02-11 on, that day included
         DateStaticValueBean day = new DateStaticValueBean();
         day.setYear("2024");
         day.setMonth("2");
-        day.setDay("1");
+        day.setDay("11");
         DateStaticValueWrapperBean date = new DateStaticValueWrapperBean();
         date.setValue(day);
         DateAfterFilterBean after = new DateAfterFilterBean();
