@@ -25,6 +25,8 @@ public class ConfTableFatherProvider extends FineTableSourceChangeListener.Provi
                 toVisit.addAll(table.getBaseTablesBO());
             }
         }
+        // a removed table is no longer configured, and its editors are still told of it
+        names.add(tableName);
         return names;
     }
 }

@@ -20,6 +20,7 @@ import com.solberix.update.impl.schedule.meta.CustomTrigger;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -73,8 +74,8 @@ public class QuartzSchedulerSession implements SessionService {
 
     @Override
     public void save(String id, List<CustomSchedulerJobEntity> value) {
-        session.save(id, value);
         schedule(id, value);
+        session.save(id, value);
     }
 
     @Override
@@ -100,17 +101,22 @@ public class QuartzSchedulerSession implements SessionService {
 
     /**
      * Replaces the scheduled jobs of the scheduler id by the given ones; a job without a trigger or
-     * job class is kept but not scheduled.
+     * job class is kept but not scheduled. The triggers are built first: a trigger quartz refuses (a
+     * malformed cron) reaches the caller and leaves the scheduled jobs as they were.
      */
     private void schedule(String id, List<CustomSchedulerJobEntity> entities) {
+        Map<JobDetail, Trigger> jobs = new LinkedHashMap<>();
+        for (CustomSchedulerJobEntity entity : entities == null ? new ArrayList<CustomSchedulerJobEntity>() : entities) {
+            if (entity != null && entity.getCustomTrigger() != null && entity.getJobClass() != null) {
+                JobDetail job = JobBuilder.newJob(entity.getJobClass()).withIdentity(entity.getId(), id).build();
+                job.getJobDataMap().put(CustomJobExecutor.CUSTOM_JOB, entity.getCustomJob());
+                jobs.put(job, createTrigger(id, entity));
+            }
+        }
         try {
             scheduler.deleteJobs(new ArrayList<>(scheduler.getJobKeys(GroupMatcher.jobGroupEquals(id))));
-            for (CustomSchedulerJobEntity entity : entities == null ? new ArrayList<CustomSchedulerJobEntity>() : entities) {
-                if (entity != null && entity.getCustomTrigger() != null && entity.getJobClass() != null) {
-                    JobDetail job = JobBuilder.newJob(entity.getJobClass()).withIdentity(entity.getId(), id).build();
-                    job.getJobDataMap().put(CustomJobExecutor.CUSTOM_JOB, entity.getCustomJob());
-                    scheduler.scheduleJob(job, createTrigger(id, entity));
-                }
+            for (Map.Entry<JobDetail, Trigger> job : jobs.entrySet()) {
+                scheduler.scheduleJob(job.getKey(), job.getValue());
             }
         } catch (SchedulerException e) {
             FineLoggerFactory.getLogger().error(e, "jobs of scheduler {} can't be scheduled", id);

@@ -22,7 +22,11 @@ import com.solberix.foundation.api.structure.result.BIDetailResult;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.conf.internalimp.config.ConfManager;
 import com.solberix.spider.conf.structure.config.schedule.SchedulerSessionManager;
+import com.solberix.start.EngineStart;
 import com.solberix.update.impl.schedule.meta.BaseCustomSchedulerJobEntity;
+import com.solberix.update.impl.schedule.meta.CronTrigger;
+import com.solberix.update.impl.schedule.meta.CustomTrigger;
+import com.solberix.update.impl.schedule.meta.GenerationInfo;
 import com.solberix.update.impl.schedule.meta.SimpleTrigger;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +42,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class TableLoadTest {
     private static UserAuthority admin;
@@ -81,15 +87,23 @@ public class TableLoadTest {
         return ConfManager.table(stockId).getEntryInfoForAnalysis().map(EntryInfo::getDataUpdateTime).orElse(0L);
     }
 
-    @Test
-    public void aScheduledJobLoadsTheAddedTableAndAManualRunLoadsItAgain() throws Exception {
-        TableLoadJob job = new TableLoadJobBuilder().addEntryInfoId(stockId).build();
-        SchedulerSessionManager.INSTANCE.getSchedulerSession().save("stock-update", Collections.singletonList(
-                BaseCustomSchedulerJobEntity.create("now", job, new SimpleTrigger.Builder().build(), null, null, CustomJobType.TABLELOAD, null, 0)));
-        for (int i = 0; i < 100 && dataUpdateTime() == 0; i++) {
+    private static long loadedAfter(long update) throws Exception {
+        for (int i = 0; i < 100 && dataUpdateTime() <= update; i++) {
             Thread.sleep(100);
         }
-        long firstUpdate = dataUpdateTime();
+        return dataUpdateTime();
+    }
+
+    private static void save(String id, TableLoadJob job, CustomTrigger trigger) {
+        SchedulerSessionManager.INSTANCE.getSchedulerSession().save(id, Collections.singletonList(BaseCustomSchedulerJobEntity.create(
+                "now", job, trigger, null, new GenerationInfo(), CustomJobType.TABLELOAD, null, 0)));
+    }
+
+    @Test
+    public void aScheduledJobLoadsTheAddedTableAManualRunAndEachEngineStartLoadItAgainAndABadCronIsRefused() throws Exception {
+        TableLoadJob job = new TableLoadJobBuilder().addEntryInfoId(stockId).build();
+        save("stock-update", job, new SimpleTrigger.Builder().build());
+        long firstUpdate = loadedAfter(0);
         assertTrue(firstUpdate > 0);
         assertEquals(Collections.singletonList(Arrays.asList("nails", 5)), rows());
         sql("UPDATE STOCK SET QTY = 9");
@@ -97,6 +111,21 @@ public class TableLoadTest {
         CustomJobExecutor.run(job);
         assertEquals(Collections.singletonList(Arrays.asList("nails", 9)), rows());
         assertTrue(dataUpdateTime() >= firstUpdate);
+
+        try {
+            save("stock-nightly", job, new CronTrigger.Builder().withCronExpression("0 0 25 * * ?").build());
+            fail();
+        } catch (RuntimeException refused) {
+            assertTrue(refused.getMessage().contains("0 0 25 * * ?"));
+        }
+        assertFalse(SchedulerSessionManager.INSTANCE.getSchedulerSession().getAll().containsKey("stock-nightly"));
+        sql("UPDATE STOCK SET QTY = 12");
+        long beforeRestart = dataUpdateTime();
+        File workspace = EngineStart.getWorkspace();
+        EngineStart.stop();
+        EngineStart.start(workspace);
+        assertTrue(loadedAfter(beforeRestart) > beforeRestart);
+        assertEquals(Collections.singletonList(Arrays.asList("nails", 12)), rows());
     }
 
     @Test
