@@ -2,8 +2,13 @@ package com.solberix.common.impl.helper;
 
 import com.solberix.api.criterion.group.CustomGroup;
 import com.solberix.api.criterion.group.CustomGroupColumn;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.CustomGroupValueContent;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.CustomGroupValueItemBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.NumberCustomGroupValueNodeBean;
 import com.solberix.common.api.helper.AutoGroupHelper;
 import com.solberix.impl.criterion.group.CustomNumGroup;
+import com.solberix.impl.criterion.group.CustomStringGroup;
+import com.solberix.utils.StringUtils;
 import com.solberix.utils.data.NullUtils;
 
 import java.text.NumberFormat;
@@ -17,6 +22,32 @@ public class CustomGroupBeanTranslator {
         }
         List<CustomGroup> groups = getAutoGroups(groupInterval, min, max);
         return CustomGroupColumn.create(groups, false, null);
+    }
+
+    /**
+     * Each node is a range of its group name (an empty bound leaves that side open); a non-empty
+     * useOther names the group of the values no range holds, else they keep their own values.
+     */
+    public static CustomGroupColumn getNumberCustomGroupCol(String useOther, List<NumberCustomGroupValueNodeBean> nodes) {
+        List<CustomGroup> groups = new ArrayList<>();
+        for (NumberCustomGroupValueNodeBean node : nodes) {
+            double min = StringUtils.isEmpty(node.getMin()) ? Double.NEGATIVE_INFINITY : Double.parseDouble(node.getMin());
+            double max = StringUtils.isEmpty(node.getMax()) ? Double.POSITIVE_INFINITY : Double.parseDouble(node.getMax());
+            groups.add(new CustomNumGroup(node.getGroupName(), min, node.isClosemin(), max, node.isClosemax()));
+        }
+        return CustomGroupColumn.create(groups, StringUtils.isNotEmpty(useOther), useOther);
+    }
+
+    /**
+     * Each detail is a group of its value holding the texts of its content; useOther as for numbers.
+     */
+    public static CustomGroupColumn getStringCustomGroupCol(String useOther, List<CustomGroupValueContent> details) {
+        List<CustomGroup> groups = new ArrayList<>();
+        for (CustomGroupValueContent detail : details) {
+            groups.add(new CustomStringGroup(detail.getValue(),
+                    detail.getContent().stream().map(CustomGroupValueItemBean::getValue).toArray(String[]::new)));
+        }
+        return CustomGroupColumn.create(groups, StringUtils.isNotEmpty(useOther), useOther);
     }
 
     /**

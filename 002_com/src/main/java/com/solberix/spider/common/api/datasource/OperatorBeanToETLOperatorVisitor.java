@@ -109,6 +109,26 @@ import com.solberix.impl.operator.group.GroupColumnBean;
 import com.solberix.impl.operator.group.SummaryBean;
 import com.solberix.impl.operator.join.JoinColumnInfo;
 import com.solberix.utils.StringUtils;
+import com.solberix.api.criterion.group.CustomGroupColumn;
+import com.solberix.api.criterion.projection.disaggregate.BasicDisaggregateFunction;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.group.AddAutoGroupColumnBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.group.AddNumberCustomGroupBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.group.AddStringCustomGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.AddFieldRankColumnBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.AddFieldRankColumnItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.GroupDscRankColumnItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.GroupRankColumnItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupCustomGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupDoubleValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.CustomGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.NumberAutoGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.NumberCustomGroupValueBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.StringCustomGroupValueBean;
+import com.solberix.common.impl.datasource.export.date.transform.DateCastUtils;
+import com.solberix.common.impl.helper.CustomGroupBeanTranslator;
+import com.solberix.dashboard.impl.widget.dimension.DateDimensionGroup;
+import com.solberix.impl.criterion.projection.disaggregate.DisaggregateBasicFunctionProjection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,8 +305,9 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
     }
 
     /**
-     * Groups by the view's dimensions and summarises its views; a dimension groups by the same
-     * value, a view's summary code is a count (COUNT_CODES) or the engine's summary type.
+     * Groups by the view's dimensions and summarises its views; a dimension groups, by the type of
+     * its first value, by the same value (1), by a date part (2) or by a custom group (3); a view's
+     * summary code is a count (COUNT_CODES) or the engine's summary type.
      */
     @Override
     public ETLOperator visit(GroupBean operatorBean) {
@@ -298,12 +319,17 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         for (String id : value.getView().getDimension()) {
             DimensionValueBean dimension = value.getDimensions().get(id);
             String origin = fieldName(dimension.getId());
-            if (dimension.getValue() != null && dimension.getValue().stream().anyMatch(g -> g.getType() != 1)) {
-                throw new UnsupportedEngineException("etl step " + name(operatorBean) + ": dimension " + dimension.getName() + " is grouped in a way not run in memory");
+            DisaggregateProjection key = field(dimension.getId());
+            GroupColumnBean column = GroupColumnBean.createSimple(origin, dimension.getName());
+            DimensionGroupValueBean grouping = dimension.getValue() == null || dimension.getValue().isEmpty() ? null : dimension.getValue().get(0);
+            if (grouping != null && grouping.getType() == 2) {
+                key = datePart(((DimensionGroupDoubleValueBean) grouping).getChildValue(), key);
+            } else if (grouping != null && grouping.getType() == 3) {
+                column = GroupColumnBean.createCustomGroup(origin, dimension.getName(), customGroup(((DimensionGroupCustomGroupValueBean) grouping).getGroup()));
             }
-            groups.add(BaseRestrictions.groupBy(field(dimension.getId())));
-            columns.add(GroupColumnBean.createSimple(origin, dimension.getName()));
-            grouped.put(dimension.getName(), fields.get(origin));
+            groups.add(BaseRestrictions.groupBy(key));
+            columns.add(column);
+            grouped.put(dimension.getName(), column.isNeedCustomGroup() ? Type.String : key.getType());
         }
         for (String id : value.getView().getViews()) {
             DimensionValueBean view = value.getDimensions().get(id);
@@ -320,9 +346,49 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
     }
 
     /**
+     * The date part of a field that a code of DateDimensionGroup names; the parts from season to
+     * second are numbers, as the grammar check types them, the others dates.
+     */
+    private static DisaggregateProjection datePart(int code, DisaggregateProjection field) {
+        DateDimensionGroup group = DateDimensionGroup.fromInt(code);
+        BasicDisaggregateFunction function = new BasicDisaggregateFunction[]{BasicDisaggregateFunction.DATE,
+                BasicDisaggregateFunction.YEAR_OF_DATE, BasicDisaggregateFunction.SEASON, BasicDisaggregateFunction.MONTH,
+                BasicDisaggregateFunction.WEEK, BasicDisaggregateFunction.DAY, BasicDisaggregateFunction.WEEK_COUNT,
+                BasicDisaggregateFunction.HOUR, BasicDisaggregateFunction.MINUTE, BasicDisaggregateFunction.SECOND,
+                BasicDisaggregateFunction.YEAR_SEASON, BasicDisaggregateFunction.YEAR_MONTH, BasicDisaggregateFunction.YEAR_WEEKCOUNT,
+                BasicDisaggregateFunction.DATE_HOUR, BasicDisaggregateFunction.DATE_HOUR_MINUTE,
+                BasicDisaggregateFunction.DATE_HOUR_MINUTE_SECOND, BasicDisaggregateFunction.MONTH_DAY}[group.ordinal()];
+        boolean number = group.compareTo(DateDimensionGroup.S) >= 0 && group.compareTo(DateDimensionGroup.SECOND) <= 0;
+        return new DisaggregateBasicFunctionProjection(function, field, number ? Type.Int : DateCastUtils.castFunctionProjectionType(function), null);
+    }
+
+    /**
+     * The groups of a custom group, by its type: 1 numbers in equal intervals, 2 numbers in
+     * ranges, 3 named groups of texts.
+     */
+    private static CustomGroupColumn customGroup(CustomGroupValueBean group) {
+        switch (group.getType()) {
+            case 1:
+                NumberAutoGroupValueBean auto = (NumberAutoGroupValueBean) group;
+                return autoGroups(auto.getGroupInterval(), auto.getMin(), auto.getMax());
+            case 2:
+                NumberCustomGroupValueBean ranges = (NumberCustomGroupValueBean) group;
+                return CustomGroupBeanTranslator.getNumberCustomGroupCol(ranges.getUseOther(), ranges.getNodes());
+            default:
+                StringCustomGroupValueBean texts = (StringCustomGroupValueBean) group;
+                return CustomGroupBeanTranslator.getStringCustomGroupCol(texts.getUseOther(), texts.getDetails());
+        }
+    }
+
+    private static CustomGroupColumn autoGroups(String interval, String min, String max) {
+        return CustomGroupBeanTranslator.getAutoCustomGroupCol(Double.parseDouble(interval), Double.parseDouble(min), Double.parseDouble(max));
+    }
+
+    /**
      * A new column: a formula, a time part (its unit a TimeGroup), a time difference (its unit a
      * TimeInterval, "SYSTEM_TIME" for now), a total or a running total over all rows or within
-     * groups (rule 1); ranks and custom groups are not built from their beans yet.
+     * groups (rule 1), a rank over all rows or within groups (rules 12 and 13), or the custom group
+     * (equal intervals, number ranges, named texts) of a field.
      */
     @Override
     public ETLOperator visit(AddNewColumnBean operatorBean) {
@@ -365,6 +431,30 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
                 operator = groups.isEmpty() ? ETLOperators.addCumulativeInAll(name, column, Type.Double, origin, sorts)
                         : ETLOperators.addCumulativeInGroup(name, column, Type.Double, origin, groups, sorts);
             }
+        } else if (value instanceof AddFieldRankColumnBean) {
+            AddFieldRankColumnItem item = ((AddFieldRankColumnBean) value).getValue();
+            // rule 12 ranks ascending, 13 descending within the groups of the selects; the other
+            // rules rank over all rows, an odd rule descending as 13 does
+            List<String> groups = new ArrayList<>();
+            if (item.getRule() == 12 || item.getRule() == 13) {
+                (item.getRule() == 12 ? ((GroupRankColumnItem) item).getSelects() : ((GroupDscRankColumnItem) item).getSelects())
+                        .forEach(id -> groups.add(fieldName(id)));
+            }
+            OrderType order = item.getRule() % 2 == 0 ? OrderType.ASC : OrderType.DESC;
+            operator = groups.isEmpty() ? ETLOperators.addRankInAll(name, column, Type.Long, fieldName(item.getOrigin()), order)
+                    : ETLOperators.addRankInGroup(name, column, Type.Long, fieldName(item.getOrigin()), order, groups);
+        } else if (value instanceof AddAutoGroupColumnBean) {
+            AddAutoGroupColumnBean bean = (AddAutoGroupColumnBean) value;
+            operator = ETLOperators.addCustomGroup(name, column, Type.String, fieldName(bean.getValue().getField()),
+                    autoGroups(bean.getValue().getGroupInterval(), bean.getValue().getMin(), bean.getValue().getMax()));
+        } else if (value instanceof AddNumberCustomGroupBean) {
+            AddNumberCustomGroupBean bean = (AddNumberCustomGroupBean) value;
+            operator = ETLOperators.addCustomGroup(name, column, Type.String, fieldName(bean.getValue().getField()),
+                    CustomGroupBeanTranslator.getNumberCustomGroupCol(bean.getValue().getUseOther(), bean.getValue().getNodes()));
+        } else if (value instanceof AddStringCustomGroupValueBean) {
+            AddStringCustomGroupValueBean bean = (AddStringCustomGroupValueBean) value;
+            operator = ETLOperators.addCustomGroup(name, column, Type.String, fieldName(bean.getValue().getField()),
+                    CustomGroupBeanTranslator.getStringCustomGroupCol(bean.getValue().getUseOther(), bean.getValue().getDetails()));
         } else {
             throw new UnsupportedEngineException("etl step " + name + " adds a column not run in memory");
         }
