@@ -4,6 +4,7 @@ import com.fr.plugin.spider.SpiderFixture;
 import com.fr.plugin.spider.beans.TableDataField;
 import com.fr.plugin.spider.beans.TableDataSort;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.AddNewColumnBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.FilterOperatorBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.GroupBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.OperatorBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.SelectFieldBean;
@@ -15,6 +16,10 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.add.group.N
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.group.NumberCustomGroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.AddFieldRankColumnBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.add.rank.GroupDscRankColumnItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfSelectBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.ConfTransferBean;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.field.ConfSelectBeanItem;
+import com.solberix.burger.api.bean.configuration.table.etl.operator.basic.type.ConfTransferBeanItem;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupCustomGroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupDoubleValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.DimensionGroupSingleValueBean;
@@ -29,8 +34,14 @@ import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custo
 import com.solberix.burger.api.bean.configuration.table.etl.operator.group.custom.StringCustomGroupValueBean;
 import com.solberix.burger.api.bean.configuration.table.etl.operator.select.SelectFieldBeanItem;
 import com.solberix.constant.Type;
+import com.solberix.foundation.api.bean.filter.FilterBean;
+import com.solberix.foundation.api.bean.filter.basic.FormulaFilterBean;
+import com.solberix.foundation.api.bean.filter.date.DateAfterFilterBean;
+import com.solberix.foundation.api.bean.value.date.DateStaticValueBean;
+import com.solberix.foundation.api.bean.value.date.DateStaticValueWrapperBean;
 import com.solberix.foundation.utils.ServiceFieldIdUtils;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
+import com.solberix.spider.common.api.structure.entryinfo.analysis.ConfAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.DefaultAnalysisEntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.OperatorBeanWrapper;
 import com.solberix.spider.common.api.structure.entryinfo.sql.DatabaseEntryInfo;
@@ -49,7 +60,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.fr.plugin.spider.data.DataModelFactoryTest.list;
 import static com.fr.plugin.spider.data.DataModelFactoryTest.rows;
@@ -58,9 +71,10 @@ import static org.junit.Assert.assertEquals;
 /**
  * Analysis tables over "sales29" (ID, REGION, CITY, AMOUNT, SDATE: 1 north Oslo 5.0 2024-01-10,
  * 2 south Rome 8.0 2024-02-11, 3 south Milan 1.5 2024-02-20, 4 north Bergen 2.5 2024-03-05) select
- * its fields and then add columns or group; the Spider data set reads them as detail rows.
+ * its fields and then add columns, group or filter, and the table's own steps select and transfer
+ * its fields; the Spider data set reads them as detail rows.
  */
-public class AddedColumnStepsTest {
+public class AnalysisStepsTest {
     private static final String TABLE = "sales29";
 
     @BeforeClass
@@ -75,12 +89,16 @@ public class AddedColumnStepsTest {
             st.execute("INSERT INTO SALES29 VALUES (1, 'north', 'Oslo', 5.0, DATE '2024-01-10'), (2, 'south', 'Rome', 8.0, DATE '2024-02-11'),"
                     + " (3, 'south', 'Milan', 1.5, DATE '2024-02-20'), (4, 'north', 'Bergen', 2.5, DATE '2024-03-05')");
         }
+        configure(table("s29", TABLE), "ID", Type.Int, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.Double, "SDATE", Type.Date);
+    }
+
+    private static DatabaseEntryInfo table(String id, String name) {
         DatabaseEntryInfo table = new DatabaseEntryInfo();
-        table.setId("s29");
-        table.setName(TABLE);
+        table.setId(id);
+        table.setName(name);
         table.setDbName("spider");
         table.setDbTableName("SALES29");
-        configure(table, "ID", Type.Int, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.Double, "SDATE", Type.Date);
+        return table;
     }
 
     /** Configures the table in package "spk" with the given fields (name, type, name, type, ...). */
@@ -232,7 +250,7 @@ public class AddedColumnStepsTest {
     }
 
     @Test
-    public void groupDimensions() throws Exception {
+    public void groupFilterAndTableSteps() throws Exception {
         // by CITY grouped Nordic (Oslo, Bergen), the others South
         StringCustomGroupValueBean areas = new StringCustomGroupValueBean();
         areas.setUseOther("South");
@@ -253,5 +271,57 @@ public class AddedColumnStepsTest {
             months.add(Arrays.asList(new SimpleDateFormat("yyyy-MM").format(row.get(0)), row.get(1)));
         }
         assertEquals(Arrays.asList(Arrays.asList("2024-01", 5.0), Arrays.asList("2024-02", 9.5), Arrays.asList("2024-03", 2.5)), months);
+
+        // a formula filter: ${AMOUNT} > 2
+        FormulaFilterBean formula = new FormulaFilterBean();
+        formula.setFilterValue("${" + id("AMOUNT") + "} > 2");
+        formula.setFormulaIds(Collections.singletonList(id("AMOUNT")));
+        analysis("formula29", Arrays.asList("CITY", "AMOUNT"), Collections.singletonList(filter(formula)), "CITY", Type.String, "AMOUNT", Type.Double);
+        assertEquals(Arrays.asList(Arrays.asList("Bergen", 2.5), Arrays.asList("Oslo", 5.0), Arrays.asList("Rome", 8.0)), detail("formula29", "CITY", "AMOUNT"));
+
+        // a date filter: from 2024-02-11 on, that day included
+        DateStaticValueBean day = new DateStaticValueBean();
+        day.setYear("2024");
+        day.setMonth("2");
+        day.setDay("11");
+        DateStaticValueWrapperBean date = new DateStaticValueWrapperBean();
+        date.setValue(day);
+        DateAfterFilterBean after = new DateAfterFilterBean();
+        after.setFieldId(id("SDATE"));
+        after.setFilterValue(date);
+        analysis("after29", Arrays.asList("CITY", "SDATE"), Collections.singletonList(filter(after)), "CITY", Type.String, "SDATE", Type.Date);
+        assertEquals(Arrays.asList(Collections.singletonList("Bergen"), Collections.singletonList("Milan"), Collections.singletonList("Rome")),
+                detail("after29", "CITY"));
+
+        // the table's own steps: all fields but ID, then AMOUNT as text
+        Map<String, ConfSelectBeanItem> selected = new LinkedHashMap<>();
+        for (String field : new String[]{"ID", "REGION", "CITY", "AMOUNT", "SDATE"}) {
+            ConfSelectBeanItem item = new ConfSelectBeanItem();
+            item.setId(ServiceFieldIdUtils.createFineFieldId("sales29_steps", field));
+            item.setUsable(!"ID".equals(field));
+            selected.put(field, item);
+        }
+        ConfSelectBean select = new ConfSelectBean();
+        select.setValue(selected);
+        ConfTransferBeanItem text = new ConfTransferBeanItem();
+        text.setId(ServiceFieldIdUtils.createFineFieldId("sales29_steps", "AMOUNT"));
+        text.setType(16);
+        ConfTransferBean transfer = new ConfTransferBean();
+        transfer.setValue(new LinkedHashMap<>(Collections.singletonMap("AMOUNT", text)));
+        ConfAnalysisEntryInfo steps = new ConfAnalysisEntryInfo();
+        steps.setChildEntryInfo(table("t29", "sales29_steps"));
+        steps.setDBFields(Arrays.asList(DatabaseField.create("t29", "ID", Type.Int, Type.Int), DatabaseField.create("t29", "REGION", Type.String, Type.String),
+                DatabaseField.create("t29", "CITY", Type.String, Type.String), DatabaseField.create("t29", "AMOUNT", Type.Double, Type.Double),
+                DatabaseField.create("t29", "SDATE", Type.Date, Type.Date)));
+        steps.setOperatorBeanWrappers(Arrays.asList(new OperatorBeanWrapper(select), new OperatorBeanWrapper(transfer)));
+        configure(steps, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.String, "SDATE", Type.Date);
+        assertEquals(Arrays.asList(Arrays.asList("Bergen", "2.5"), Arrays.asList("Milan", "1.5"), Arrays.asList("Oslo", "5.0"),
+                Arrays.asList("Rome", "8.0")), detail("sales29_steps", "CITY", "AMOUNT"));
+    }
+
+    private static FilterOperatorBean filter(FilterBean bean) {
+        FilterOperatorBean filter = new FilterOperatorBean();
+        filter.setValue(Collections.singletonList(bean));
+        return filter;
     }
 }
