@@ -195,6 +195,13 @@ public class OperatorBeanToETLOperatorVisitor implements OperatorBeanVisitor<ETL
         return operators;
     }
 
+    /**
+     * The fields, by name, that the steps converted so far put out.
+     */
+    public Map<String, Type> getFields() {
+        return fields;
+    }
+
     @Override
     public ETLOperator visit(SelectFieldBean operatorBean) {
         List<String[]> selected = new ArrayList<>();

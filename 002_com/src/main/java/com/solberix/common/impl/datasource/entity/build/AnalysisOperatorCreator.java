@@ -11,6 +11,7 @@ import com.solberix.common.api.datasource.entity.build.EntityCreateContext;
 import com.solberix.common.api.datasource.entity.build.EntityCreation;
 import com.solberix.common.api.datasource.entity.build.EntityCreators;
 import com.solberix.common.api.datasource.entity.build.TableEntityCreator;
+import com.solberix.constant.Type;
 import com.solberix.exception.EngineException;
 import com.solberix.spider.common.api.datasource.OperatorBeanToETLOperatorVisitor;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
@@ -39,6 +40,7 @@ import java.util.stream.Collectors;
 public class AnalysisOperatorCreator {
     private final DirectTableEntityCreator creator;
     private final EntityCreateContext context;
+    private Map<String, Type> fields = Collections.emptyMap();
 
     public AnalysisOperatorCreator(DirectTableEntityCreator creator, EntityCreateContext context) {
         this.creator = creator;
@@ -76,8 +78,17 @@ public class AnalysisOperatorCreator {
         List<OperatorBean> beans = wrappers == null ? Collections.emptyList() : wrappers.stream()
                 .filter(Objects::nonNull).map(OperatorBeanWrapper::getBean).filter(Objects::nonNull)
                 .limit(lastStep + 1L).collect(Collectors.toList());
-        operators.addAll(new OperatorBeanToETLOperatorVisitor(this::select).convert(startFields, beans));
+        OperatorBeanToETLOperatorVisitor visitor = new OperatorBeanToETLOperatorVisitor(this::select);
+        operators.addAll(visitor.convert(startFields, beans));
+        fields = visitor.getFields();
         return operators;
+    }
+
+    /**
+     * The fields, by name, that the steps last created put out.
+     */
+    public Map<String, Type> getFields() {
+        return fields;
     }
 
     /**

@@ -14,12 +14,6 @@ import com.solberix.constant.Type;
 import com.solberix.exception.EngineException;
 import com.solberix.impl.criterion.entity.AnalysisEntity;
 import com.solberix.impl.criterion.field.SimpleField;
-import com.solberix.impl.operator.ETLDataModelOperator;
-import com.solberix.impl.operator.ETLFieldSettingOperator;
-import com.solberix.impl.operator.ETLGroupOperator;
-import com.solberix.impl.operator.ETLJoinOperator;
-import com.solberix.impl.operator.ETLSelectTableOperator;
-import com.solberix.impl.operator.ETLUnionOperator;
 import com.solberix.spider.common.api.datasource.OperatorBeanToETLOperatorVisitor;
 import com.solberix.spider.common.api.structure.entryinfo.EntryInfo;
 import com.solberix.spider.common.api.structure.entryinfo.analysis.ConfAnalysisEntryInfo;
@@ -72,8 +66,9 @@ public class DirectTableEntityCreator implements TableEntityCreator {
             entity = new DirectTableEntity(alias, getSql(sqlEntryInfo),
                     new DbNameConnectionCreator(sqlEntryInfo.getDataSourceName()), entryInfo.getType(), named);
         } else if (entryInfo instanceof DefaultAnalysisEntryInfo || entryInfo instanceof ConfAnalysisEntryInfo) {
-            List<ETLOperator> operators = new AnalysisOperatorCreator(this, context).create(entryInfo);
-            if (putsOutTableTag(operators)) {
+            AnalysisOperatorCreator creator = new AnalysisOperatorCreator(this, context);
+            List<ETLOperator> operators = creator.create(entryInfo);
+            if (creator.getFields().containsKey(OperatorBeanToETLOperatorVisitor.TABLE_TAG)) {
                 fields.add(new SimpleField(OperatorBeanToETLOperatorVisitor.TABLE_TAG, Type.Double));
             }
             entity = new AnalysisEntity(alias, fields, operators);
@@ -84,27 +79,6 @@ public class DirectTableEntityCreator implements TableEntityCreator {
                     + " can't be read from a data source");
         }
         return new TableEntityCreation(entity, tableId);
-    }
-
-    /**
-     * Whether the rows of the steps hold the column that tags a union's rows with their table,
-     * which the table's fields do not list: the steps after the union keep it, but for those that
-     * put out fields of their own (select, join, group, a field setting that does not keep it).
-     */
-    private static boolean putsOutTableTag(List<ETLOperator> operators) {
-        boolean tagged = false;
-        for (ETLOperator operator : operators) {
-            if (operator instanceof ETLUnionOperator) {
-                tagged = ((ETLUnionOperator) operator).getUnionInfo().isTagged();
-            } else if (operator instanceof ETLFieldSettingOperator) {
-                tagged &= ((ETLFieldSettingOperator) operator).getSettings().stream()
-                        .anyMatch(setting -> setting.isUsed() && OperatorBeanToETLOperatorVisitor.TABLE_TAG.equals(setting.getName()));
-            } else if (operator instanceof ETLSelectTableOperator || operator instanceof ETLDataModelOperator
-                    || operator instanceof ETLJoinOperator || operator instanceof ETLGroupOperator) {
-                tagged = false;
-            }
-        }
-        return tagged;
     }
 
     /**
