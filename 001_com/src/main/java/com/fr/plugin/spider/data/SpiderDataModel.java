@@ -159,10 +159,18 @@ public class SpiderDataModel extends AbstractDataModel {
 
     // When the configured fields differ from the fields the user may see, use the permitted ones instead
     private List<TableDataField> checkAuth(List<TableDataField> fields, List<TableDataField> fieldsWithAuth, boolean group) {
-        // Only the counts are compared, not the names. A configured list with the same size as the
-        // permitted list is kept as is, even if its fields differ. On a mismatch, the permitted
-        // fields are used and each one's group flag is overwritten with the mode.
-        if(fields.size() != fieldsWithAuth.size()) {
+        // Both the counts and the origin column names are compared. A configured list is kept as is
+        // only when it has the same size as the permitted list and every field is permitted. On a
+        // mismatch, the permitted fields are used and each one's group flag is overwritten with the mode.
+        HashSet<String> allowed = new HashSet<String>();
+        for (TableDataField field : fieldsWithAuth) {
+            allowed.add(field.getOriginColumnName());
+        }
+        boolean permitted = fields.size() == fieldsWithAuth.size();
+        for (TableDataField field : fields) {
+            permitted = permitted && allowed.contains(field.getOriginColumnName());
+        }
+        if(!permitted) {
             fields = fieldsWithAuth;
             for(TableDataField field : fields) {
                 field.setGroup(group);
