@@ -683,6 +683,7 @@ public class SpiderTableDataPane extends AbstractTableDataPane<SpiderTableData> 
      * not pile up.
      */
     private void populateGroup() {
+        firstLoad = false;
         orderPane.clear();
         List<TableDataField> fieldList = configAttr.getFields();
         List<TableDataSort> sortList = configAttr.getOrder();
@@ -798,9 +799,9 @@ public class SpiderTableDataPane extends AbstractTableDataPane<SpiderTableData> 
     }
 
     private void saveGroup() {
-        // When the bean was loaded as a detail table, the first saveGroup call only clears the
-        // flag. It returns without writing, so the group settings read from the bean survive the
-        // first save.
+        // When the bean was loaded as a detail table and populateGroup has not run yet, saveGroup
+        // only clears the flag. It returns without writing, so the group settings read from the
+        // bean survive that save.
         if (firstLoad) {
             firstLoad = false;
             return;
