@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class UnionCombination implements Combination {
     /**
-     * Set only by the single-table constructor; hashCode and equals use this field, not
+     * Set only by the single-table constructor; hashCode and equals use this field and
      * leftTables.
      */
     private Table leftTable;
@@ -41,7 +41,7 @@ public class UnionCombination implements Combination {
 
     /**
      * Takes one left table per left field; leftTable stays null here, so two such instances
-     * compare equal regardless of their leftTables.
+     * are told apart by their leftTables.
      */
     public UnionCombination(List<Table> leftTable, List<Field> leftTableFields, Table rightTable, List<Field> rightTableFields, CombineType combineType) {
         leftTables = leftTable;
@@ -88,12 +88,13 @@ public class UnionCombination implements Combination {
 
     @Override
     public int hashCode() {
-        return AssistUtils.hashCode(leftTable, leftTableFields, rightTable, rightTableFields, combineType);
+        return AssistUtils.hashCode(leftTable, leftTables, leftTableFields, rightTable, rightTableFields, combineType);
     }
 
     @Override
     public boolean equals(Object obj) {
         return obj instanceof UnionCombination && AssistUtils.equals(this.leftTable, ((UnionCombination) obj).leftTable) &&
+                AssistUtils.equals(this.leftTables, ((UnionCombination) obj).leftTables) &&
                 AssistUtils.equals(this.leftTableFields, ((UnionCombination) obj).leftTableFields) &&
                 AssistUtils.equals(this.rightTable, ((UnionCombination) obj).rightTable) &&
                 AssistUtils.equals(this.rightTableFields, ((UnionCombination) obj).rightTableFields) &&
