@@ -44,7 +44,7 @@ public class ValueTypeUtils {
     }
 
     /**
-     * Same as getOriginFiledType except numeric codes depend on column size and scale, so
+     * Same as getOriginFiledType except NUMERIC and DECIMAL depend on column size and scale, so
      * DECIMAL(10,0) becomes Long and DECIMAL(10,2) Double.
      */
     public static Type getTransFieldType(int sqlType, int columnSize, int scale) {
@@ -59,6 +59,7 @@ public class ValueTypeUtils {
             case Types.FLOAT:
             case Types.REAL:
             case Types.DOUBLE:
+                return Type.Double;
             case Types.NUMERIC:
             case Types.DECIMAL:
                 return getDoubleType(columnSize, scale);
