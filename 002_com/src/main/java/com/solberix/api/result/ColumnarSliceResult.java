@@ -62,6 +62,7 @@ class ColumnarSliceResult implements Result {
         helper.registerThread();
         helper.register(data);
         // maxRow of -1 or 0 never equals rowSize after the increment, so every row is read.
+        try {
         while (rs.next()) {
             timerMonitor.checkTimeout();
             for (int col = 1; col <= noOfColumn; col++) {
@@ -150,6 +151,10 @@ class ColumnarSliceResult implements Result {
                     }
                 }
             }
+        }
+        } catch (SQLException e) {
+            releaseMem();
+            throw e;
         }
         // Not reached if an exception is thrown while reading.
         timerMonitor.over();
