@@ -11,8 +11,8 @@ public class RestrictionContainer implements Restriction {
 
 	@Override
 	public boolean isOutOfRestriction(int rowCount) {
-		// Reports out only when every contained restriction is exceeded.
-		return restrictionList.stream().allMatch(restriction -> restriction.isOutOfRestriction(rowCount));
+		// Reports out when any contained restriction is exceeded.
+		return restrictionList.stream().anyMatch(restriction -> restriction.isOutOfRestriction(rowCount));
 	}
 
 	@Override
