@@ -78,9 +78,12 @@ public class WrappedFuture<T> implements Future<T> {
     public T get(long timeout, @NotNull TimeUnit unit) {
         try {
             return innerFuture.get(timeout, unit);
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            // A timeout, interruption or failure is logged and returns null, so callers cannot
-            // tell these apart from a null result.
+        } catch (InterruptedException | ExecutionException e) {
+            // Interruption and task failure both surface as an unchecked DSInterruptedException.
+            throw new DSInterruptedException(EngineExceptionHandlerManager.INSTANCE.handle(e));
+        } catch (TimeoutException e) {
+            // A timeout is logged and returns null, so callers cannot tell it apart from a null
+            // result.
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
             return null;
         } finally {
