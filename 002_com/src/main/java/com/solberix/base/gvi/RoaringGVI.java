@@ -65,8 +65,14 @@ public class RoaringGVI implements GroupValueIndex {
 
     @Override
     public GroupValueIndex and_not(GroupValueIndex gvi) {
-        // Casts without checking, so a Full or Single argument throws ClassCastException.
-        bitmap.andNot(((RoaringGVI) gvi).bitmap);
+        // Removing a full index leaves nothing, and removing a single index drops its one id.
+        if (gvi.getType() == GVIType.Full) {
+            bitmap.clear();
+        } else if (gvi.getType() == GVIType.Single) {
+            bitmap.remove(((SingleGVI) gvi).id);
+        } else {
+            bitmap.andNot(((RoaringGVI) gvi).bitmap);
+        }
         return this;
     }
 
