@@ -42,7 +42,7 @@ public class NumberAutoGroupValueBean extends CustomGroupValueBean {
         if (this == o) {
             return true;
         }
-        if (!super.equals(o)) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         NumberAutoGroupValueBean that = (NumberAutoGroupValueBean) o;
@@ -53,6 +53,6 @@ public class NumberAutoGroupValueBean extends CustomGroupValueBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), groupInterval, max, min);
+        return Objects.hash(groupInterval, max, min);
     }
 }
