@@ -58,8 +58,8 @@ public class FineBusinessRelationPath implements VO {
     }
 
     /**
-     * Equality looks only at relations, while hashCode also includes relatedTables and
-     * pathDisable. Two equal paths can therefore hash differently when those fields differ.
+     * Equality and hashCode look only at relations; relatedTables and pathDisable
+     * are not taken into account.
      */
     @Override
     public boolean equals(Object o) {
@@ -70,9 +70,7 @@ public class FineBusinessRelationPath implements VO {
     @Override
     public int hashCode() {
         return AssistUtils.hashCode(
-                relatedTables,
-                relations,
-                pathDisable
+                relations
         );
     }
 }
