@@ -111,14 +111,14 @@ public class FineOldETLTable extends AbstractFineTable {
     }
 
     /**
-     * dummyParentId is not set on the copy, so it stays null there. A clone of a table with this
-     * id is not equal to the original.
+     * dummyParentId is set on the copy as well, so a clone of a table with this id keeps it.
      */
     @Override
     public FineOldETLTable clone() {
         FineOldETLTable bean = new FineOldETLTable();
         cloneValueTo(bean);
         bean.setDummy(dummy);
+        bean.setDummyParentId(dummyParentId);
         bean.setEtlOperators(BeanCloneUtils.clone(etlOperators));
         bean.setAfterFields(BeanCloneUtils.cloneBeans(afterFields));
         // beforFields is a list of lists, so both levels are copied with cloneBeansListList.
