@@ -22,10 +22,15 @@ public class DateEmptyValueWrapperVO implements DateValueWrapperVO<Object> {
     }
 
     /**
-     * No hashCode override, so equal instances may hash differently in hash-based collections.
+     * All instances are equal and share the same hash code in hash-based collections.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof DateEmptyValueWrapperVO;
+    }
+
+    @Override
+    public int hashCode() {
+        return getType();
     }
 }
