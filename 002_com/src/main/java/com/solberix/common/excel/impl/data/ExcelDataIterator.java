@@ -85,9 +85,8 @@ public class ExcelDataIterator implements Closeable {
     private void cacheData() {
         try {
             List<Object[]> datas = currentSheet.readNext(ExcelDataIterator.cacheSize);
-            // Advances at most one sheet per refill, so an empty sheet followed by more sheets can
-            // end iteration early.
-            if(CollectionUtils.isEmpty(datas) && sheetIterator.hasNext()) {
+            // Advances past empty sheets until one yields rows or no sheets remain.
+            while(CollectionUtils.isEmpty(datas) && sheetIterator.hasNext()) {
                 currentSheet = sheetIterator.next();
                 datas = currentSheet.readNext(ExcelDataIterator.cacheSize);
             }
@@ -97,6 +96,7 @@ public class ExcelDataIterator implements Closeable {
             }
         } catch (ExcelReaderException e) {
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         } catch (InterruptedException e) {
             throw new OperationInterruptedException(e);
         }
