@@ -61,9 +61,9 @@ public class FieldConstantExcelRowIteratorExecutor extends AbstractExcelRowItera
                         return true;
                     } else {
                         this.dataIterator = moveToNext();
-                        // Only the first row of the next file is checked, so a following file with
-                        // no rows ends the iteration early.
-                        return null == this.dataIterator ? false : this.dataIterator.hasNext();
+                        // A following file with no rows, or one that failed to open, is skipped by
+                        // checking again, which moves on to the file after it.
+                        return hasNext();
                     }
                 } else {
                     // 到最后了
