@@ -33,6 +33,8 @@ import com.fr.third.v2.org.apache.poi.hssf.record.RowRecord;
 import com.fr.third.v2.org.apache.poi.hssf.record.SSTRecord;
 import com.fr.third.v2.org.apache.poi.hssf.record.StringRecord;
 import com.fr.third.v2.org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import com.fr.third.v2.org.apache.poi.ss.usermodel.Cell;
+import com.fr.third.v2.org.apache.poi.ss.usermodel.FormulaError;
 import com.fr.third.v2.org.apache.poi.ss.util.CellRangeAddress;
 
 import java.io.IOException;
@@ -344,9 +346,11 @@ public class Excel2003Reader extends AbstractMSExcelReader {
                     cellStr = "";
                     break;
                 case BoolErrRecord.sid:
-                    // An error cell is also a BoolErrRecord; its getBooleanValue() result is used
-                    // as it is.
-                    cellStr = String.valueOf(((BoolErrRecord) record).getBooleanValue());
+                    // An error cell is also a BoolErrRecord; it is shown as its error text, as the
+                    // xlsx reader shows it.
+                    cellStr = ((BoolErrRecord) record).isError()
+                            ? "ERROR:" + FormulaError.forInt(((BoolErrRecord) record).getErrorValue()).getString()
+                            : String.valueOf(((BoolErrRecord) record).getBooleanValue());
                     break;
                 case LabelSSTRecord.sid:
                     cellStr = getLabelSSTRecordValue((LabelSSTRecord) record);
@@ -370,6 +374,10 @@ public class Excel2003Reader extends AbstractMSExcelReader {
                 // Store the string value for when we get it in the
                 // next record
                 outputNextStringRecord = true;
+            } else if (record.getCachedResultType() == Cell.CELL_TYPE_BOOLEAN) {
+                cellStr = String.valueOf(record.getCachedBooleanValue());
+            } else if (record.getCachedResultType() == Cell.CELL_TYPE_ERROR) {
+                cellStr = "ERROR:" + FormulaError.forInt(record.getCachedErrorValue()).getString();
             } else {
                 cellStr = formatListener.formatNumberDateCell(record);
             }
