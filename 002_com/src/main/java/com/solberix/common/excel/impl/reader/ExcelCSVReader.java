@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,7 +193,7 @@ public class ExcelCSVReader extends AbstractExcelReader {
             try {
                 strReadLine = bufferedReader.readLine();
             } catch (IOException e) {
-                FineLoggerFactory.getLogger().error(e.getMessage(), e);
+                throw new UncheckedIOException(e);
             }
             if (strReadLine == null) {
                 return null;
@@ -274,9 +275,12 @@ public class ExcelCSVReader extends AbstractExcelReader {
     private int countChar(String str, char c, int start) {
         int i = 0;
         int index = str.indexOf(c, start);
-        // Recursion depth equals the number of quotes in the string, so a line with very many
-        // quotes could exhaust the stack.
-        return index == -1 ? i : countChar(str, c, index + 1) + 1;
+        // Counted in a loop, so any number of quotes is handled without deep recursion.
+        while (index != -1) {
+            i++;
+            index = str.indexOf(c, index + 1);
+        }
+        return i;
     }
 
 }
