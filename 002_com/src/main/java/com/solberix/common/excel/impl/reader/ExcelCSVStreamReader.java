@@ -49,6 +49,7 @@ public class ExcelCSVStreamReader extends ExcelCSVReader implements ExcelStreamR
     public void close() {
         super.closeReader();
         streamInited = false;
+        columnNameInited = false;
         if (null != excelLock) {
             excelLock.unlock();
             excelLock = null;
