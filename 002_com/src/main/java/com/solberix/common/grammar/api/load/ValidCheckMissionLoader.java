@@ -32,7 +32,7 @@ public class ValidCheckMissionLoader {
             try {
             String take = this.queue.take();
             this.validCheckProvider.updateValid(take);
-            }catch (InterruptedException e){
+            }catch (InterruptedException | RuntimeException e){
                 FineLoggerFactory.getLogger().error("check validStatus error",e);
             }
         }
