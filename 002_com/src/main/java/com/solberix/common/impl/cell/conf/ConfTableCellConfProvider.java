@@ -244,11 +244,15 @@ public class ConfTableCellConfProvider implements TableCellConfProvider {
         Map<String, String> escapeMap = old == null ? new HashMap<>() : new HashMap<>(old);
         if (StringUtils.isNotEmpty(table.getTransferName())) {
             escapeMap.put(tableId, table.getTransferName());
+        } else {
+            escapeMap.remove(tableId);
         }
         if (table.getFields() != null) {
             for (FineBusinessField field : table.getFields()) {
                 if (field != null && StringUtils.isNotEmpty(field.getTransferName()) && !field.getTransferName().equals(field.getName())) {
                     escapeMap.put(FieldIdUtils.createRealFieldId(tableId, field.getName()), field.getTransferName());
+                } else if (field != null) {
+                    escapeMap.remove(FieldIdUtils.createRealFieldId(tableId, field.getName()));
                 }
             }
         }
