@@ -25,9 +25,9 @@ public class SimpleFormulaParser<E,R> {
             expressionParser.parse();
              return visitor.getResult();
         } catch (EngineException e) {
-            // Overload resolution picks the EngineException version, which rethrows only a wrapped
-            // ExpressionParseException; any other EngineException falls through, and parse returns
-            // null.
+            // Overload resolution picks the EngineException version, which rethrows a wrapped
+            // ExpressionParseException as is; any other EngineException is wrapped, keeping its
+            // message.
             dealWithException(e);
         } catch (Throwable t){
             dealWithException(t);
@@ -44,6 +44,7 @@ public class SimpleFormulaParser<E,R> {
         if (e.getCause() != null && e.getCause() instanceof ExpressionParseException) {
             throw (ExpressionParseException) e.getCause();
         }
+        throw new ExpressionParseException(e, e.getMessage());
     }
 
 }
