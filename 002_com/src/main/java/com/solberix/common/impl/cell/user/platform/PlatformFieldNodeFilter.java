@@ -303,6 +303,19 @@ public class PlatformFieldNodeFilter extends PlatformNodeFilterBase<FieldNode, T
         }
         
         @Override
+        protected Map<FieldNode, Boolean> getTableAvailableFieldNodes(TableNode fatherNode,
+                                                                      Map<String, Optional<PackageGroupInfo>> visitedGroupMap,
+                                                                      Map<String, Optional<PackageGroupInfo>> visitedGroupByPackIdMap,
+                                                                      Map<String, Optional<PackageInfo>> visitedPackMap,
+                                                                      Map<String, Optional<String>> idNameMap,
+                                                                      Map<String, Optional<String>> namePackMap,
+                                                                      Map<String, Optional<EntryInfo>> visitedEntryMap,
+                                                                      Map<String, Optional<FieldInfo>> visitedFieldMap) {
+            return predicate(delegate.getTableAvailableFieldNodes(fatherNode, visitedGroupMap, visitedGroupByPackIdMap,
+                    visitedPackMap, idNameMap, namePackMap, visitedEntryMap, visitedFieldMap));
+        }
+
+        @Override
         public Map<FieldNode, Boolean> getAvailableMap(Collection<FieldNode> nodes) {
             // Goes through the delegate's public method, so nested wrappers apply their predicates
             // in turn.
