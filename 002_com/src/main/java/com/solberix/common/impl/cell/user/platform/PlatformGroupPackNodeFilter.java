@@ -722,6 +722,7 @@ class PlatformGroupPackNodeFilter extends PlatformNodeFilterBase<GroupPackNode, 
                 if (CollectionUtils.isNotEmpty(subTrees)) {
                     subTrees.forEach(sub -> newTree.addSubTree(predicateNodeTree(sub)));
                 }
+                nodeTree.getSubTypeNodeStatusMap().forEach(newTree::addSubTypeNode);
                 nodeTree = newTree;
             }
             return nodeTree;
