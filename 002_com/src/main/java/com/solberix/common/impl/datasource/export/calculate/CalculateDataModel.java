@@ -49,9 +49,9 @@ public class CalculateDataModel implements DataModel {
 
     @Override
     public int getColumnSize() {
-        // The outer width is the delegate's width plus one per mapped entry, e.g. 5 delegate
-        // columns and 3 mapped entries give 8; a null columnIndex adds nothing.
-        return delegate.getColumnSize() + (null == columnIndex ? 0 : columnIndex.length);
+        // The outer width is one column per mapped entry, e.g. 3 mapped entries give 3; a null
+        // columnIndex falls back to the delegate's width.
+        return null == columnIndex ? delegate.getColumnSize() : columnIndex.length;
     }
 
     @Override
