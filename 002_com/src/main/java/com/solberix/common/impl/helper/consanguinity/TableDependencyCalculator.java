@@ -25,7 +25,7 @@ public class TableDependencyCalculator {
     private final Function<EntryInfo, Set<String>> entryInfoToFatherTableKeysGetter;
 
     /**
-     * Direct fathers cached by alias, whatever key function is used; not synchronized.
+     * Direct fathers cached by the key from the key function; not synchronized.
      */
     private final Map<String, Set<String>> cached = new HashMap<>();
 
@@ -137,8 +137,8 @@ public class TableDependencyCalculator {
     }
 
     private Set<String> getDirectFatherTables(EntryInfo entryInfo) {
-        // Cache key is the alias, so entries sharing an alias share one cached father set.
-        final String key = entryInfo.getAlias();
+        // Cache key is the table key, so each table keeps its own cached father set.
+        final String key = entryInfoToKeyGetter.apply(entryInfo);
         Set<String> cachedValue = this.cached.get(key);
         if (null == cachedValue) {
             cachedValue = this.entryInfoToFatherTableKeysGetter.apply(entryInfo);
