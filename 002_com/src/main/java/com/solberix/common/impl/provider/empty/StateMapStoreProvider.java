@@ -28,6 +28,7 @@ public class StateMapStoreProvider implements StateStoreProvider {
             @Override
             public void put(String key, V value) {
                 storeMap.put(key, value);
+                timeOutMap.remove(key);
             }
 
             @Override
