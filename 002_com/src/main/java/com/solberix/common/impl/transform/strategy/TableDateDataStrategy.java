@@ -49,7 +49,7 @@ public class TableDateDataStrategy extends AbstractDataTransformStrategy {
             case YS:
                 return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) / 3 + 1);
             case YW:
-                return calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.WEEK_OF_YEAR);
+                return (calendar.isWeekDateSupported() ? calendar.getWeekYear() : calendar.get(Calendar.YEAR)) + "-" + calendar.get(Calendar.WEEK_OF_YEAR);
             default:
                 return new SimpleDateFormat(getPattern()).format(date);
         }
