@@ -43,7 +43,7 @@ public class SharerFactory {
         @Override
         public ShareIndex getShareInfo(ShareContext shareContext) {
             ShareIndex index = shareContext == null || shareContext.getReportId() == null ? null : shareIndexMap.get(shareContext.getReportId());
-            return index != null ? index : new ShareIndex(shareContext == null ? new ShareContext(null) : shareContext);
+            return index != null ? index : new ShareIndex(new ShareContext(shareContext == null ? null : shareContext.getReportId()));
         }
 
         @Override
