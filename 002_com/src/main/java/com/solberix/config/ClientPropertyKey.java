@@ -13,11 +13,10 @@ public enum ClientPropertyKey implements ConfigKey {
     COMPRESS_SLICE_SIZE(Name.COMPRESS_SLICE_SIZE, 100000),
     PARTITION_SLICE_SIZE(Name.PARTITION_SLICE_SIZE, 5000),
     /**
-     * The default here is the boolean true, so the stored default is the string "true". It is not
-     * a numeric size the way the other dictionary key sizes are, so anything parsing it as a
-     * number will fail.
+     * The default here is a numeric size, stored as the string "10000", the same as the other
+     * dictionary key sizes.
      */
-    NUMBER_SET_DICTIONARY_MAX_KEY_SIZE(Name.NUMBER_SET_DICTIONARY_MAX_KEY_SIZE, true),
+    NUMBER_SET_DICTIONARY_MAX_KEY_SIZE(Name.NUMBER_SET_DICTIONARY_MAX_KEY_SIZE, 10000),
     INT_DICTIONARY_MAX_KEY_SIZE(Name.INT_DICTIONARY_MAX_KEY_SIZE, 10000),
     FLOAT_DICTIONARY_MAX_KEY_SIZE(Name.FLOAT_DICTIONARY_MAX_KEY_SIZE, 10000),
     LONG_DICTIONARY_MAX_KEY_SIZE(Name.LONG_DICTIONARY_MAX_KEY_SIZE, 10000),
