@@ -722,7 +722,8 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	@Override
 	public int getExportExcelDataLimitCell() {
-		return this.exportExcelDataLimitCell.get();
+		Integer limit = this.exportExcelDataLimitCell.get();
+		return limit != null ? limit : SystemDefaultConfig.exportExcelDataLimitCell;
 	}
 
 	@Override
