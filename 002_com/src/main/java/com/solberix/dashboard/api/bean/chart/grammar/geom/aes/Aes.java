@@ -30,10 +30,10 @@ public final class Aes {
         double niceMin = Math.floor(min / step) * step;
         double niceMax = Math.ceil(max / step) * step;
         // Keeps zero as a bound for data that does not cross it.
-        if (range[0] >= 0 && niceMin < 0) {
+        if (min >= 0 && niceMin < 0) {
             niceMin = 0;
         }
-        if (range[1] <= 0 && niceMax > 0) {
+        if (max <= 0 && niceMax > 0) {
             niceMax = 0;
         }
         return new double[]{niceMin, niceMax};
