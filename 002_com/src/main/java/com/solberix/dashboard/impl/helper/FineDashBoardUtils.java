@@ -63,7 +63,6 @@ import com.fr.web.utils.WebUtils;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -75,9 +74,6 @@ import java.util.stream.Collectors;
 import javax.servlet.http.HttpServletRequest;
 
 public class FineDashBoardUtils {
-
-    private final static Set<String> HTML_ESCAPE = new HashSet<>(Arrays.asList("<script>"));
-
 
     /**
      * 为字段数组添加append出来的字段（首先是count字段）
@@ -240,15 +236,16 @@ public class FineDashBoardUtils {
 
     public static Set<String> getDashBoardNoAuthFieldsByTable(FineAuthorityUser authorityUser, String tableName) {
         Set<String> list = new HashSet<>();
+        List<String> originFieldIds = new ArrayList<>();
         try {
             WidgetCellProvider cellProviderByTable = WidgetCellCreator.getCellProviderByTable(tableName);
             Optional<FineBusinessTable> originTable = cellProviderByTable.getConfigWidgetCell().getSingleTableWithoutAuth(tableName);
-            FineBusinessTable authTable = FineDashBoardTableHelper.getBusinessTableWithUser(tableName, authorityUser);
             if (!originTable.isPresent()) {
                 return list;
             }
             //原始表的字段ID
-            List<String> originFieldIds = getFieldIdsFromBusinessFields(originTable.get().getFields());
+            originFieldIds = getFieldIdsFromBusinessFields(originTable.get().getFields());
+            FineBusinessTable authTable = FineDashBoardTableHelper.getBusinessTableWithUser(tableName, authorityUser);
             Optional<FineBusinessPackage> packageByTableNameWithoutAuth = cellProviderByTable.packageCell().getPackageByTableNameWithoutAuth(authTable.getName());
             if (!packageByTableNameWithoutAuth.isPresent()) {
                 return list;
@@ -261,6 +258,7 @@ public class FineDashBoardUtils {
             return list;
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error(e, e.getMessage());
+            list.addAll(originFieldIds);
             return list;
         }
     }
@@ -445,7 +443,7 @@ public class FineDashBoardUtils {
     }
 
     private static void setHtmlEscapeName(WidgetBean widgetbean) {
-        if (HTML_ESCAPE.stream().anyMatch(html -> StringUtils.isNotEmpty(widgetbean.getName()) && StringUtils.contains(widgetbean.getName().toLowerCase(), html))) {
+        if (StringUtils.contains(widgetbean.getName(), "<")) {
             widgetbean.setName(HtmlUtils.htmlEscape(widgetbean.getName()));
         }
     }
