@@ -74,6 +74,8 @@ public class FineExportUtils {
     private static final String FORM = "form";
     private static final String JAVA_IO_TMPDIR = "java.io.tmpdir";
     private static final String POIFILES = "poifiles";
+    private static int runningExports;
+    private static double savedMinInflateRatio;
 
     /**
      * pdf导出内容
@@ -488,19 +490,36 @@ public class FineExportUtils {
      */
     public static void doExport(String fileName, SXSSFWorkbook workbook, HttpServletRequest req,
                                 HttpServletResponse res) throws Exception {
-        // A ratio of 0 turns off POI's zip-bomb inflate-ratio check.
-        ZipSecureFile.setMinInflateRatio(0);
         fileName = getEncodedFileName(fileName, req);
         // Headers must be set before the output stream is obtained and written.
         setExcel2007Content(res, fileName);
 
         OutputStream outputStream = ExportHandleUtils.handleOutputStream(res.getOutputStream(), ExportType.WIDGET_EXCEL);
+        disableInflateRatioCheck();
         try {
             doExport(workbook, outputStream);
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
         } finally {
             com.fr.general.IOUtils.close(outputStream);
+            restoreInflateRatioCheck();
+        }
+    }
+
+    /**
+     * A ratio of 0 turns off POI's zip-bomb inflate-ratio check while exports write; the previous
+     * ratio comes back when the last running export ends.
+     */
+    private static synchronized void disableInflateRatioCheck() {
+        if (runningExports++ == 0) {
+            savedMinInflateRatio = ZipSecureFile.getMinInflateRatio();
+            ZipSecureFile.setMinInflateRatio(0);
+        }
+    }
+
+    private static synchronized void restoreInflateRatioCheck() {
+        if (--runningExports == 0) {
+            ZipSecureFile.setMinInflateRatio(savedMinInflateRatio);
         }
     }
 
