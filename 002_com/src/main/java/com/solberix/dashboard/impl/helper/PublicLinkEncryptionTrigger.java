@@ -23,11 +23,13 @@ public class PublicLinkEncryptionTrigger extends EncryptionTrigger {
         List<ReportIndex> all = getReportIndices();
         all.forEach(
                 reportIndex -> {
+                    if (reportIndex.getPublicLink() == null) {
+                        return;
+                    }
                     EncryptionScene encryptionScene = new EncryptionScene() {
                         @Override
                         public String getOriginCipherText() {
-                            // Assumes every index has a public link; one without a link throws
-                            // here.
+                            // Only indices with a public link get a scene.
                             return reportIndex.getPublicLink().getPassword();
                         }
 
