@@ -631,6 +631,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
         if (shouldMigrate) {
             String[] reports = ResourceIOUtils.list(dirPath);
             List<ReportIndex> addedIndexList = new ArrayList<>();
+            boolean allMigrated = true;
             for (String report : reports) {
                 try {
                     if (report.endsWith(".fbi")) {
@@ -641,8 +642,10 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
                         if (!getReportIndexCell().find(index.getId()).isPresent()) {
                             addedIndexList.add(index);
                         }
+                        ResourceIOUtils.delete(path);
                     }
                 } catch (Exception ex) {
+                    allMigrated = false;
                     FineLoggerFactory.getLogger().error(String.format("can not migrate report %s", report), ex);
                 }
             }
@@ -651,7 +654,9 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
             } catch (Exception e) {
                 FineLoggerFactory.getLogger().error(e.getMessage(), e);
             }
-            ResourceIOUtils.delete(dirPath);
+            if (allMigrated) {
+                ResourceIOUtils.delete(dirPath);
+            }
         }
     }
 
