@@ -55,13 +55,14 @@ public class FineScheduleServiceImpl implements FineScheduleService {
     @Override
     public void buildExcel(OutputStream out, String reportId, String param, Map<String, Object> map) throws Exception {
         // The export runs on the ScheduleExportService executor, and the caller blocks on get()
-        // until it ends. Exceptions are logged inside the task, so get() does not rethrow them,
-        // and the caller cannot tell a failed export from a finished one.
+        // until it ends. Exceptions are logged inside the task and rethrown, so get() throws them
+        // wrapped in an ExecutionException.
         Future<?> f = ScheduleExportService.INSTANCE.submit(() -> {
             try {
                 build(out, reportId, param, map);
             } catch (Exception e) {
                 FineLoggerFactory.getLogger().error(e, e.getMessage());
+                throw e;
             }
             return null;
         });
@@ -174,6 +175,7 @@ public class FineScheduleServiceImpl implements FineScheduleService {
                 buildPdfTask(out, reportId, param, map);
             } catch (Exception e) {
                 FineLoggerFactory.getLogger().error(e, e.getMessage());
+                throw e;
             }
             return null;
         });
@@ -187,10 +189,11 @@ public class FineScheduleServiceImpl implements FineScheduleService {
             try {
                 BufferedImage bi = buildImage(reportId, param, map);
                 // Nothing is written to out when building the image fails, because the error is
-                // logged and the task returns.
+                // logged and rethrown.
                 ImageIO.write(bi, "png", out);
             } catch (Exception e) {
                 FineLoggerFactory.getLogger().error(e, e.getMessage());
+                throw e;
             }
             return null;
         });
