@@ -249,6 +249,10 @@ public abstract class AbstractWidgetExportExecutor<BEAN extends TableWidgetBean,
                 }
                 //create the and/or node
                 SXSSFRow row = sheet.getRow(rowIndex);
+                if (row == null) {
+                    row = sheet.createRow(rowIndex);
+                    currentRowIndex = rowIndex + 1;
+                }
                 SXSSFCell cell = row.createCell(colIndex);
                 cell.setCellStyle(getBodyCellStyle());
                 // Type 34 is shown as "and"; every other group type is shown as "or".
