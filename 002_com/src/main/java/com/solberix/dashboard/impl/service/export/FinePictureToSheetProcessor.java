@@ -24,9 +24,9 @@ import javax.imageio.ImageIO;
 public class FinePictureToSheetProcessor {
 
     /**
-     * Multiplier of 1.0 means row height in points is used directly as a pixel count.
+     * Converts row height in points to pixels at 96 DPI (one point is 1/72 inch).
      */
-    private static final double POINTS_TO_PX = 1.0;
+    private static final double POINTS_TO_PX = 96.0 / 72.0;
     private static final int COL_INDEX = 0;
     private static final int START_ROW_INDEX = 2;
     private static final int START_COL_INDEX = 2;
@@ -89,8 +89,8 @@ public class FinePictureToSheetProcessor {
     }
 
     /**
-     * Example: a 300x150 image with a 64 px column and 15 pt row spans columns 2 to 6 (300/64 = 4)
-     * and rows 2 to 12 (150/15 = 10); the division truncates.
+     * Example: a 300x150 image with a 64 px column and 15 pt (20 px) row spans columns 2 to 6 (300/64 = 4)
+     * and rows 2 to 9 (150/20 = 7); the division truncates.
      */
     public Region getRegion(BufferedImage image) {
         short colStart = START_COL_INDEX;
