@@ -270,6 +270,7 @@ public class ReportConsanguinityHelper {
         return fatherTables
                 .stream()
                 .map(fatherTable -> getTableConsanguinity(provider, fatherTable, (tableName, fieldId) -> true))
+                .filter(Objects::nonNull)
                 .collect(Collectors.toSet());
     }
 }
