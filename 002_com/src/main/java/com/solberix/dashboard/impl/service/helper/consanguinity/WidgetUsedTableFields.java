@@ -1,7 +1,6 @@
 package com.solberix.dashboard.impl.service.helper.consanguinity;
 
 import com.solberix.common.api.vo.table.FineBusinessTable;
-import com.solberix.dashboard.api.bean.widget.AbstractWidgetBean;
 import com.solberix.dashboard.api.bean.widget.WidgetBean;
 import com.solberix.dashboard.api.bean.widget.dimension.WidgetDimensionBean;
 import com.solberix.dashboard.api.bean.widget.table.TableWidgetBean;
@@ -33,10 +32,8 @@ class WidgetUsedTableFields {
 
     private void init() {
         tableFields = new HashMap<String, List<String>>();
-        // The check is against AbstractWidgetBean but the cast is to TableWidgetBean, so a bean
-        // that passes the check without being a TableWidgetBean throws ClassCastException here,
-        // out of the constructor.
-        if (widgetBean instanceof AbstractWidgetBean) {
+        // Only a TableWidgetBean is indexed here; any other bean leaves the map empty.
+        if (widgetBean instanceof TableWidgetBean) {
             Map<String, WidgetDimensionBean> dimensions = ((TableWidgetBean) widgetBean).getDimensions();
             dimensions.values().forEach(dimension -> {
                 String fieldId = dimension.getFieldId();
