@@ -35,7 +35,7 @@ public class FineDataTransformUtils {
     private static final int DECIMAL_DIVIDE_SCALE = 30;
     /**
      * Holds up to 50 DecimalFormat instances keyed by pattern, dropped after 300000 ms (five
-     * minutes); cached instances are shared between callers.
+     * minutes); callers receive their own copy of a cached instance.
      */
     private static LazyRemovalCache<String, DecimalFormat> decimalFormatCache = new LazyRemovalCache<>(50, 300000L);
 
@@ -267,7 +267,7 @@ public class FineDataTransformUtils {
             decimalFormatCache.add(format, decimalFormat);
         }
 
-        return decimalFormat;
+        return (DecimalFormat) decimalFormat.clone();
     }
 
     /**
