@@ -1,5 +1,7 @@
 package com.solberix.dashboard.impl.widget.chart;
 
+import java.util.LinkedHashMap;
+
 /**
  * A copy of a chart made for an export, so the export can change its settings (e.g. drop the
  * totals) and geoms without touching the chart.
@@ -9,7 +11,7 @@ public class VanChartExportWidget extends VanChartWidget {
     public VanChartExportWidget(VanChartWidget widget) {
         super(widget.getValue());
         setWidgetSetting(widget.getWidgetSettings());
-        setAttrWidgetMap(widget.getAttrWidgetMap());
+        setAttrWidgetMap(widget.getAttrWidgetMap() == null ? null : new LinkedHashMap<>(widget.getAttrWidgetMap()));
         setSharedData(widget.getSharedData());
         setLocale(widget.getLocale());
         setParameters(widget.getParameters());
