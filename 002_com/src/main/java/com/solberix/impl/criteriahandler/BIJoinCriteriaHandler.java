@@ -445,9 +445,9 @@ public class BIJoinCriteriaHandler extends AbstractJoinCriteriaHandler<BICriteri
             public BITarget visit(BITableCalMultiTarget biTableCalMultiTarget) {
                 BITarget gistTarget = updateTarget(biTableCalMultiTarget.getGistTarget());
                 BITableCalMultiTarget target = new BITableCalMultiTarget(gistTarget, biTableCalMultiTarget.getFunction());
-                // The target list is passed over as returned by the getter. Unlike the gist
-                // target, its entries are not run through updateTarget.
-                target.setTargetList(biTableCalMultiTarget.getTargetList());
+                // Like the gist target, each entry of the target list is run through
+                // updateTarget.
+                target.setTargetList(updateBITargets(biTableCalMultiTarget.getTargetList()));
                 return target;
             }
 
