@@ -116,7 +116,10 @@ public class AggregateBasicFunctionProjection implements AggregateFunctionProjec
         }
 
         // Without an alias the name is derived, e.g. function "sum" over field "amount" gives
-        // "sum(amount)"; a null function makes this call fail.
+        // "sum(amount)"; a null function gives the column name alone.
+        if (function == null) {
+            return projection.getName();
+        }
         return getFunctionName() + "(" + projection.getName() + ")";
     }
 

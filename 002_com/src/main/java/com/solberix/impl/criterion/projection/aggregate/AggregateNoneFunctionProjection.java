@@ -8,8 +8,8 @@ import com.solberix.constant.Type;
  **/
 public class AggregateNoneFunctionProjection extends AggregateBasicFunctionProjection {
     /**
-     * Passes a null function, so getFunctionName, getName without alias, and acceptAggregate on
-     * this type all dereference null.
+     * Passes a null function, so getFunctionName and acceptAggregate on this type dereference null;
+     * getName without alias gives the column name.
      */
     private AggregateNoneFunctionProjection(DisaggregateProjection projection, Type type, String alias) {
         super(null, projection, type, alias);
