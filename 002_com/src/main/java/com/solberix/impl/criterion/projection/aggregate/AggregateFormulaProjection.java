@@ -55,19 +55,34 @@ public class AggregateFormulaProjection implements AggregateParaExpressionProjec
             return alias;
         }
 
-        // Keys are used as regular expressions by replaceAll, so a key holding regex
-        // metacharacters matches more or other text than its literal form.
+        // Keys are matched literally in a single pass over the formula, taking the longest key
+        // at each position.
         String s = formula;
-        // Replacement follows the map's iteration order, so with an unordered map a key that is a
-        // substring of another key can give different names between runs.
-        for (String key : paras.keySet()) {
-            // Each key is swapped for the parameter's display name, e.g. formula "a+b" with
-            // a→"sum(x)", b→"max(y)" becomes "sum(x)+max(y)"; a "$" or "\" in that name is read as
-            // a group reference.
-            s = s.replaceAll(key, paras.get(key).getName());
-        }
+        // Each key is swapped for the parameter's display name, e.g. formula "a+b" with
+        // a→"sum(x)", b→"max(y)" becomes "sum(x)+max(y)"; inserted names are not searched again.
+        s = replaceParas(s);
 
         return s;
+    }
+
+    private String replaceParas(String s) {
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < s.length()) {
+            String match = null;
+            for (String key : paras.keySet()) {
+                if (!key.isEmpty() && s.startsWith(key, i) && (match == null || key.length() > match.length())) {
+                    match = key;
+                }
+            }
+            if (match == null) {
+                sb.append(s.charAt(i++));
+            } else {
+                sb.append(paras.get(match).getName());
+                i += match.length();
+            }
+        }
+        return sb.toString();
     }
 
     @Override
