@@ -39,12 +39,12 @@ public abstract class FetchValueFunction implements WindowFunction {
     }
 
     /**
-     * Any FetchValueFunction on an equal projection matches, so a FirstValue and a LastValue on
-     * the same field are equal and hash alike.
+     * A FetchValueFunction of the same class on an equal projection matches, so a FirstValue and a
+     * LastValue on the same field are not equal, though they hash alike.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof FetchValueFunction &&
+        return o != null && getClass() == o.getClass() &&
                 AssistUtils.equals(getProjection(), ((FetchValueFunction) o).getProjection());
     }
 }
