@@ -117,8 +117,10 @@ public class ExcelAppendOffsetDataModel implements DataModel {
 
     @Override
     public int compareValue(int column, int row1, int row2) {
-        // There is no negative-offset check here, so comparing rows on a missing column passes the
-        // negative index to the delegate.
+        // A missing column holds the same placeholder in every row, so its rows compare equal.
+        if (offset[column] < 0) {
+            return 0;
+        }
         return delegate.compareValue(offset[column], row1, row2);
     }
 
