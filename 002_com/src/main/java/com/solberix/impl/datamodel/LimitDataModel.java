@@ -52,8 +52,8 @@ public class LimitDataModel implements DataModel {
     @Override
     public int getRowSize() {
         // Example: 10 delegate rows, offset 3, limit 5 gives 5 rows; limit -1 gives 7. An offset
-        // above the delegate's row count makes this negative.
-        return delegate == null ? 0 : Math.min(this.limit, delegate.getRowSize() - offset);
+        // above the delegate's row count gives 0.
+        return delegate == null ? 0 : Math.max(0, Math.min(this.limit, delegate.getRowSize() - offset));
     }
 
     @Override
