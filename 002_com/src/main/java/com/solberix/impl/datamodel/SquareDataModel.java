@@ -35,8 +35,21 @@ public class SquareDataModel implements DataModel {
 
     @Override
     public int compareValue(int column, int row1, int row2) {
-        // Compares the delegate's values unsquared, so order can differ from the squared values;
-        // for example, -3 sorts before 2 although 9 > 4.
+        // Flagged numeric columns compare the squared values; other columns use the delegate's order.
+        if (isSquare(column)) {
+            switch (types[column]) {
+                case Int:
+                    return Integer.compare(getInt(row1, column), getInt(row2, column));
+                case Long:
+                    return Long.compare(getLong(row1, column), getLong(row2, column));
+                case Float:
+                    return Float.compare(getFloat(row1, column), getFloat(row2, column));
+                case Double:
+                    return Double.compare(getDouble(row1, column), getDouble(row2, column));
+                default:
+                    break;
+            }
+        }
         return delegate.compareValue(column, row1, row2);
     }
 
