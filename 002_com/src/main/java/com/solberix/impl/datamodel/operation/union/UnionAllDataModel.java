@@ -32,10 +32,13 @@ public class UnionAllDataModel implements DataModel {
 
     @Override
     public int compareValue(int column, int row1, int row2) {
-        // When row1 is not in d1's range, the comparison returns 0 at once.
+        // When row1 is not in d1's range, it is shifted down by rowSize1 and compared from d2.
         if (row1 < rowSize1) {
         } else {
-            return 0;
+            if (row2 < rowSize1) {
+                return CompareUtils.compare(d2.getObject(row1 - rowSize1, column), d1.getObject(row2, column));
+            }
+            return d2.compareValue(column, row1 - rowSize1, row2 - rowSize1);
         }
         if(row2 < rowSize1) {
             // Both rows are in d1, so d1 compares them itself.
