@@ -2,7 +2,10 @@ package com.solberix.impl.perform;
 
 import com.fr.third.javax.persistence.Column;
 import com.fr.third.javax.persistence.Entity;
+import com.fr.third.javax.persistence.Id;
 import com.fr.third.javax.persistence.Table;
+
+import java.util.UUID;
 
 /**
  * One stored performance record (see PerformRecord). Fields that were never set keep the PerformNull
@@ -11,6 +14,9 @@ import com.fr.third.javax.persistence.Table;
 @Entity
 @Table(name = "fine_record_spider_perform")
 public class PerformAnalysisEntity {
+    @Id
+    @Column(name = "id")
+    private String id = UUID.randomUUID().toString();
     @Column(name = "perform_type")
     private Integer type = PerformNull.INTEGER;
     @Column(name = "perform_user")
