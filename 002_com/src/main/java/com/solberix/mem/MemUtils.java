@@ -28,7 +28,7 @@ public class MemUtils {
      */
     public static boolean waitAndCheckAvailable() {
         int count = random.nextInt(Cores);
-        if (count > Cores / MIN_CORES) {
+        if (count >= Cores / MIN_CORES) {
             try {
                 FineLoggerFactory.getLogger().info("thread {} got chance to wait mem available,time:{}",Thread.currentThread(),WAITING_TIME_MS);
                 if (FineLoggerFactory.getLogger().isDebugEnabled()) {
