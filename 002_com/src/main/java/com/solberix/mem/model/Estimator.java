@@ -36,7 +36,7 @@ public class Estimator {
             if (o == null || !seen.add(o)) {
                 continue;
             }
-            if (o instanceof KnownSizeEstimation && o != root) {
+            if (o instanceof KnownSizeEstimation) {
                 total += ((KnownSizeEstimation) o).estimatedSize();
             } else if (o instanceof Object[] && ((Object[]) o).length > SAMPLE) {
                 Object[] array = (Object[]) o;
