@@ -70,7 +70,11 @@ public class RamUsageEstimator {
         if (fields == null) {
             // The JDK keeps this class closed: count what its public shape shows.
             if (o instanceof Collection) {
-                stack.addAll((Collection<?>) o);
+                for (Object element : (Collection<?>) o) {
+                    if (element != null) {
+                        stack.push(element);
+                    }
+                }
                 return align(OBJECT_HEADER + 16) + align(ARRAY_HEADER + (long) ((Collection<?>) o).size() * REFERENCE);
             }
             if (o instanceof Map) {
