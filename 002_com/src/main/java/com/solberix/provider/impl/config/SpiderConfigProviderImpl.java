@@ -205,7 +205,7 @@ public class SpiderConfigProviderImpl implements SpiderConfigProvider {
 
     @Override
     public List<Condition> getAuthCondition(String userName, Set<String> tableNames, Entity entity) {
-        // Any failure is logged and returns no conditions, which leaves the query without
+        // Any failure is logged and rethrown, so the query never runs without its
         // row-permission filters.
         try {
             AuthMultiUserParser userParser = getAuthUserParser(userName);
@@ -213,7 +213,7 @@ public class SpiderConfigProviderImpl implements SpiderConfigProvider {
             return PermissionConditionUtils.getPermConditions(userParser.getAuthFilter(), entity);
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error(e, "SpiderConfigProviderImpl.getAuthCondition failed");
-            return Collections.emptyList();
+            throw new IllegalStateException("row authority conditions unavailable", e);
         }
     }
 
@@ -243,7 +243,7 @@ public class SpiderConfigProviderImpl implements SpiderConfigProvider {
 
     @Override
     public Set<String> getExpandTables(String userName, Set<String> tableNames) {
-        // Unlike getAuthCondition, failures here propagate to the caller.
+        // As in getAuthCondition, failures here propagate to the caller.
         AuthMultiUserParser authUserParser = getAuthUserParser(userName).setTables(translateTableIds(tableNames));
         return authUserParser.getExpandTables();
     }
