@@ -2,6 +2,8 @@ package com.solberix.spider.common.api.datasource.consanguinity.bunch;
 
 import com.solberix.utils.CompareUtils;
 
+import java.util.Objects;
+
 /**
  * 原始字段封装节点
  */
@@ -24,7 +26,7 @@ public class OriginFieldNode {
     }
 
     /**
-     * equals is overridden without hashCode, so equal nodes can land in different hash buckets.
+     * equals and hashCode are both based on the origin field id, so equal nodes land in the same hash bucket.
      */
     @Override
     public boolean equals(Object obj) {
@@ -33,5 +35,10 @@ public class OriginFieldNode {
             return CompareUtils.isEqual(this.originFieldId, that.originFieldId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(originFieldId);
     }
 }
