@@ -43,15 +43,15 @@ public class OperatorBeanWrapper implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Only bean is compared while hashCode also uses extraFields, so wrappers that are equal
-        // can hash differently.
+        // Only bean is compared, and hashCode likewise uses only bean, so wrappers that are equal
+        // hash the same.
         return o instanceof OperatorBeanWrapper
                 && AssistUtils.equals(bean, ((OperatorBeanWrapper) o).bean);
     }
 
     @Override
     public int hashCode() {
-        return AssistUtils.hashCode(bean, extraFields);
+        return AssistUtils.hashCode(bean);
     }
 
     @Override
