@@ -28,7 +28,9 @@ public class ConfAnalysisEntryInfoModifier implements EntryInfoModifier {
 	@Override
 	public ConfAnalysisEntryInfoModifier updateEntryInfoWithOldEntry(EntryInfo oldEntryInfo) {
 		EntryInfoModifier entryInfoModifier = getSubModifier(subModifierFunction, confAnalysisEntryInfo);
-		entryInfoModifier.updateEntryInfoWithOldEntry(oldEntryInfo);
+		if (entryInfoModifier != null) {
+			entryInfoModifier.updateEntryInfoWithOldEntry(oldEntryInfo);
+		}
 		return this;
 	}
 
