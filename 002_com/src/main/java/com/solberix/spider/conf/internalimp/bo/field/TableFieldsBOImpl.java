@@ -119,14 +119,15 @@ public class TableFieldsBOImpl implements TableFieldsBO {
             managerBundle.getCommon().getFieldSession().save(fieldInfoOptional.get());
             return true;
         } catch (InterruptedException e) {
-            // An interrupted wait falls through to return true even though nothing was saved.
+            // An interrupted wait keeps the interrupt flag and falls through to return false, as nothing was saved.
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            Thread.currentThread().interrupt();
         } finally {
             if (isLocked) {
                 tfLock.unlock();
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -146,12 +147,13 @@ public class TableFieldsBOImpl implements TableFieldsBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            Thread.currentThread().interrupt();
         } finally {
             if (isLocked) {
                 tfLock.unlock();
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -182,12 +184,13 @@ public class TableFieldsBOImpl implements TableFieldsBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            Thread.currentThread().interrupt();
         } finally {
             if (isLocked) {
                 tfLock.unlock();
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -226,12 +229,13 @@ public class TableFieldsBOImpl implements TableFieldsBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            Thread.currentThread().interrupt();
         } finally {
             if (isLocked) {
                 tfLock.unlock();
             }
         }
-        return true;
+        return false;
     }
 
     /**
