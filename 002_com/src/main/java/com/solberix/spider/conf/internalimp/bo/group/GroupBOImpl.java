@@ -321,7 +321,10 @@ public class GroupBOImpl implements GroupBO {
             return;
         }
         Optional<PackageGroupInfo> parentGroupOpt = groupSession.getGroupById(pid);
-        // Assumes the parent exists; get() throws NoSuchElementException otherwise.
+        // A parent that is already gone has no link left to remove.
+        if (!parentGroupOpt.isPresent()) {
+            return;
+        }
         List<String> subGroupIds = new ArrayList<>(parentGroupOpt.get().getSubGroupIds());
         // Removes by object, which drops only the first matching id.
         subGroupIds.remove(groupId);
