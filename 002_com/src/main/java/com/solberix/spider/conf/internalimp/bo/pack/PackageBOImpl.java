@@ -338,10 +338,13 @@ public class PackageBOImpl implements PackageBO {
     @Override
     public boolean update() throws PackageConfigAbsentException {
         FineLock lock = BOLocksHelper.getPackageLock();
+        boolean isLocked = false;
         try {
-            // The tryLock result is not checked, so the body runs and unlock is called even when
-            // the wait timed out.
-            lock.tryLock(DirectLockConstant.LockSettings.DEFAULT_WAIT_TIME, DirectLockConstant.LockSettings.DEFAULT_TIME_UNIT);
+            // Returns false when the wait times out; unlock is called only when the lock was taken.
+            isLocked = lock.tryLock(DirectLockConstant.LockSettings.DEFAULT_WAIT_TIME, DirectLockConstant.LockSettings.DEFAULT_TIME_UNIT);
+            if (!isLocked) {
+                return false;
+            }
             if (!packageOptional.isPresent()) {
                 return false;
             }
@@ -357,15 +360,21 @@ public class PackageBOImpl implements PackageBO {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
             return false;
         } finally {
-            lock.unlock();
+            if (isLocked) {
+                lock.unlock();
+            }
         }
     }
 
     @Override
     public boolean updateForAnalysis() throws PackageConfigAbsentException {
         FineLock lock = BOLocksHelper.getPackageLock();
+        boolean isLocked = false;
         try {
-            lock.tryLock(DirectLockConstant.LockSettings.DEFAULT_WAIT_TIME, DirectLockConstant.LockSettings.DEFAULT_TIME_UNIT);
+            isLocked = lock.tryLock(DirectLockConstant.LockSettings.DEFAULT_WAIT_TIME, DirectLockConstant.LockSettings.DEFAULT_TIME_UNIT);
+            if (!isLocked) {
+                return false;
+            }
             if (!packageOptional.isPresent()) {
                 return false;
             }
@@ -383,7 +392,9 @@ public class PackageBOImpl implements PackageBO {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
             return false;
         } finally {
-            lock.unlock();
+            if (isLocked) {
+                lock.unlock();
+            }
         }
     }
 
