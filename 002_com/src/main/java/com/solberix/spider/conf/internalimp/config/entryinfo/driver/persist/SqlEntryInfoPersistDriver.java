@@ -30,14 +30,14 @@ public class SqlEntryInfoPersistDriver implements PersistDriver {
 
     @Override
     public EntryInfo parse(byte[] bytes) {
-        // Unlike the server driver this uses getString, so a record missing "sql" or
-        // "dataLinkName" fails to parse.
+        // Unlike the server driver this uses getString for "sql", so a record missing
+        // "sql" fails to parse; a missing "dataLinkName" reads back as null.
         JSONObject jo = EntryInfoPersistHelper.parseJSONFromBytes(bytes);
         SqlInfo sqlInfo = new SqlInfo();
         EntryInfoPersistHelper.parseAbstractEntryInfo(sqlInfo, jo);
         // The JSON key "dataLinkName" is written from getDataSourceName and read back into
         // setDbName; both sides must keep the same key.
-        sqlInfo.setDbName(jo.getString("dataLinkName"));
+        sqlInfo.setDbName(jo.optString("dataLinkName", null));
         sqlInfo.setSql(jo.getString("sql"));
         return sqlInfo;
     }
