@@ -37,9 +37,11 @@ public class AnalysisPersistUtils {
         for (OperatorBeanConf conf : operatorBeanConfs) {
             OperatorBeanWrapper wrapper = new OperatorBeanWrapper();
             wrapper.setBean(getBean(conf));
-            // When conf is null this throws, and a null extra-field list also throws, because
+            // A null conf gets no extra fields; a null extra-field list throws, because
             // getExtraFieldBeans does not check for null.
-            wrapper.setExtraFields(getExtraFieldBeans(conf.getExtraFields()));
+            if (!NullUtils.isNull(conf)) {
+                wrapper.setExtraFields(getExtraFieldBeans(conf.getExtraFields()));
+            }
             beans.add(wrapper);
         }
         return beans;
