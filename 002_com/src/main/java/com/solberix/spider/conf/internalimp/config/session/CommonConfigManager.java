@@ -153,8 +153,10 @@ public class CommonConfigManager {
             configFactory.setTableValidStatusSession(new TableValidStatusSessionImpl((ConfPersistStore) TableValidStatusStore.getInstance()));
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error("init factory error", e);
+            factory = null;
+            throw new IllegalStateException("init factory error", e);
         }
-        // Set even after a failure, so a later lookup never retries initialization.
+        // Set only after every session is wired; after a failure the next lookup builds a new factory.
         configFactory.setFirstInitialized(true);
         return configFactory;
     }
