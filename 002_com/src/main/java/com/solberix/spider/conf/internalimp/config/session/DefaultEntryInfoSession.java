@@ -39,7 +39,7 @@ public class DefaultEntryInfoSession implements EntryInfoSession {
         // duplicate therefore leaves both untouched.
         try {
             getLock().lock();
-            checkDuplicate(entryInfo, idNameTranslator::getTableId);
+            checkDuplicate(entryInfo, name -> liveTableId(idNameTranslator.getTableId(name)));
             idNameTranslator.put(entryInfo.getId(), entryInfo.getAlias());
             store.put(entryInfo.getId(), new EntryInfoWrapper(entryInfo));
         } finally {
@@ -78,8 +78,8 @@ public class DefaultEntryInfoSession implements EntryInfoSession {
     }
 
     /**
-     * Only the store entry is removed; the alias stays in the translator, so a later save of
-     * another id under that name is still refused until a refresh.
+     * Only the store entry is removed; the alias stays in the translator until another id takes
+     * that name, which the duplicate check allows since it ignores ids no longer in the store.
      */
     @Override
     public void delete(String id) {
@@ -112,7 +112,7 @@ public class DefaultEntryInfoSession implements EntryInfoSession {
             Map<String, String> nameMapToAdd = new HashMap<>();
             Map<String, String> nameIdMap = idNameTranslator.getNameIdMap();
             for (EntryInfo entryInfo : entryInfoList) {
-                checkDuplicate(entryInfo, nameIdMap::get,nameMapToAdd::get);
+                checkDuplicate(entryInfo, name -> liveTableId(nameIdMap.get(name)),nameMapToAdd::get);
                 entryInfoWrapperMap.put(entryInfo.getId(), new EntryInfoWrapper(entryInfo));
                 idMapToAdd.put(entryInfo.getId(), entryInfo.getAlias());
                 nameMapToAdd.put(entryInfo.getAlias(),entryInfo.getId());
@@ -180,6 +180,10 @@ public class DefaultEntryInfoSession implements EntryInfoSession {
 
     private Lock getLock() {
         return FineLockFactory.INSTANCE.getLock(lockNameSpace);
+    }
+
+    private String liveTableId(String id) {
+        return id != null && store.containsKey(id) ? id : null;
     }
 
     /**

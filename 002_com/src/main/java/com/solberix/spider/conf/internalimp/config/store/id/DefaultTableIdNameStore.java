@@ -4,6 +4,7 @@ import com.fr.config.ConfigContext;
 import com.solberix.spider.conf.internalimp.config.store.AbstractConfStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,12 @@ public class DefaultTableIdNameStore extends AbstractConfStore<String, String> i
             instance = ConfigContext.getConfigInstance(DefaultTableIdNameStore.class);
         }
         return instance;
+    }
+
+    @Override
+    public void put(String id, String name) {
+        // Like putMap, a name taken over by another id is unlinked from its former id.
+        putMap(Collections.singletonMap(id, name));
     }
 
     @Override
