@@ -82,16 +82,22 @@ public class RelationConfUtils {
         conf.setRelations(relationConfs);
         Map<PathInfo, List<RelationPath>> multiUnusedPath = info.getMultiUnusedPath();
         Map<Integer, RelationPathListConf> multiUnusedPathConfs = new HashMap<>();
+        Map<Integer, PathInfoConf> pathInfoIndex = new HashMap<>();
         // The PathInfo hash code is the integer key under which paths are stored. Two PathInfo
         // values with equal hash codes overwrite each other in this map.
         Integer hashCode;
         for (Map.Entry<PathInfo,List<RelationPath>> entry : multiUnusedPath.entrySet()) {
             hashCode = entry.getKey().hashCode();
+            PathInfoConf pathInfoConf = new PathInfoConf();
+            pathInfoConf.setPathStart(entry.getKey().getPathStart());
+            pathInfoConf.setPathEnd(entry.getKey().getPathEnd());
+            pathInfoIndex.put(hashCode, pathInfoConf);
             // A null path list is written as an empty RelationPathListConf, so after a round trip
             // toInfo gives an empty list, not null.
             multiUnusedPathConfs.put(hashCode, getRelationPathListConf(entry.getValue()));
         }
         conf.setMultiUnusedPath(multiUnusedPathConfs);
+        conf.setPathInfoIndex(pathInfoIndex);
         return conf;
     }
 
