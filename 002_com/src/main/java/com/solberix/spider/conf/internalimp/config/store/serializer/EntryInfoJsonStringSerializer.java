@@ -59,9 +59,11 @@ public class EntryInfoJsonStringSerializer {
         // getEntryInfoJson.
         String type = jo.optString(ENTRY_INFO_TYPE_KEY);
         JSONObject entryInfoJo = jo.optJSONObject(ENTRY_INFO_DATA_KEY);
+        // A missing data object gives null from optJSONObject, and then a null wrapper is returned.
+        if (entryInfoJo == null) {
+            return null;
+        }
         PersistDriver persistDriver = getPersistDriver(type);
-        // A missing data object gives null from optJSONObject, and this line then fails with a
-        // NullPointerException.
         EntryInfo entryInfo = persistDriver.parse(StringUtils.toBytes(entryInfoJo.toString()));
         // A driver that parses to null gives a null wrapper instead of a wrapper around null.
         return entryInfo != null ? new EntryInfoWrapper(entryInfo) : null;
