@@ -490,8 +490,8 @@ public class SchedulerConfUtils {
     }
 
     /**
-     * Job, trigger and update time setting are optional and stay unset when missing. The
-     * generation info, in contrast, is always converted.
+     * Job, trigger, update time setting and generation info are optional and stay unset when
+     * missing.
      */
     public static BaseCustomSchedulerJobEntity toEntity(BaseCustomSchedulerJobEntityConf jobEntityConf) {
         BaseCustomSchedulerJobEntity entity = new BaseCustomSchedulerJobEntity();
@@ -504,9 +504,12 @@ public class SchedulerConfUtils {
         if (!NullUtils.isNull(customTriggerConf)) {
             entity.setCustomTrigger(toTrigger(customTriggerConf));
         }
-        // toInfo(GenerationInfoConf) reads the conf without a null check, so every stored entity
-        // must carry a generation info.
-        entity.setInfo(toInfo(jobEntityConf.getInfo()));
+        // toInfo(GenerationInfoConf) reads the conf without a null check, so a missing generation
+        // info is skipped here and stays unset.
+        GenerationInfoConf generationInfoConf = jobEntityConf.getInfo();
+        if (!NullUtils.isNull(generationInfoConf)) {
+            entity.setInfo(toInfo(generationInfoConf));
+        }
         // An unknown or null type name yields a null type rather than an exception.
         entity.setType(getCustomJobType(jobEntityConf.getType()));
         entity.setJobClass(jobEntityConf.getJobClass());
