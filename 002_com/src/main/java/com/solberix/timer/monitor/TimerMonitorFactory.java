@@ -5,6 +5,7 @@ import com.solberix.timer.CheckTimes;
 import com.solberix.timer.TimerInterval;
 import com.fr.log.FineLoggerFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +26,8 @@ public class TimerMonitorFactory {
 		TimerMonitorState monitorState = SystemConfigManager.getSystemConfig().getTimerMonitorState();
 		ON = monitorState == TimerMonitorState.ON;
 		if(ON) {
-			// This is a plain HashMap reached from many threads, because labels are per thread.
-			threadMonitorMap = new HashMap<Long, TimerMonitor>();
+			// This is a synchronized HashMap reached from many threads, because labels are per thread.
+			threadMonitorMap = Collections.synchronizedMap(new HashMap<Long, TimerMonitor>());
 			FineLoggerFactory.getLogger().info("init system time");
 			// 缓存系统时间，避免每次检查超时都调用System.currentTimeMillis()
 			new Thread(new Runnable() {
