@@ -112,10 +112,14 @@ final class _DateParser {
     private Date parseString2Date(String o) {
         Pattern patternTl = getPatternThreadLocal();
         // Fast path: the pattern that last parsed successfully on this thread is tried first. It
-        // is reused only if its length, last separator and space position line up with the value;
-        // otherwise full classification runs.
+        // is reused only if its length, last separator and space position line up with the value
+        // and the parsed date formats back to the same text; otherwise full classification runs.
         if (null != patternTl && patternTl.match(o)) {
-            return parseString2DateWithPattern(o, patternTl);
+            Date date = parseString2DateWithPattern(o, patternTl);
+            if (Constants.Null.DATE != date
+                    && patternTl.getSdf().format(date).equals(o.substring(0, patternTl.getPatternStr().length()))) {
+                return date;
+            }
         }
         StringDateValue stringDateValue = new StringDateValue(o);
         return stringDateValue.getDate();
@@ -662,11 +666,12 @@ final class _DateParser {
         }
 
         /**
-         * Only the part before the dot is measured. 14 characters means seconds, 10 means hours,
-         * 12 means minutes; any other length yields the null date.
+         * Only the part before the dot is measured. 14 characters, or an all-digit value longer
+         * than 14, means seconds, 10 means hours, 12 means minutes; any other length yields the
+         * null date.
          */
         private Date parseWithoutSpace(String value, int decimalLength) {
-            if (sameLength(value, decimalLength, Pattern.YYYY_MMDD_HHMMSS)) {
+            if (sameLength(value, decimalLength, Pattern.YYYY_MMDD_HHMMSS) || Pattern.YYYY_MMDD_HHMMSS.match(value)) {
                 return parseString2DateWithPattern(value, Pattern.YYYY_MMDD_HHMMSS);
             } else if (sameLength(value, decimalLength, Pattern.YYYYMMDDHH)) {
                 return parseString2DateWithPattern(value, Pattern.YYYYMMDDHH);
