@@ -9,6 +9,8 @@ public class DoubleUtils {
         // throws NullPointerException here.
         if (NullUtils.isNull(d.doubleValue())) {
             val = "";
+        } else if (d.isNaN() || d.isInfinite()) {
+            val = d.toString();
         } else {
             // Building the BigDecimal from toString keeps the short decimal form, e.g. 0.1 stays
             // 0.1 rather than the binary expansion, and toPlainString avoids exponent notation.
@@ -20,10 +22,12 @@ public class DoubleUtils {
 
     public static Object doubleToObject(Double d) {
         Object val;
-        // Yields the empty string, not null, for null-like values. Any other value is returned as
-        // a BigDecimal.
+        // Yields the empty string, not null, for null-like values. NaN and infinite values are
+        // returned as the Double itself; any other value is returned as a BigDecimal.
         if (NullUtils.isNull(d.doubleValue())) {
             val = "";
+        } else if (d.isNaN() || d.isInfinite()) {
+            val = d;
         } else {
             BigDecimal b = new BigDecimal(d.toString());
             val = b;
