@@ -5,6 +5,7 @@ import com.fr.data.condition.CommonCondition;
 import com.fr.data.condition.JoinCondition;
 import com.fr.data.condition.ListCondition;
 import com.fr.data.core.Compare;
+import com.fr.design.gui.icombobox.UIComboBox;
 import com.fr.general.data.Condition;
 import com.fr.plugin.spider.SpiderFixture;
 import com.fr.plugin.spider.beans.TableDataCondition;
@@ -13,6 +14,7 @@ import com.fr.plugin.spider.beans.TableDataSort;
 import com.fr.plugin.spider.beans.TableDataSummary;
 import com.fr.plugin.spider.data.SpiderConfigAttr;
 import com.fr.plugin.spider.data.SpiderTableData;
+import com.fr.plugin.spider.util.SpiderOperatorUtil;
 import com.fr.workspace.server.WorkspaceConnection;
 import com.fr.workspace.server.WorkspaceServerContext;
 import com.solberix.constant.Type;
@@ -106,5 +108,31 @@ public class SpiderTableDataPaneTest {
         assertEquals(shown.getDataField(), read.getSpiderConf().getDataField());
         assertEquals(shown.getDetailSort(), read.getSpiderConf().getDetailSort());
         assertEquals(condition, read.getSpiderConf().getDetailCondition());
+    }
+
+    @Test
+    public void detailDataSetSwitchedToGroupReadsBackTheGroupPanes() throws Exception {
+        WorkspaceServerContext.setCurrentConnection(new WorkspaceConnection(SpiderFixture.ADMIN));
+        SpiderConfigAttr attr = new SpiderConfigAttr();
+        attr.setDataField(new ArrayList<>(Arrays.asList(new TableDataField("CITY", "CITY", Type.String.toInt(), false))));
+        attr.setFields(new ArrayList<>(Arrays.asList(new TableDataField("AMOUNT", "AMOUNT", Type.Double.toInt(), false),
+                new TableDataField("REGION", "REGION", Type.String.toInt(), true))));
+        SpiderTableData data = new SpiderTableData();
+        data.setPackageName("Sales pack");
+        data.setPackageId("spk");
+        data.setTableName(SpiderFixture.TABLE);
+        data.setTableType("DETAIL");
+        data.setSpiderConf(attr);
+        SpiderConfigAttr shown = (SpiderConfigAttr) attr.clone();
+
+        SpiderTableDataPane pane = new SpiderTableDataPane();
+        pane.populateBean(data);
+        java.lang.reflect.Field typeBox = SpiderTableDataPane.class.getDeclaredField("typeComboBox");
+        typeBox.setAccessible(true);
+        ((UIComboBox) typeBox.get(pane)).setSelectedItem(SpiderOperatorUtil.parseTableType("GROUP"));
+        attr.setFields(new ArrayList<TableDataField>());
+        SpiderTableData read = pane.updateBean();
+        assertEquals("GROUP", read.getTableType());
+        assertEquals(shown.getFields(), read.getSpiderConf().getFields());
     }
 }
