@@ -1,5 +1,6 @@
 package com.solberix.base.concurrent.future;
 
+import com.solberix.exception.DSInterruptedException;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -34,5 +35,13 @@ public class FutureFactoryTest {
             Thread.sleep(10);
         }
         assertTrue(slow.isDone());
+    }
+
+    @Test(expected = DSInterruptedException.class)
+    public void aFailedTaskFailsTheTimedWait() {
+        Future<Integer> failing = FutureFactory.supplyAsync(() -> {
+            throw new IllegalStateException("no value");
+        });
+        failing.get(5, TimeUnit.SECONDS);
     }
 }
