@@ -55,7 +55,7 @@ public class NumberCustomGroupValueBean extends CustomGroupValueBean {
         if (this == o) {
             return true;
         }
-        if (!super.equals(o)) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         NumberCustomGroupValueBean that = (NumberCustomGroupValueBean) o;
@@ -67,6 +67,6 @@ public class NumberCustomGroupValueBean extends CustomGroupValueBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), max, min, useOther, nodes);
+        return Objects.hash(max, min, useOther, nodes);
     }
 }

@@ -37,7 +37,7 @@ public class StringCustomGroupValueBean extends CustomGroupValueBean {
         if (this == o) {
             return true;
         }
-        if (!super.equals(o)) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         StringCustomGroupValueBean that = (StringCustomGroupValueBean) o;
@@ -47,6 +47,6 @@ public class StringCustomGroupValueBean extends CustomGroupValueBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), useOther, details);
+        return Objects.hash(useOther, details);
     }
 }
