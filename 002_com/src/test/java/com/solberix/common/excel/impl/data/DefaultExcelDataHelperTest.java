@@ -1,13 +1,16 @@
 package com.solberix.common.excel.impl.data;
 
+import com.solberix.api.model.RowIterator;
 import com.solberix.common.api.provider.ProviderFactory;
 import com.solberix.common.excel.api.datamodel.ExcelField;
+import com.solberix.common.excel.impl.executor.FieldConstantExcelRowIteratorExecutor;
 import com.solberix.common.excel.impl.utils.ExcelFieldsHelper;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.common.exception.conf.table.FineExcelFileTypeException;
 import com.solberix.spider.common.api.structure.entryinfo.excel.ExcelItem;
 import com.fr.data.cache.AttachmentCacheManager;
 import com.fr.third.v2.org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import com.fr.third.v2.org.apache.poi.ss.usermodel.FormulaError;
 import com.fr.third.v2.org.apache.poi.ss.usermodel.Row;
 import com.fr.third.v2.org.apache.poi.ss.usermodel.Sheet;
 import com.fr.third.v2.org.apache.poi.ss.usermodel.Workbook;
@@ -88,8 +91,44 @@ public class DefaultExcelDataHelperTest {
     }
 
     @Test
+    public void rowsOfFilesAfterAnEmptyFileAreStreamed() throws Exception {
+        List<ExcelField> city = ExcelFieldsHelper.createFields(new String[]{"city"}, new String[]{"city"}, new int[]{16});
+        RowIterator files = new FieldConstantExcelRowIteratorExecutor(new DefaultExcelDataIteratorHelper(), city, -1,
+                upload("a.csv", "city\nnorth\n".getBytes(StandardCharsets.UTF_8)),
+                upload("b.csv", "city\n".getBytes(StandardCharsets.UTF_8)),
+                upload("c.csv", "city\nsouth\n".getBytes(StandardCharsets.UTF_8))).getExcelFieldRowIterator().getRowIterator();
+        try {
+            files.open();
+            List<Object> cities = new ArrayList<>();
+            while (files.hasNext()) {
+                cities.add(files.next()[0]);
+            }
+            assertEquals(Arrays.asList("north", "south"), cities);
+        } finally {
+            files.close();
+        }
+    }
+
+    @Test
     public void xlsSheetIsRead() throws Exception {
         assertSales(read("sales.xls", workbook(new HSSFWorkbook(), false)));
+    }
+
+    @Test
+    public void xlsErrorAndBooleanFormulaCellsKeepTheirValues() throws Exception {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        Sheet sheet = workbook.createSheet("checks");
+        sheet.createRow(0).createCell(0).setCellValue("ratio");
+        sheet.getRow(0).createCell(1).setCellValue("positive");
+        Row row = sheet.createRow(1);
+        row.createCell(0).setCellErrorValue(FormulaError.DIV0.getCode());
+        row.createCell(1).setCellFormula("2>1");
+        workbook.getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(row.getCell(1));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        ExcelData data = read("checks.xls", out.toByteArray());
+        assertEquals("ERROR:#DIV/0!", data.getValueAt(0, 0));
+        assertEquals("true", data.getValueAt(0, 1));
     }
 
     @Test
