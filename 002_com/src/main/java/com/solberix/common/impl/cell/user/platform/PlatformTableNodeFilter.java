@@ -235,6 +235,18 @@ public class PlatformTableNodeFilter extends PlatformNodeFilterBase<TableNode, G
         }
 
         @Override
+        protected Map<TableNode, Boolean> getPackageAvailableTableNodes(GroupPackNode fatherNode,
+                                                                        Map<String, Optional<PackageGroupInfo>> visitedGroupMap,
+                                                                        Map<String, Optional<PackageGroupInfo>> visitedGroupByPackIdMap,
+                                                                        Map<String, Optional<PackageInfo>> visitedPackMap,
+                                                                        Map<String, Optional<String>> idNameMap,
+                                                                        Map<String, Optional<String>> namePackMap,
+                                                                        Map<String, Optional<EntryInfo>> visitedEntryMap) {
+            return predicate(delegate.getPackageAvailableTableNodes(fatherNode, visitedGroupMap, visitedGroupByPackIdMap,
+                    visitedPackMap, idNameMap, namePackMap, visitedEntryMap));
+        }
+
+        @Override
         public Map<TableNode, Boolean> getAvailableMap(Collection<TableNode> nodes) {
             return predicate(delegate.getAvailableMap(nodes));
         }
