@@ -1,5 +1,6 @@
 package com.solberix.common.impl.cell.conf;
 
+import com.solberix.burger.api.bean.configuration.table.field.FineBusinessField;
 import com.solberix.common.CommonFixture;
 import com.solberix.common.api.cell.user.UserCellProvider;
 import com.solberix.common.api.cell.SpiderCellCreator;
@@ -94,6 +95,25 @@ public class ConfCellsTest {
         assertEquals("Customers", tables.getSingleTableWithoutAuth("clients").get().getTransferName());
         assertTrue(tables.renameTable("clients", "", authority(max)));
         assertEquals("clients", tables.getSingleTableWithoutAuth("clients").get().getTransferName());
+    }
+
+    @Test
+    public void aFieldTranslationSetBackToTheFieldNameIsDropped() throws Exception {
+        String kim = CommonFixture.user("kim");
+        grant(kim, new BusinessPackageNode("pck").getId(), MANAGE);
+        ConfTableCell tables = new ConfTableCell();
+        FineBusinessTable purchases = tables.getSingleTableWithoutAuth("purchases").get();
+        amount(purchases).setTransferName("Sum paid");
+        tables.updateTableFieldTransferName(purchases, authority(kim));
+        purchases = tables.getSingleTableWithoutAuth("purchases").get();
+        assertEquals("Sum paid", amount(purchases).getTransferName());
+        amount(purchases).setTransferName("AMOUNT");
+        tables.updateTableFieldTransferName(purchases, authority(kim));
+        assertEquals("AMOUNT", amount(tables.getSingleTableWithoutAuth("purchases").get()).getTransferName());
+    }
+
+    private static FineBusinessField amount(FineBusinessTable table) {
+        return table.getFields().stream().filter(f -> "AMOUNT".equals(f.getName())).findFirst().get();
     }
 
     @Test
