@@ -126,9 +126,8 @@ public class FineScheduleServiceImpl implements FineScheduleService {
 
     /**
      * The workbook is written to a temporary .xlsx file first, and that file is then copied to
-     * out. Write or copy errors are only logged, so out may be left partly written without any
-     * exception. The file is always deleted in finally, and an IOException is thrown if the delete
-     * fails.
+     * out. Write or copy errors are thrown to the caller. The file is always deleted in finally,
+     * and an IOException is thrown if the delete fails.
      */
     private void deleteTempFile(OutputStream out, SXSSFWorkbook workBook) throws IOException {
         File tmplFile = null;
@@ -140,8 +139,6 @@ public class FineScheduleServiceImpl implements FineScheduleService {
             try (FileInputStream inputStream = new FileInputStream(tmplFile)) {
                 IOUtil.copyCompletely(inputStream, out);
             }
-        } catch (Exception e) {
-            FineLoggerFactory.getLogger().error(e, e.getMessage());
         } finally {
             if (tmplFile != null && !tmplFile.delete()) {
                 throw new IOException("Could not delete temporary file after processing: " + tmplFile);
