@@ -548,8 +548,6 @@ public class FineExportUtils {
                 // stream skips both the write and the cleanup.
                 workBook.write(outputStream);
                 outputStream.flush();
-            } catch (IOException e) {
-                FineLoggerFactory.getLogger().error(e, e.getMessage());
             } finally {
                 workBook.dispose();
                 workBook.close();
