@@ -13,8 +13,12 @@ import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.foundation.api.bean.handover.EmigrateStatusBean;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
+import com.fr.io.utils.ResourceIOUtils;
+import com.fr.workspace.WorkContext;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -120,6 +124,24 @@ public class FineDashBoardServiceImplTest {
     public void creatingADashboardNeedsALicensedUser() throws Exception {
         FineDashBoardService service = DashboardTestSupport.service(FineDashBoardService.class);
         service.createNewReport(dir(null, "new", false), DashboardTestSupport.user("alice").getId());
+    }
+
+    @Test
+    public void aLegacyDashboardThatCannotBeMigratedIsKept() throws Exception {
+        FineDashBoardService service = DashboardTestSupport.service(FineDashBoardService.class);
+        User alice = DashboardTestSupport.user("alice");
+        File dashboards = new File(WorkContext.getCurrent().getPath(), "dashboards");
+        File legacy = new File(dashboards, alice.getId() + "/migrate-direct/old.fbi");
+        legacy.getParentFile().mkdirs();
+        Files.write(legacy.toPath(), "{}".getBytes("UTF-8"));
+        try {
+            // alice may not create dashboards, so the migration fails
+            assertEquals(0, service.getDashBoardList(new ReportDirBean(), alice.getId()).size());
+            assertTrue(legacy.isFile());
+        } finally {
+            ResourceIOUtils.delete(legacy.getParentFile().getParent());
+            dashboards.delete();
+        }
     }
 
     @Test
