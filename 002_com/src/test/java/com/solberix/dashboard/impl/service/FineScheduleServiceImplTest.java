@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,6 +47,13 @@ public class FineScheduleServiceImplTest {
         try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
             assertEquals(1, workbook.getNumberOfSheets());
         }
+    }
+
+    @Test(expected = ExecutionException.class)
+    public void aScheduledExportOfAnAbsentDashboardFails() throws Exception {
+        User admin = DashboardTestSupport.admin();
+        DashboardTestSupport.service(FineScheduleService.class).buildExcel(new ByteArrayOutputStream(), "absent", null,
+                Collections.singletonMap("username", admin.getUserName()));
     }
 
     @Test
