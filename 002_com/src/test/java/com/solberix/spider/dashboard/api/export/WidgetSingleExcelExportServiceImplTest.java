@@ -16,6 +16,7 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class WidgetSingleExcelExportServiceImplTest {
@@ -41,6 +42,23 @@ public class WidgetSingleExcelExportServiceImplTest {
             sheet.forEach(row -> row.forEach(cell -> cells.append(cell.toString()).append('|')));
             assertTrue(cells.toString(), cells.toString().contains("north|6.5|"));
             assertTrue(cells.toString(), cells.toString().contains("south|7"));
+        }
+    }
+
+    @Test
+    public void aFilterGroupHoldingOnlyEmptyGroupsIsExported() throws Exception {
+        User admin = DashboardTestSupport.admin();
+        ReportIndex report = DashboardTestSupport.report(admin, "sales", null);
+        TableWidgetBean widget = FineWidgetExecutorServiceImplTest.regionTable();
+
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        new WidgetSingleExcelExportServiceImpl(DashboardTestSupport.request(admin, "form", "true", "reportId", report.getId(),
+                "reportName", "sales", "widget", new ObjectMapper().writeValueAsString(widget),
+                "filterValue", "[{\"type\":34,\"children\":[{\"type\":35,\"children\":[]}]}]"),
+                DashboardTestSupport.response(body), report.getId(), BaseContext.getCurrent()).export();
+
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(body.toByteArray()))) {
+            assertEquals("and", workbook.getSheetAt(1).getRow(0).getCell(0).getStringCellValue());
         }
     }
 }
