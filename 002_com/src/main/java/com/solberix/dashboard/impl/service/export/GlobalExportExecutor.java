@@ -96,7 +96,6 @@ public class GlobalExportExecutor extends AbstractDefaultNullFineWidgetVisitor<B
         // Charts export with totals stripped from their settings, applied to a copy wrapper and
         // not to the original widget.
         exportWidget.setWidgetSetting(FineExportUtils.getNoTotalSetting(widget.getWidgetSettings()));
-        exportWidget.setAttrWidgetMap(widget.getAttrWidgetMap());
         VanChartWidgetExportExecutor widgetExportExecutor = new VanChartWidgetExportExecutor(exportWidget, aliasChecker, workBook);
         widgetExportExecutor.createExcel(workBook, result, exportWidgetBean);
         return result;
