@@ -69,7 +69,6 @@ public class EngineResultExportVisitor extends AbstractDefaultNullFineWidgetVisi
         // with ClassCastException.
         handleException((AbstractTableWidget) widget);
         VanChartExportWidget exportWidget = new VanChartExportWidget(widget);
-        exportWidget.setAttrWidgetMap(widget.getAttrWidgetMap());
         // The copy used for export gets settings without totals, and the original widget's
         // settings stay untouched.
         exportWidget.setWidgetSetting(FineExportUtils.getNoTotalSetting(widget.getWidgetSettings()));
