@@ -35,6 +35,8 @@ public class DSLTest {
                 .sortOn("amount").limit(1, 5).getBaseCriteria();
         assertEquals(Arrays.asList(Arrays.asList(3.0), Arrays.asList(5.0)),
                 TestEntities.table(CalculateEngineExecutor.detail(criteria)));
+        BaseCriteria pastLastPage = DSL.create(SALES).select("amount").limit(10, 5).getBaseCriteria();
+        assertEquals(0, CalculateEngineExecutor.detail(pastLastPage).getRowSize());
     }
 
     @Test(expected = IllegalCriteriaArgumentException.class)
