@@ -334,7 +334,7 @@ public class TableBOImpl implements TableBO {
     /**
      * Holds the table lock while renaming in common and then in analysis. The common step throws
      * if the table is absent, and analysis is then left untouched. Interruption is logged and
-     * still returns true.
+     * returns false.
      */
     @Override
     public boolean rename(String newName) throws TableConfigAbsentException {
@@ -351,7 +351,7 @@ public class TableBOImpl implements TableBO {
             renameInAnalysis(newName);
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 tableLock.unlock();
@@ -598,7 +598,7 @@ public class TableBOImpl implements TableBO {
 
     /**
      * Writes this entry into analysis only when common already holds the table. A lock timeout or
-     * a missing common entry returns false instead of throwing. Interruption returns true.
+     * a missing common entry returns false instead of throwing, as does interruption.
      */
     @Override
     public boolean addToForAnalysis(PackageBO packageBO) {
@@ -629,7 +629,7 @@ public class TableBOImpl implements TableBO {
             }
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 ptLock.unlock();
@@ -753,7 +753,7 @@ public class TableBOImpl implements TableBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 lock.unlock();
@@ -874,7 +874,7 @@ public class TableBOImpl implements TableBO {
     }
 
     /**
-     * Switches extraction under the PT/FR lock. Interruption is logged and still returns true.
+     * Switches extraction under the PT/FR lock. Interruption is logged and returns false.
      */
     @Override
     public boolean setExtractData(boolean extract) throws ConfigException {
@@ -893,7 +893,7 @@ public class TableBOImpl implements TableBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 lock.unlock();
@@ -1000,7 +1000,7 @@ public class TableBOImpl implements TableBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 tableLock.unlock();
@@ -1031,7 +1031,7 @@ public class TableBOImpl implements TableBO {
             return true;
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 tfLock.unlock();
