@@ -157,9 +157,7 @@ public class PathsBOImpl implements PathsBO {
             updateMultiPathsForAnalysis(changedMap);
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            // An interrupt while waiting is logged and still reported as true even though nothing
-            // was written; callers cannot tell it apart from success.
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 lock.unlock();
@@ -199,7 +197,7 @@ public class PathsBOImpl implements PathsBO {
             commonSession.clearUpdateMultiPath(pathMap);
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 lock.unlock();
@@ -221,7 +219,7 @@ public class PathsBOImpl implements PathsBO {
             analysisSession.clearUpdateMultiPath(pathMap);
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            return true;
+            return false;
         } finally {
             if (isLocked) {
                 lock.unlock();

@@ -64,7 +64,6 @@ public class RelationsBOImpl implements RelationsBO {
             commonSession.updateRelations(relationsMap);
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
-            // Unlike the path methods, an interrupt here is reported as false.
             return false;
         } finally {
             if (isLocked) {
