@@ -231,13 +231,12 @@ public class PackageBOImpl implements PackageBO {
             }
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            return false;
         } finally {
             if (isLocked) {
                 allLock.unlock();
             }
         }
-        // Reached after an interrupt too, so true is returned even when the lock was never taken
-        // and nothing was removed.
         refreshConfig();
         return true;
     }
@@ -249,8 +248,7 @@ public class PackageBOImpl implements PackageBO {
 
     @Override
     public boolean rename(String newName) throws ConfigException {
-        // Renames in both sessions under the package lock; like delete, an interrupt still ends in
-        // returning true.
+        // Renames in both sessions under the package lock; like delete, an interrupt returns false.
         FineLock packageLock = BOLocksHelper.getPackageLock();
         boolean isLocked = false;
         try {
@@ -263,6 +261,7 @@ public class PackageBOImpl implements PackageBO {
             }
         } catch (InterruptedException e) {
             FineLoggerFactory.getLogger().error(e, "thread interrupted");
+            return false;
         } finally {
             if (isLocked) {
                 packageLock.unlock();
