@@ -178,6 +178,18 @@ public class ConfManagerTest {
     }
 
     @Test
+    public void aSubGroupCanBeDeletedAfterItsParent() throws Exception {
+        String p = prefix();
+        assertTrue(ConfManager.addGroup(new PackageGroupInfoImpl.Builder().setId(p + "top").setName(p + "Top")
+                .setPid("__root_group__").build()));
+        assertTrue(ConfManager.addGroup(new PackageGroupInfoImpl.Builder().setId(p + "sub").setName(p + "Sub")
+                .setPid(p + "top").build()));
+        assertTrue(ConfManager.deleteGroup(p + "top"));
+        assertTrue(ConfManager.deleteGroup(p + "sub"));
+        assertFalse(ConfManager.group(p + "sub").isConfigExist());
+    }
+
+    @Test
     public void aClashingTransferNameGetsANumber() throws Exception {
         String p = prefix();
         businessPackage(p);
