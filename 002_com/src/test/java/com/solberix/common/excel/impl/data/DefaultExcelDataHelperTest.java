@@ -5,6 +5,7 @@ import com.solberix.common.api.provider.ProviderFactory;
 import com.solberix.common.excel.api.datamodel.ExcelField;
 import com.solberix.common.excel.impl.executor.FieldConstantExcelRowIteratorExecutor;
 import com.solberix.common.excel.impl.utils.ExcelFieldsHelper;
+import com.solberix.common.excel.impl.utils.ExcelUtils;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.common.exception.conf.table.FineExcelFileTypeException;
 import com.solberix.spider.common.api.structure.entryinfo.excel.ExcelItem;
@@ -20,10 +21,12 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -134,6 +137,13 @@ public class DefaultExcelDataHelperTest {
     @Test
     public void csvFileIsRead() throws Exception {
         assertSales(read("sales.csv", "city,amount,day\nnorth,5,2024-01-02\nsouth,7.5,2024-02-03\n".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void dateTextsOfMixedLayoutsAreReadAsTheirOwnDates() {
+        assertEquals(Arrays.asList(Timestamp.valueOf("2020-01-05 13:04:05"), Timestamp.valueOf("2020-01-05 13:04:05"),
+                Timestamp.valueOf("2020-01-01 12:30:45")), Stream.of("20200105 13:04:05.0", "2020-1-5 13:04:05.0", "20200101123045123")
+                .map(v -> ExcelUtils.trans2OutputValue(v, 48)).collect(Collectors.toList()));
     }
 
     @Test(expected = FineExcelFileTypeException.class)
