@@ -124,6 +124,8 @@ public class DefaultEntryInfoSessionTest {
         CommonConfigManager.getEntryInfoSession().delete(p + "1");
         assertFalse(freshSession().containsEntry(p + "1"));
         assertNull(freshSession().findByName(p + "Same"));
+        freshSession().save(second);
+        assertEquals(second, freshSession().findByName(p + "Same"));
     }
 
     @Test
