@@ -22,10 +22,12 @@ import com.solberix.update.impl.schedule.taskinfo.TableTaskInfo;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SchedulerSessionImplTest {
@@ -96,5 +98,16 @@ public class SchedulerSessionImplTest {
 
         new SchedulerSessionImpl().remove(id);
         assertTrue(new SchedulerSessionImpl().get(id).isEmpty());
+    }
+
+    @Test
+    public void aScheduleWithoutGenerationInfoIsKept() {
+        String id = "sc" + System.nanoTime();
+        PackageLoadJob packageJob = PackageLoadJob.create(PackageTaskInfo.create(id + "task", id + "p", 1, "h2"));
+        new SchedulerSessionImpl().save(id, Collections.singletonList(BaseCustomSchedulerJobEntity.create(id + "e",
+                packageJob, null, null, null, CustomJobType.PACKAGELOAD, null, 0L)));
+        CustomSchedulerJobEntity back = new SchedulerSessionImpl().get(id).get(0);
+        assertEquals(id + "e", back.getId());
+        assertNull(back.getInfo());
     }
 }
