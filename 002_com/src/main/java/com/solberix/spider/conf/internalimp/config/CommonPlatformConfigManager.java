@@ -210,9 +210,10 @@ public class CommonPlatformConfigManager implements CommonConfSessionManager {
             configFactory.setTableValidStatusSession(new TableValidStatusSessionImpl((ConfPersistStore) TableValidStatusStore.getInstance()));
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error("init factory error", e);
+            factory = null;
+            throw new IllegalStateException("init factory error", e);
         }
-        // Marked initialized even when setup failed, so the getter never retries initialization on
-        // this factory.
+        // Set only after every session is wired; after a failure the next lookup builds a new factory.
         configFactory.setFirstInitialized(true);
         return configFactory;
     }
