@@ -101,9 +101,11 @@ public class FieldInfoJsonStringSerializer {
      */
     public FieldInfoWrapper getFieldInfo(JSONObject object) {
         String type = object.optString(ENTRY_INFO_TYPE_KEY);
-        // If the data key is absent, fieldInfoJO is null and the next line throws a
-        // NullPointerException.
+        // If the data key is absent, fieldInfoJO is null and a wrapper around null is returned.
         JSONObject fieldInfoJO = object.optJSONObject(FIELD_INFO_DATA_KEY);
+        if (fieldInfoJO == null) {
+            return new FieldInfoWrapper(null);
+        }
         FieldInfo fieldInfo = PersistDriverFactory.INSTANCE.getFieldDriver(type).parse(StringUtils.toBytes(fieldInfoJO.toString()));
         // A wrapper is always returned, even when the driver parses to null.
         return new FieldInfoWrapper(fieldInfo);
