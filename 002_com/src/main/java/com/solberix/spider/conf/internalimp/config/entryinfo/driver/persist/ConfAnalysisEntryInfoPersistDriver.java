@@ -155,9 +155,13 @@ public class ConfAnalysisEntryInfoPersistDriver implements PersistDriver {
             return Optional.empty();
         }
         String typeName = jsonObject.optString("childType");
-        // Throws NullPointerException if the wrapper holds childType but no childEntryInfo, as
-        // toJson can write when the child JSON fails to parse.
-        byte[] bytes = jsonObject.optJSONObject("childEntryInfo").toString().getBytes(StandardCharsets.UTF_8);
+        // A wrapper that holds childType but no childEntryInfo, as toJson can write when the child
+        // JSON fails to parse, gives no child.
+        JSONObject childJo = jsonObject.optJSONObject("childEntryInfo");
+        if (childJo == null) {
+            return Optional.empty();
+        }
+        byte[] bytes = childJo.toString().getBytes(StandardCharsets.UTF_8);
         return Optional.of(PersistDriverFactory.INSTANCE.getDriver(typeName).parse(bytes));
     }
 
