@@ -60,7 +60,6 @@ import com.solberix.common.api.authority.filter.SingleFieldSource;
 import com.solberix.foundation.api.bean.value.date.DateRangeValueBean;
 import com.solberix.foundation.api.bean.value.date.DateValueWrapperBean;
 import com.solberix.foundation.api.bean.value.number.NumberRangeValueBean;
-import com.solberix.foundation.api.bean.value.string.StringBelongFilterValueBean;
 import com.solberix.spider.common.api.structure.value.parser.SingleDateSlotValue;
 import com.solberix.utils.StringUtils;
 import com.solberix.utils.data.NullUtils;
@@ -99,7 +98,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
     public EngineFilter visit(AuthDateBelongFilterBean filterBean) {
         // The filter value is cast without a check, so a bean holding any other value type throws
         // ClassCastException here.
-        DateRangeValueBean filterValue = (DateRangeValueBean) filterBean.getFilterValue();
+        DateRangeValueBean filterValue = filterBean.getFilterValue();
         DateValueWrapperBean start = filterValue.getStart();
         DateValueWrapperBean end = filterValue.getEnd();
         // The range start uses the left edge of its slot and the range end uses the right edge. A
@@ -111,7 +110,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthDateEqualFilterBean filterBean) {
-        DateValueWrapperBean filterValue = (DateValueWrapperBean) filterBean.getFilterValue();
+        DateValueWrapperBean filterValue = filterBean.getFilterValue();
         // Equal, not-equal, before and after all use only the left edge of the slot, the start of
         // the period, as a single timestamp.
         return new EngineDateEqualFilter(filterSource, translateLeftTime(translateDateFilterBean(filterValue)));
@@ -124,7 +123,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthDateNotBelongFilterBean filterBean) {
-        DateRangeValueBean filterValue = (DateRangeValueBean) filterBean.getFilterValue();
+        DateRangeValueBean filterValue = filterBean.getFilterValue();
         DateValueWrapperBean start = filterValue.getStart();
         DateValueWrapperBean end = filterValue.getEnd();
         return new EngineDateNotBelongRangeFilter(filterSource, translateLeftTime(translateDateFilterBean(start)),
@@ -133,7 +132,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthDateNotEqualFilterBean filterBean) {
-        DateValueWrapperBean filterValue = (DateValueWrapperBean) filterBean.getFilterValue();
+        DateValueWrapperBean filterValue = filterBean.getFilterValue();
         return new EngineDateNotEqualFilter(filterSource, translateLeftTime(translateDateFilterBean(filterValue)));
     }
 
@@ -144,19 +143,19 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthDateBeforeFilterBean filterBean) {
-        DateValueWrapperBean filterValue = (DateValueWrapperBean) filterBean.getFilterValue();
+        DateValueWrapperBean filterValue = filterBean.getFilterValue();
         return new EngineDateBeforeFilter(filterSource, translateLeftTime(translateDateFilterBean(filterValue)));
     }
 
     @Override
     public EngineFilter visit(AuthDateAfterFilterBean filterBean) {
-        DateValueWrapperBean filterValue = (DateValueWrapperBean) filterBean.getFilterValue();
+        DateValueWrapperBean filterValue = filterBean.getFilterValue();
         return new EngineDateAfterFilter(filterSource, translateLeftTime(translateDateFilterBean(filterValue)));
     }
 
     @Override
     public EngineFilter visit(AuthNumberBelongFilterBean filterBean) {
-        NumberRangeValueBean filterValue = (NumberRangeValueBean) filterBean.getFilterValue();
+        NumberRangeValueBean filterValue = filterBean.getFilterValue();
 
         // Empty min or max strings become null, which leaves that side of the range open. The two
         // close flags decide whether each bound is itself included.
@@ -168,7 +167,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
     public EngineFilter visit(AuthNumberEqualFilterBean filterBean) {
         // A non-empty value that is not a number makes Double.parseDouble throw
         // NumberFormatException; this method does not catch it.
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         return new EngineNumberEqualFilter(filterSource, filterValue);
     }
 
@@ -179,14 +178,14 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthNumberNotBelongAuthFilterBean filterBean) {
-        NumberRangeValueBean filterValue = (NumberRangeValueBean) filterBean.getFilterValue();
+        NumberRangeValueBean filterValue = filterBean.getFilterValue();
         return new EngineNumberNotBelongRangeFilter(filterSource, parseDouble(filterValue.getMin()),
                 parseDouble(filterValue.getMax()), filterValue.isCloseMin(), filterValue.isCloseMax());
     }
 
     @Override
     public EngineFilter visit(AuthNumberNotEqualFilterBean filterBean) {
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         return new EngineNumberNotEqualFilter(filterSource, filterValue);
     }
 
@@ -197,7 +196,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthNumberGreaterFilterBean filterBean) {
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         // The final flag means the bound is included: false gives "greater than" and true gives
         // "greater than or equal".
         return new EngineNumberLargeFilter(filterSource, filterValue, false);
@@ -205,20 +204,20 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthNumberGreaterOrEqualFilterBean filterBean) {
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         return new EngineNumberLargeFilter(filterSource, filterValue, true);
     }
 
     @Override
     public EngineFilter visit(AuthNumberLessOrEqualFilterBean filterBean) {
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         // Here true gives "less than or equal" and false gives strict "less than".
         return new EngineNumberSmallFilter(filterSource, filterValue, true);
     }
 
     @Override
     public EngineFilter visit(AuthNumberLessFilterBean filterBean) {
-        Double filterValue = parseDouble((String) filterBean.getFilterValue());
+        Double filterValue = parseDouble(filterBean.getFilterValue());
         return new EngineNumberSmallFilter(filterSource, filterValue, false);
     }
 
@@ -226,14 +225,14 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
     public EngineFilter visit(AuthStringBelongFilterBean filterBean) {
         // The value list and its type code are passed on unchanged. Their meaning is left to the
         // engine filter.
-        List<String> filterValue = ((StringBelongFilterValueBean) filterBean.getFilterValue()).getValue();
-        int filterType = ((StringBelongFilterValueBean) filterBean.getFilterValue()).getType();
+        List<String> filterValue = filterBean.getFilterValue().getValue();
+        int filterType = filterBean.getFilterValue().getType();
         return new EngineStringBelongFilter(filterSource, filterValue, filterType);
     }
 
     @Override
     public EngineFilter visit(AuthStringContainFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringContainFilter(filterSource, filterValue);
     }
 
@@ -246,20 +245,20 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthStringEndWithFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringEndWithFilter(filterSource, filterValue);
     }
 
     @Override
     public EngineFilter visit(AuthStringNotBelongFilterBean filterBean) {
-        List<String> filterValue = ((StringBelongFilterValueBean) filterBean.getFilterValue()).getValue();
-        int filterType = ((StringBelongFilterValueBean) filterBean.getFilterValue()).getType();
+        List<String> filterValue = filterBean.getFilterValue().getValue();
+        int filterType = filterBean.getFilterValue().getType();
         return new EngineStringNotBelongFilter(filterSource, filterValue, filterType);
     }
 
     @Override
     public EngineFilter visit(AuthStringNotContainFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringNotContainFilter(filterSource, filterValue);
     }
 
@@ -270,13 +269,13 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthStringStartWithFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringStartWithFilter(filterSource, filterValue);
     }
 
     @Override
     public EngineFilter visit(AuthStringNotStartWithFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringNotStartWithFilter(filterSource, filterValue);
     }
 
@@ -291,7 +290,7 @@ public class AuthSimpleFieldFilterBeanToEngineFilterVisitor extends AuthFilterBe
 
     @Override
     public EngineFilter visit(AuthStringNotEndWithFilterBean filterBean) {
-        String filterValue = (String) filterBean.getFilterValue();
+        String filterValue = filterBean.getFilterValue();
         return new EngineStringNotEndWithFilter(filterSource, filterValue);
     }
 

@@ -59,7 +59,7 @@ public class AuthUserFieldFilterBeanToEngineFilterVisitor extends AuthFilterBean
 
     @Override
     public EngineFilter visit(AuthNumberBelongLoginFilterBean filterBean) {
-        List<Double> values = getNumberValues((String) filterBean.getFilterValue());
+        List<Double> values = getNumberValues(filterBean.getFilterValue());
         // No values for the login user means "belong" matches only null cells, so the filter never
         // widens to everything.
         if (CollectionUtils.isNotEmpty(values)) {
@@ -77,7 +77,7 @@ public class AuthUserFieldFilterBeanToEngineFilterVisitor extends AuthFilterBean
 
     @Override
     public EngineFilter visit(AuthNumberNotBelongLoginAuthFilterBean filterBean) {
-        List<Double> values = getNumberValues((String)filterBean.getFilterValue());
+        List<Double> values = getNumberValues(filterBean.getFilterValue());
         if (CollectionUtils.isNotEmpty(values)) {
             if (values.size() == 1) {
                 return new EngineNumberNotEqualFilter(filterSource, values.get(0));
@@ -92,7 +92,7 @@ public class AuthUserFieldFilterBeanToEngineFilterVisitor extends AuthFilterBean
     @Override
     public EngineFilter visit(AuthStringBelongLoginFilterBean filterBean) {
 
-        List<String> values = getStringValues((String)filterBean.getFilterValue());
+        List<String> values = getStringValues(filterBean.getFilterValue());
         if (CollectionUtils.isNotEmpty(values)){
             // Login-based string filters always pass type 1 to the engine filter.
             return new EngineStringBelongFilter(filterSource, values, 1);
@@ -103,7 +103,7 @@ public class AuthUserFieldFilterBeanToEngineFilterVisitor extends AuthFilterBean
 
     @Override
     public EngineFilter visit(AuthStringNotBelongLoginFilterBean filterBean) {
-        List<String> values = getStringValues((String)filterBean.getFilterValue());
+        List<String> values = getStringValues(filterBean.getFilterValue());
         if (CollectionUtils.isNotEmpty(values)){
             return new EngineStringNotBelongFilter(filterSource, values, 1);
         } else {
