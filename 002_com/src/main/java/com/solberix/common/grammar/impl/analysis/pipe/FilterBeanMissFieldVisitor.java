@@ -86,14 +86,14 @@ public class FilterBeanMissFieldVisitor implements FilterBeanVisitor<List<MissFi
     public List<MissFieldInfo> visit(CombineFilterBean combineFilterBean) {
         // A combined filter holds its child filters as its value; recursion lets nested
         // combinations of any depth be checked.
-        return getChildMissFieldInfos((List<FilterBean>) combineFilterBean.getFilterValue());
+        return getChildMissFieldInfos(combineFilterBean.getFilterValue());
     }
 
     @Override
     public List<MissFieldInfo> visit(FormulaFilterBean bean) {
         // Only presence is checked for fields named in a formula, not their types; the type of the
         // whole formula is checked by the formula visitor instead.
-        List<String> fieldIdsFromFormular = service.getFieldIdsFromFormula((String) bean.getFilterValue());
+        List<String> fieldIdsFromFormular = service.getFieldIdsFromFormula(bean.getFilterValue());
         List<MissFieldInfo> result = new ArrayList<>();
         for (String formulaFieldId : fieldIdsFromFormular) {
             if (null == preFields.getFieldInfoByFieldId(formulaFieldId)) {

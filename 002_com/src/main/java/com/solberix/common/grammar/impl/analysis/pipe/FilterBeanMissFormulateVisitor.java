@@ -49,7 +49,7 @@ public class FilterBeanMissFormulateVisitor implements FilterBeanVisitor<List<Mi
 
     @Override
     public List<MissFormulateInfo> visit(CombineFilterBean combineFilterBean) {
-        return getChildMissFieldInfos((List<FilterBean>) combineFilterBean.getFilterValue());
+        return getChildMissFieldInfos(combineFilterBean.getFilterValue());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FilterBeanMissFormulateVisitor implements FilterBeanVisitor<List<Mi
     @Override
     public List<MissFormulateInfo> visit(FormulaFilterBean bean) {
         List<MissFormulateInfo> missFormulateInfos = new ArrayList<>();
-        String expression = (String) bean.getFilterValue();
+        String expression = bean.getFilterValue();
         // An invalid expression is reported with its raw text and the flag false.
         if (!isFormularLegal(expression)) {
             missFormulateInfos.add(MissFormulateInfo.create(expression, false));
