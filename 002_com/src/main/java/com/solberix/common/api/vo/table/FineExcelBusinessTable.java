@@ -99,7 +99,7 @@ public class FineExcelBusinessTable extends AbstractConfTable {
         FineExcelBusinessTable bean = new FineExcelBusinessTable();
         cloneValueTo(bean);
         bean.setExcelFields(BeanCloneUtils.cloneBeans(excelFields));
-        bean.setBaseAttach((FineAttachment) BeanCloneUtils.cloneBean(baseAttach));
+        bean.setBaseAttach(BeanCloneUtils.cloneBean(baseAttach));
         bean.setAdditionalAttach(BeanCloneUtils.cloneBeans(additionalAttach));
         bean.setDataAnalysis(dataAnalysis);
         return bean;

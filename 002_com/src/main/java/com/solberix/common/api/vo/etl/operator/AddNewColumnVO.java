@@ -48,7 +48,7 @@ public class AddNewColumnVO implements OperatorVO {
         AddNewColumnVO bean = new AddNewColumnVO();
         // The wrapped bean is copied through BeanCloneUtils rather than shared, so edits to the
         // clone do not reach this instance's value.
-        bean.setValue((AddNewColumnValueBean) BeanCloneUtils.cloneBean(value));
+        bean.setValue(BeanCloneUtils.cloneBean(value));
         return bean;
     }
 
