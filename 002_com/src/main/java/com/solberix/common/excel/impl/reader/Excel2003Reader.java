@@ -359,7 +359,7 @@ public class Excel2003Reader extends AbstractMSExcelReader {
         }
 
         private String getNumberRecordValue(NumberRecord record) {
-            double value = ((NumberRecord) record).getValue();
+            double value = record.getValue();
             String formatString = formatListener.getFormatString(record);
             int formatIndex = formatListener.getFormatIndex(record);
             return getNumberDateFormatCellValue(formatString, formatIndex, value);

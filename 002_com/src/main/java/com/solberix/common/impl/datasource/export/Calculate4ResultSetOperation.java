@@ -203,7 +203,7 @@ public class Calculate4ResultSetOperation implements DataModelOperation {
         // Each formula parameter becomes a constant value, a nested calculation resolved
         // recursively, or a column index into the criteria's projections.
         for (String key : calculateProjection.getParas().keySet()) {
-            DisaggregateProjection p = (DisaggregateProjection) calculateProjection.getParas().get(key);
+            DisaggregateProjection p = calculateProjection.getParas().get(key);
             if (isConstant(p)) {
                 constantPara.put(key, ((ConstantProjection) p).getValue());
                 continue;

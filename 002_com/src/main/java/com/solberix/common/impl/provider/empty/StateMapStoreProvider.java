@@ -90,7 +90,7 @@ public class StateMapStoreProvider implements StateStoreProvider {
             // Live while now is before the deadline; at exactly the deadline the entry counts as
             // expired.
             private boolean isTimeAvailable(String key) {
-                Long timeOutMillis = (Long) timeOutMap.get(key);
+                Long timeOutMillis = timeOutMap.get(key);
                 return null == timeOutMillis || System.currentTimeMillis() < timeOutMillis;
             }
         };

@@ -148,7 +148,7 @@ public class DateProjectionStreamExportVisitor implements ProjectionVisitor<Bool
      */
     @Override
     public Boolean visit(AggregateFormulaProjection projection) {
-        return projection.getParas().values().stream().anyMatch(x -> (Boolean) x.accept(this));
+        return projection.getParas().values().stream().anyMatch(x -> x.accept(this));
     }
 
     @Override
