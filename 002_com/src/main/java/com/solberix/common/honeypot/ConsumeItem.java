@@ -72,7 +72,6 @@ public class ConsumeItem {
 		ConsumeItem that = (ConsumeItem) o;
 		return AssistUtils.equals(consume, that.consume) &&
 			AssistUtils.equals(editType, that.editType) &&
-			AssistUtils.equals(editType, that.editType) &&
 			AssistUtils.equals(id, that.id) &&
 			AssistUtils.equals(finishTime, that.finishTime) &&
 			AssistUtils.equals(userName, that.userName) &&
