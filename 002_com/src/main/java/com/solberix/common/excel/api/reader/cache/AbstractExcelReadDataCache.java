@@ -188,7 +188,7 @@ public abstract class AbstractExcelReadDataCache implements ExcelReadDataCache {
             if (null != sheetContext) {
                 // For an all-sheets read the sheet indexes are not known here, so every index from
                 // 0 to 255 is cleared. Per-sheet entries at index 256 or higher stay in the cache.
-                Stream<Integer> indexStream = sheetContext.isAllSheet() ? IntStream.range(0, 256).boxed() : sheetContext.getReadSheetIndexes().stream();
+                Stream<Integer> indexStream = sheetContext.isAllSheet() ? IntStream.range(0, ExcelReadContext.MAX_SHEET_COUNT).boxed() : sheetContext.getReadSheetIndexes().stream();
                 indexStream.forEach(i -> removeElementWithKey(getKey(id, limit, ExcelReadSheetContext.createSheetContext(i), ftpOpen)));
             }
         }
