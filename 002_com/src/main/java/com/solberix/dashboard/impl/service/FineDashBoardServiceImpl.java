@@ -161,8 +161,8 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
     @Override
     public void closeReport(ReportClosedBean reportClosedBean, User user) throws Exception {
         ReportStatusBean status = getReportStatus(reportClosedBean);
-        ((FineReportSessionService) getServiceBean(FineReportSessionService.class)).shutdownReportSession(status);
-        ((FineChartStatusService) getServiceBean(FineChartStatusService.class)).clearSessionResources(status.getSessionId());
+        getServiceBean(FineReportSessionService.class).shutdownReportSession(status);
+        getServiceBean(FineChartStatusService.class).clearSessionResources(status.getSessionId());
     }
 
     @NotNull
@@ -259,7 +259,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
     public boolean removeDirBean(ReportDirBean dirBean, String userId) throws Exception {
         CataLogHelper cataLogHelper = new CataLogHelper(userId);
         String indexId = cataLogHelper.getReportIdByReportDirBean(dirBean);
-        List<ReportIndex> reportIndicesRemoved = ((FineReportIndexService) getServiceBean(FineReportIndexService.class)).removeReportIndex(indexId, getRemoveReportIndexCheckFunction());
+        List<ReportIndex> reportIndicesRemoved = getServiceBean(FineReportIndexService.class).removeReportIndex(indexId, getRemoveReportIndexCheckFunction());
         removeReport(reportIndicesRemoved);
         PublicLinkExportProviderHelper.remove(indexId);
         return true;
@@ -274,7 +274,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
             for (ReportDirBean dirBean : dirBeans) {
                 reportIndexList.add(cataLogHelper.getReportIdByReportDirBean(dirBean));
             }
-            List<ReportIndex> reportIndicesRemoved = ((FineReportIndexService) getServiceBean(FineReportIndexService.class)).removeReportIndex(reportIndexList, getRemoveReportIndexCheckFunction());
+            List<ReportIndex> reportIndicesRemoved = getServiceBean(FineReportIndexService.class).removeReportIndex(reportIndexList, getRemoveReportIndexCheckFunction());
             removeReport(reportIndicesRemoved);
             removeShareIndex(reportIndicesRemoved);
         }
@@ -332,7 +332,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
     @Override
     public boolean renameReportDirBean(ReportDirBean dirBean, String userId) throws Exception {
         CataLogHelper cataLogHelper = new CataLogHelper(userId);
-        FineReportSessionService sessionService = (FineReportSessionService) getServiceBean(FineReportSessionService.class);
+        FineReportSessionService sessionService = getServiceBean(FineReportSessionService.class);
         // 获取要重命名的ReportIndex
         ReportIndex index = cataLogHelper.getReportIndexByReportDirBean(dirBean);
         String parentId = index.getpId();
@@ -448,7 +448,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
             // 修改报表名称 为 复制的名字
             copiedReportBean.setReportName(bean.getTo().getName());
             writeReport(copiedReportBean, getRelativePathByIndex(destIndex));
-            ((FineReportIndexService) getServiceBean(FineReportIndexService.class)).addReportIndex(destIndex);
+            getServiceBean(FineReportIndexService.class).addReportIndex(destIndex);
             return ReportIndexConverter.convert(destIndex);
         }
     }
@@ -520,13 +520,13 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
      */
     @Override
     public Map<String, String> getWidgetSummary(Map<String, WidgetSummaryBean> widgets, Parameters parameters, User user) throws Exception {
-        FineWidgetExecutorService service = (FineWidgetExecutorService) getServiceBean(FineWidgetExecutorService.class);
+        FineWidgetExecutorService service = getServiceBean(FineWidgetExecutorService.class);
         return service.getWidgetSummary(widgets, user, parameters);
     }
 
     private void setReportIndexWithShared(List<ReportIndex> reportIndexList, String userId) {
         try {
-            FineReportIndexService indexService = (FineReportIndexService) getServiceBean(FineReportIndexService.class);
+            FineReportIndexService indexService = getServiceBean(FineReportIndexService.class);
             List<String> reportIds = reportIndexList.stream().map(ReportIndex::getId).collect(Collectors.toList());
             Map<String, Boolean> reportSharedMap = indexService.checkDashBoardListShared(reportIds, userId);
             reportIndexList.forEach(index -> index.setShared(Optional.ofNullable(reportSharedMap.get(index.getId())).orElse(false)));
@@ -650,7 +650,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
                 }
             }
             try {
-                ((FineReportIndexService) getServiceBean(FineReportIndexService.class)).addReportIndex(addedIndexList);
+                getServiceBean(FineReportIndexService.class).addReportIndex(addedIndexList);
             } catch (Exception e) {
                 FineLoggerFactory.getLogger().error(e.getMessage(), e);
             }
@@ -751,7 +751,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
     @Override
     public boolean checkReportIndex(ReportDirBean reportDirBean) throws Exception {
         if (null != reportDirBean) {
-            Optional<ReportIndex> optional = ((FineReportIndexService) getServiceBean(FineReportIndexService.class))
+            Optional<ReportIndex> optional = getServiceBean(FineReportIndexService.class)
                     .getReportIndexById(reportDirBean.getReportId());
             if (optional.isPresent()) {
                 ReportIndex reportIndexById = optional.get();
@@ -818,7 +818,7 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
      */
 
     private void reportCheck(Collection<ReportIndex> indexs) throws Exception {
-        FineReportSessionService sessionService = (FineReportSessionService) getServiceBean(FineReportSessionService.class);
+        FineReportSessionService sessionService = getServiceBean(FineReportSessionService.class);
         // 首先检测 打开状态 (如果打开 抛出异常)
         if (CollectionUtils.isNotEmpty(indexs) && null != sessionService) {
             for (ReportIndex index : indexs) {
@@ -847,12 +847,12 @@ public class FineDashBoardServiceImpl implements FineDashBoardService {
             shareContext.setReportFolder(index.isFolder());
             return shareContext;
         }).collect(Collectors.toSet());
-        ShareService shareService = (ShareService) getServiceBean(ShareService.class);
+        ShareService shareService = getServiceBean(ShareService.class);
         shareService.deleteShareIndex(shareContexts);
     }
 
     private void updateShareIndex(List<ReportIndex> reportIndices) {
-        ShareService shareService = (ShareService) getServiceBean(ShareService.class);
+        ShareService shareService = getServiceBean(ShareService.class);
         shareService.updatePath(reportIndices);
     }
 

@@ -82,7 +82,7 @@ public class FineWidgetExecutorServiceImpl implements FineWidgetExecutorService 
         FineWidget widget = new DefaultBeanToWidget(new WidgetBeanToFineWidgetVisitor(user)).addProcess(new UrlParameterProcessor(parameters)).translate(widgetBean);
         BIResult engineResult = getEngineExecutorResult(widget);
         EngineResultToPreViewResultVisitor resultTranVisitor = new EngineResultToPreViewResultVisitor(engineResult, parameters);
-        return (BIPreViewResult) widget.accept(resultTranVisitor);
+        return widget.accept(resultTranVisitor);
     }
 
     @Nullable
@@ -221,7 +221,7 @@ public class FineWidgetExecutorServiceImpl implements FineWidgetExecutorService 
         final BeforeExportWidgetBeanVisitor beforeExportWidgetBeanVisitor = new DefaultBeforeExportWidgetBeanVisitor(exportParameter.getUser());
         // Export-specific bean changes are applied for the exporting user before the table check
         // and translation, so both see the adjusted bean.
-        widgetBean = (WidgetBean) widgetBean.accept(beforeExportWidgetBeanVisitor);
+        widgetBean = widgetBean.accept(beforeExportWidgetBeanVisitor);
         checkTableValid(widgetBean);
         FineWidget widget = new DefaultBeanToWidget(new WidgetBeanToFineWidgetVisitor(exportParameter.getUser())).addProcess(new UrlParameterProcessor(exportParameter.getParameters())).translate(widgetBean);
         BIResult result = null;
@@ -250,12 +250,12 @@ public class FineWidgetExecutorServiceImpl implements FineWidgetExecutorService 
 
     @Override
     public PDFResultAdapter getPdfWidgetDataAdapter(final GlobalExportWidgetBean exportWidgetBean) throws FineEngineException {
-        return ((FineDashboardExportService) getServiceBean(FineDashboardExportService.class)).exportDashboardPdf(exportWidgetBean);
+        return getServiceBean(FineDashboardExportService.class).exportDashboardPdf(exportWidgetBean);
     }
 
     @Override
     public ExcelResultAdapter exportGlobalExcel(GlobalExportWidgetBean exportWidgetBean, final ExportParameter exportParameter) throws FineEngineException {
-        return ((FineDashboardExportService) getServiceBean(FineDashboardExportService.class)).exportGlobalExcel(exportWidgetBean, exportParameter);
+        return getServiceBean(FineDashboardExportService.class).exportGlobalExcel(exportWidgetBean, exportParameter);
     }
 
     @Override

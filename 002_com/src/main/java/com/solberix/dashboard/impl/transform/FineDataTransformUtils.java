@@ -128,7 +128,7 @@ public class FineDataTransformUtils {
             Map<String, Integer> dateFormat = bean.getDateFormat();
             if (dateFormat != null && !dateFormat.isEmpty()) {
                 if (dateFormat.containsKey("type")) {
-                    return (Integer) dateFormat.get("type");
+                    return dateFormat.get("type");
                 } else {
                     return 0;
                 }

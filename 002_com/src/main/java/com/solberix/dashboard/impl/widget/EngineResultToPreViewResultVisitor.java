@@ -3,7 +3,6 @@ package com.solberix.dashboard.impl.widget;
 import com.solberix.common.api.vo.table.parameter.Parameters;
 import com.solberix.common.exception.FineEngineException;
 import com.solberix.dashboard.api.bean.widget.control.number.NumberControlWidgetBean;
-import com.solberix.dashboard.api.bean.widget.control.string.AbstractStringWidgetBean;
 import com.solberix.dashboard.api.structure.result.preview.BIPreViewResult;
 import com.solberix.dashboard.api.structure.result.preview.control.number.SingleSliderPreViewResult;
 import com.solberix.dashboard.api.structure.result.preview.control.string.StringControlPreViewResult;
@@ -105,14 +104,14 @@ public class EngineResultToPreViewResultVisitor extends AbstractDefaultNullFineW
     public BIPreViewResult visit(FineStringControlWidget fineStringControlWidget) throws FineEngineException {
         // The widget value is cast to the string bean the convertor needs; a value of another bean
         // type throws here.
-        StringControllerPreViewResultConvertor convert = new StringControllerPreViewResultConvertor((AbstractStringWidgetBean) fineStringControlWidget.getValue(), parameters);
+        StringControllerPreViewResultConvertor convert = new StringControllerPreViewResultConvertor(fineStringControlWidget.getValue(), parameters);
         return convert.convert((BIStringControlDetailResult) engineResult);
     }
 
     @Override
     public BIPreViewResult visit(FineNumberControlWidget fineNumberControlWidget) throws FineEngineException {
         // The number control converts from its NumberControlWidgetBean and a BINumberDetailResult.
-        NumberControllerPreViewResultConvertor convert = new NumberControllerPreViewResultConvertor((NumberControlWidgetBean) fineNumberControlWidget.getValue(),
+        NumberControllerPreViewResultConvertor convert = new NumberControllerPreViewResultConvertor(fineNumberControlWidget.getValue(),
                 parameters);
         return convert.convert((BINumberDetailResult) engineResult);
     }
@@ -205,7 +204,7 @@ public class EngineResultToPreViewResultVisitor extends AbstractDefaultNullFineW
     public BIPreViewResult visit(FineStringListControlWidget fineStringListControlWidget) throws FineEngineException {
         // String list controls share the string control conversion, so both widget kinds expect a
         // BIStringControlDetailResult.
-        StringControllerPreViewResultConvertor convert = new StringControllerPreViewResultConvertor((AbstractStringWidgetBean) fineStringListControlWidget.getValue(), parameters);
+        StringControllerPreViewResultConvertor convert = new StringControllerPreViewResultConvertor(fineStringListControlWidget.getValue(), parameters);
         return convert.convert((BIStringControlDetailResult) engineResult);
     }
 }

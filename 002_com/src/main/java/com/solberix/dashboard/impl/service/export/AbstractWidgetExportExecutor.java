@@ -369,7 +369,7 @@ public abstract class AbstractWidgetExportExecutor<BEAN extends TableWidgetBean,
     protected int createTargetSheets(int currentColIndex, BIGroupNode engineResult, TableRow row, List<FineTarget> targets, int targetSize, int currentRowIndex) {
         int col = currentColIndex;
         Number[] numbers;
-        if (engineResult != null && CollectionUtils.isNotEmptyArray(numbers = (Number[]) engineResult.getSummaryValue())) {
+        if (engineResult != null && CollectionUtils.isNotEmptyArray(numbers = engineResult.getSummaryValue())) {
             for (int i = 0; i < targetSize; i++) {
                 FineTarget target = targets.get(i);
                 TableCell cell = row.createCell(col);

@@ -56,7 +56,7 @@ public class ContentWidgetSummaryHelper {
                 }
                 BIResult result = getEngineExecutorResult(widget);
                 GetWidgetSummaryValueVisitor widgetSummaryValueVisitor = new GetWidgetSummaryValueVisitor(result, targets);
-                Map<String, String> numberMap = (Map<String, String>) widget.accept(widgetSummaryValueVisitor);
+                Map<String, String> numberMap = widget.accept(widgetSummaryValueVisitor);
                 if (CollectionUtils.isNotEmptyMap(numberMap)) {
                     ret.putAll(numberMap);
                 }

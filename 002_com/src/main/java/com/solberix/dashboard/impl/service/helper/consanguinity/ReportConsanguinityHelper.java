@@ -97,7 +97,7 @@ public class ReportConsanguinityHelper {
     @NotNull
     private WidgetConsanguinityBean getWidgetConsanguinity(DashboardTableCell tableCell, WidgetBean widget) {
         // The visitor yields the names of the tables this widget reads.
-        List<String> accept = (List<String>) widget.accept(new WidgetBeanTablesNameVisitor(tableCell));
+        List<String> accept = widget.accept(new WidgetBeanTablesNameVisitor(tableCell));
         WidgetConsanguinityBean widgetConsanguinityBean = new WidgetConsanguinityBean();
         widgetConsanguinityBean.setWidgetId(widget.getWid());
         widgetConsanguinityBean.setWidgetName(widget.getName());

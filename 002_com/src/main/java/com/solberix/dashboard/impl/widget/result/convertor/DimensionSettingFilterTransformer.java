@@ -203,7 +203,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringEndWithFilterBean stringEndWithFilterBean) {
-                String str = (String) stringEndWithFilterBean.getFilterValue();
+                String str = stringEndWithFilterBean.getFilterValue();
                 // An empty or null filter text makes each positive match (ends with, begins with,
                 // contains) accept every input. The negated forms below return a reject-all
                 // predicate instead. This is not the plain negation of String.endsWith(""), which
@@ -220,7 +220,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringNoEndWithFilterBean stringNoEndWithFilterBean) {
-                String str = (String) stringNoEndWithFilterBean.getFilterValue();
+                String str = stringNoEndWithFilterBean.getFilterValue();
                 // An empty or null filter text rejects every input here, the counterpart of the
                 // accept-all in the positive case.
                 if (StringUtils.isEmpty(str)) {
@@ -231,7 +231,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringBeginWithFilterBean stringBeginWithFilterBean) {
-                String str = (String) stringBeginWithFilterBean.getFilterValue();
+                String str = stringBeginWithFilterBean.getFilterValue();
                 if (StringUtils.isEmpty(str)) {
                     return s -> true;
                 }
@@ -240,7 +240,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringNoBeginWithFilterBean stringNoBeginWithFilterBean) {
-                String str = (String) stringNoBeginWithFilterBean.getFilterValue();
+                String str = stringNoBeginWithFilterBean.getFilterValue();
                 if (StringUtils.isEmpty(str)) {
                     return s -> false;
                 }
@@ -249,7 +249,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringContainFilterBean stringContainFilterBean) {
-                String str = (String) stringContainFilterBean.getFilterValue();
+                String str = stringContainFilterBean.getFilterValue();
                 if (StringUtils.isEmpty(str)) {
                     return s -> true;
                 }
@@ -258,7 +258,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringNoContainFilterBean stringNoContainFilterBean) {
-                String str = (String) stringNoContainFilterBean.getFilterValue();
+                String str = stringNoContainFilterBean.getFilterValue();
                 if (StringUtils.isEmpty(str)) {
                     return s -> false;
                 }
@@ -267,7 +267,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringNoBelongFilterBean stringNoBelongFilterBean) {
-                StringBelongFilterValueBean stringBelongFilterValueBean = (StringBelongFilterValueBean) stringNoBelongFilterBean.getFilterValue();
+                StringBelongFilterValueBean stringBelongFilterValueBean = stringNoBelongFilterBean.getFilterValue();
                 // A missing value bean or an empty list makes this exclusion filter reject every
                 // input, even though an empty exclusion list might seem to exclude nothing. Keep
                 // this in line with the Belong case, which accepts everything on empty.
@@ -289,7 +289,7 @@ public class DimensionSettingFilterTransformer {
 
             @Override
             public Predicate<String> visit(StringBelongFilterBean stringBelongFilterBean) {
-                StringBelongFilterValueBean stringBelongFilterValueBean = (StringBelongFilterValueBean) stringBelongFilterBean.getFilterValue();
+                StringBelongFilterValueBean stringBelongFilterValueBean = stringBelongFilterBean.getFilterValue();
                 // A missing value bean or an empty list makes this filter accept every input, the
                 // opposite of the NoBelong case above.
                 if (stringBelongFilterValueBean == null || CollectionUtils.isEmpty(stringBelongFilterValueBean.getValue())) {

@@ -109,7 +109,7 @@ public class GroupTablePreviewResultConvertor extends AbstractResultCovert<BITab
             children = new ArrayList<>();
             int length = node.getChildLength();
             for (int i = 0; i < length; i++) {
-                BIGroupNode child = (BIGroupNode) node.getChild(i);
+                BIGroupNode child = node.getChild(i);
                 Object childData = child.getData();
                 TableDataItem item = new TableDataItem();
                 item.setdId(dimensionIds.get(index));

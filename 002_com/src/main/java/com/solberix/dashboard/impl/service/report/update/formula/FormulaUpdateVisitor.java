@@ -63,7 +63,7 @@ public class FormulaUpdateVisitor implements FormulaNodeVisitor<Pair<String, Boo
             FormulaNode childrenNode = functionNode.getChildrenNode(i);
             // Children are visited before the strategy runs, so strategies receive
             // already-rewritten argument text.
-            Pair<String, Boolean> accept = (Pair<String, Boolean>) childrenNode.accept(this);
+            Pair<String, Boolean> accept = childrenNode.accept(this);
             updateFlag.add(accept.getSecond());
             paras.add(accept.getFirst());
         }

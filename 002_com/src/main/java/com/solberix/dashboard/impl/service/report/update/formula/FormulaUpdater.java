@@ -43,7 +43,7 @@ public class FormulaUpdater {
         FormulaNode parse = Expressions.parser(newFormula, paras)
                 .parse();
 
-        Pair<String, Boolean> accept = (Pair<String, Boolean>) parse.accept(new FormulaUpdateVisitor(
+        Pair<String, Boolean> accept = parse.accept(new FormulaUpdateVisitor(
                 CollectionUtils.list(new IFFunctionUpdateStrategy(), new SwitchFunctionUpdateStrategy())));
         // Unchanged formulas are returned as given, avoiding any differences introduced by
         // re-rendering.
@@ -75,7 +75,7 @@ public class FormulaUpdater {
                 List<FilterBean> filterValue = combineFilterBean.getFilterValue();
                 filterValue.forEach(filterBean -> {
                     // The returned bean is not used because formula beans are changed in place.
-                    FilterBean bean = (FilterBean) filterBean.accept(this);
+                    FilterBean bean = filterBean.accept(this);
                 });
                 return combineFilterBean;
             }
