@@ -101,8 +101,8 @@ public class GroupTablePreviewResultConvertor extends AbstractResultCovert<BITab
      * 同时计算指标汇总值
      */
     private List<TableDataItem> calChildren(BIGroupNode node, int index, AbstractTableWidget widget) {
-        // Index matches the used-dimension lists; the transformer lists are built from all
-        // dimensions, so they line up only when every dimension is used.
+        // Index matches the used-dimension lists; the transformer lists hold only used dimensions
+        // too, so they line up with them.
         FineDimension dimension = dimensions.get(index);
         List<TableDataItem> children = null;
         if (node.getChildLength() > 0) {
