@@ -255,7 +255,7 @@ public class ResultCoverService {
         // The group must not be null; type 11 names the counted field instead of a summary kind.
         int stype = dimensionGroup.getType();
         // record count summary
-        if (stype == 11) {
+        if (stype == SummaryType.RECORD_COUNT.getType()) {
             String sumText = this.getRecordCountText(target);
             return sumText;
         }
