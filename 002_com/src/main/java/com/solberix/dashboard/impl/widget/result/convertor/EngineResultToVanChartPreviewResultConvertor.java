@@ -99,8 +99,7 @@ public class EngineResultToVanChartPreviewResultConvertor implements ResultConve
     public VanChartPreViewResult convert(BIResult engineResult) {
         try {
             VanChartPreViewResult chart = getChartResult(engineResult);
-            VanChartPreViewResult cacheChart = cacheChartResult(chart);
-            return cacheChart;
+            return cacheChartResult(chart);
         } catch (Exception e) {
             // Any failure, checked or not, is rethrown unchecked with the original as the cause,
             // so callers see one exception type.

@@ -256,12 +256,10 @@ public class ResultCoverService {
         int stype = dimensionGroup.getType();
         // record count summary
         if (stype == SummaryType.RECORD_COUNT.getType()) {
-            String sumText = this.getRecordCountText(target);
-            return sumText;
+            return this.getRecordCountText(target);
         }
         SummaryType summaryType = SummaryType.fromInt(stype);
-        String sumTxt = summaryType.accept(targetSummaryTextVisitor);
-        return sumTxt;
+        return summaryType.accept(targetSummaryTextVisitor);
     }
 
     private boolean isAggregateFormulaTarget(FineTarget target) {
