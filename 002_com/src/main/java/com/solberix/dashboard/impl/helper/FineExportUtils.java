@@ -403,7 +403,7 @@ public class FineExportUtils {
         if (top1 < top2) {
             return -1;
         }
-        if (top2 < top2) {
+        if (top2 < top1) {
             return 1;
         }
         if (top1 == top2) {
