@@ -102,8 +102,6 @@ public class EngineResultToPreViewResultVisitor extends AbstractDefaultNullFineW
 
     @Override
     public BIPreViewResult visit(FineStringControlWidget fineStringControlWidget) throws FineEngineException {
-        // The widget value is cast to the string bean the convertor needs; a value of another bean
-        // type throws here.
         StringControllerPreViewResultConvertor convert = new StringControllerPreViewResultConvertor(fineStringControlWidget.getValue(), parameters);
         return convert.convert((BIStringControlDetailResult) engineResult);
     }
