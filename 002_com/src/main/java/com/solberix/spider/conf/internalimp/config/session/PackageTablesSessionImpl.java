@@ -23,7 +23,7 @@ public class PackageTablesSessionImpl implements PackageTablesSession {
 
     @Override
     public String getPackageIdByTableId(String tableId) {
-        return (String) store.get(tableId);
+        return store.get(tableId);
     }
 
     @Override

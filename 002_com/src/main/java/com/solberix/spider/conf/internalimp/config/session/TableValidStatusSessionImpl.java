@@ -17,7 +17,7 @@ public class TableValidStatusSessionImpl implements TableValidStatusSession {
 
     @Override
     public String getValidStatusByTableId(String tableId) {
-        return (String) store.get(tableId);
+        return store.get(tableId);
     }
 
     @Override

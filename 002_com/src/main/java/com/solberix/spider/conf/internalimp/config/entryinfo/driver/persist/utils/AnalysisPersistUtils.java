@@ -71,7 +71,7 @@ public class AnalysisPersistUtils {
         try {
             // The visitor chooses the conf subtype for each operator; any failure is logged and
             // rethrown as EngineException with the same message.
-            OperatorBeanConf conf = (OperatorBeanConf) bean.accept(new OperatorToConfVisitor());
+            OperatorBeanConf conf = bean.accept(new OperatorToConfVisitor());
             conf.setExtraFields(getExtraFieldConf(wrapper.getExtraFields()));
             return conf;
         } catch (Exception e) {

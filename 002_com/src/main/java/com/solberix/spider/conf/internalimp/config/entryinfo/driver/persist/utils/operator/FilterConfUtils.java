@@ -302,28 +302,28 @@ public class FilterConfUtils {
                             // The filter value is cast to DateValueWrapperBean before conversion.
                             // A value of another type throws ClassCastException, which parseFilter
                             // catches, so the whole filter becomes null.
-                            conf.setFilterValue(parseDateFilter((DateValueWrapperBean) bean.getFilterValue()));
+                            conf.setFilterValue(parseDateFilter(bean.getFilterValue()));
                             return conf;
                         }
 
                         @Override
                         public AbstractFilterBeanConf visit(DateBeforeFilterBean bean) {
                             DateBeforeFilterBeanConf conf = new DateBeforeFilterBeanConf();
-                            conf.setFilterValue(parseDateFilter((DateValueWrapperBean) bean.getFilterValue()));
+                            conf.setFilterValue(parseDateFilter(bean.getFilterValue()));
                             return conf;
                         }
 
                         @Override
                         public AbstractFilterBeanConf visit(DateEqualFilterBean bean) {
                             DateEqualFilterBeanConf conf = new DateEqualFilterBeanConf();
-                            conf.setFilterValue(parseDateFilter((DateValueWrapperBean) bean.getFilterValue()));
+                            conf.setFilterValue(parseDateFilter(bean.getFilterValue()));
                             return conf;
                         }
 
                         @Override
                         public AbstractFilterBeanConf visit(DateNoEqualFilterBean bean) {
                             DateNoEqualFilterBeanConf conf = new DateNoEqualFilterBeanConf();
-                            conf.setFilterValue(parseDateFilter((DateValueWrapperBean) bean.getFilterValue()));
+                            conf.setFilterValue(parseDateFilter(bean.getFilterValue()));
                             return conf;
                         }
 
