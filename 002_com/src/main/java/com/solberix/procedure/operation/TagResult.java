@@ -37,13 +37,11 @@ public class TagResult<R> {
 
     public TagResult<R> updateTag(Tag newTag) {
         // The tag set is merged with add, not replaced.
-        TagResult<R> tagResult = new TagResult<>(tag.add(newTag), result);
-        return tagResult;
+        return new TagResult<>(tag.add(newTag), result);
     }
 
     public <U> TagResult<U> updateResult(U result) {
-        TagResult<U> tagResult = new TagResult<>(tag, result);
-        return tagResult;
+        return new TagResult<>(tag, result);
     }
 
 

@@ -27,8 +27,7 @@ public class FieldIdUtils {
         if(fieldID.contains(SEPARATOR)) {
             // Everything after the first "_" is the field name, so a field name may itself contain
             // "_" but an entryId must not. Example: "t1_a_b" gives "a_b".
-            String fieldASCII = fieldID.substring(fieldID.indexOf(SEPARATOR) + 1);
-            return fieldASCII;
+            return fieldID.substring(fieldID.indexOf(SEPARATOR) + 1);
         } else {
             //若fieldID中没有分隔符，使用原来的方式：前16位为表id
             String fieldName = fieldID;

@@ -37,8 +37,7 @@ public class FieldInfoImpl implements FieldInfo, Serializable {
     }
 
     public static FieldInfoImpl create(String entryId, Field[] fields) {
-        FieldInfoImpl fieldInfo = new FieldInfoImpl(fields, entryId);
-        return fieldInfo;
+        return new FieldInfoImpl(fields, entryId);
     }
 
     public static FieldInfoImpl createEmptyFieldInfo() {

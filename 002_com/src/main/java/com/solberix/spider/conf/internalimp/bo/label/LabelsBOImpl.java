@@ -28,8 +28,7 @@ public class LabelsBOImpl implements LabelsBO {
 
     @Override
     public FieldLabelInfo getLabelInfo(TableBO tableBO) {
-        FieldLabelInfo labelInfo = session.getLabelInfo(tableBO.getTableId());
-        return labelInfo;
+        return session.getLabelInfo(tableBO.getTableId());
     }
 
     @Override

@@ -1086,14 +1086,12 @@ public class TableBOImpl implements TableBO {
 
     @Override
     public TableRelationsBO getTableRelationBO() {
-        TableRelationsBO tableRelationBO = configBundle.relations().tableRelationsBO(tableId);
-        return tableRelationBO;
+        return configBundle.relations().tableRelationsBO(tableId);
     }
 
     @Override
     public TablePathsBO getTablePathBO() {
-        TablePathsBO tablePathBO = configBundle.paths().tablePaths(tableId);
-        return tablePathBO;
+        return configBundle.paths().tablePaths(tableId);
     }
 
     /**

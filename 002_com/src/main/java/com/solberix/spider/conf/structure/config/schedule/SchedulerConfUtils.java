@@ -176,8 +176,7 @@ public class SchedulerConfUtils {
             jobType = CustomJobType.valueOf(triggerTypeString);
         }
         TriggerInfoBuilder builder = new TriggerInfoBuilder();
-        TriggerInfo info = builder.setTriggerType(jobType).setTiming(conf.getTiming().get()).setSchedulerId(conf.getSchedulerId().get()).setTriggerName(conf.getTriggerName().get()).setTriggerTime(conf.getTriggerTime().get()).build();
-        return info;
+        return builder.setTriggerType(jobType).setTiming(conf.getTiming().get()).setSchedulerId(conf.getSchedulerId().get()).setTriggerName(conf.getTriggerName().get()).setTriggerTime(conf.getTriggerTime().get()).build();
     }
 
     public static SchedulerWrapper toInfo(SchedulerConf conf) {
@@ -207,8 +206,7 @@ public class SchedulerConfUtils {
 
     public static BaseCustomSchedulerJobEntity getBaseCustomSchedulerJobEntity(BaseCustomSchedulerJobEntityConf conf) {
         if (NullUtils.isNull(conf)) return null;
-        BaseCustomSchedulerJobEntity entity = toEntity(conf);
-        return entity;
+        return toEntity(conf);
     }
 
     public static BaseCustomSchedulerJobEntityConf getBaseCustomSchedulerJobEntityConf(CustomSchedulerJobEntity customSchedulerJobEntity) {

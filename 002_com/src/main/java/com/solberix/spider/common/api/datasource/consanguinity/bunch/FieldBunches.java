@@ -16,11 +16,9 @@ public class FieldBunches {
         if (!NullUtils.isNull(childFieldBunch)) {
             List<OriginFieldBunch> fieldBunchList = new ArrayList<OriginFieldBunch>();
             fieldBunchList.add(childFieldBunch);
-            OriginFieldSingleTableBunch fieldsBunch = new OriginFieldSingleTableBunch(fieldBunchList, ids);
-            return fieldsBunch;
+            return new OriginFieldSingleTableBunch(fieldBunchList, ids);
         } else {
-            OriginFieldSingleTableBunch fieldsBunch = new OriginFieldSingleTableBunch(new ArrayList<OriginFieldBunch>(), ids);
-            return fieldsBunch;
+            return new OriginFieldSingleTableBunch(new ArrayList<OriginFieldBunch>(), ids);
         }
     }
 
@@ -32,11 +30,9 @@ public class FieldBunches {
         if (!NullUtils.isNull(childFieldBunch)) {
             List<OriginFieldBunch> fieldBunchList = new ArrayList<OriginFieldBunch>();
             fieldBunchList.add(childFieldBunch);
-            OriginFieldGroupBunch fieldsBunch = new OriginFieldGroupBunch(fieldBunchList);
-            return fieldsBunch;
+            return new OriginFieldGroupBunch(fieldBunchList);
         } else {
-            OriginFieldGroupBunch fieldsBunch = new OriginFieldGroupBunch(new ArrayList<OriginFieldBunch>());
-            return fieldsBunch;
+            return new OriginFieldGroupBunch(new ArrayList<OriginFieldBunch>());
         }
     }
 
@@ -45,8 +41,7 @@ public class FieldBunches {
      * group factories.
      */
     public static OriginFieldBunch createJoinMulti(List<OriginFieldBunch> childFieldBunches) {
-        OriginFieldJoinTableBunch fieldsBunch = new OriginFieldJoinTableBunch(childFieldBunches);
-        return fieldsBunch;
+        return new OriginFieldJoinTableBunch(childFieldBunches);
     }
 
     /**
@@ -54,7 +49,6 @@ public class FieldBunches {
      * called.
      */
     public static OriginFieldBunch createUnionMulti(List<OriginFieldBunch> bunches, String tableTagFieldId, List<Double> tags) {
-        OriginFieldUnionTableBunch fieldsBunch = new OriginFieldUnionTableBunch(bunches, tableTagFieldId, tags);
-        return fieldsBunch;
+        return new OriginFieldUnionTableBunch(bunches, tableTagFieldId, tags);
     }
 }

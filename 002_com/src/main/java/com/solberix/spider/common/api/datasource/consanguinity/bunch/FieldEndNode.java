@@ -33,18 +33,15 @@ public class FieldEndNode {
 
     public static FieldEndNode create(String fieldId, Set<String> originFieldIds, boolean isAddCol) {
         // All four flags past isAddCol start false in this form.
-        FieldEndNode fieldEndNode = new FieldEndNode(fieldId, originFieldIds, isAddCol, false, false, false, false);
-        return fieldEndNode;
+        return new FieldEndNode(fieldId, originFieldIds, isAddCol, false, false, false, false);
     }
 
     public static FieldEndNode create(String fieldId, Set<String> originFieldIds, boolean isAddCol, boolean isFalseCondition, boolean isSummary) {
         // The auth and relation inherit flags are always false in this form.
-        FieldEndNode fieldEndNode = new FieldEndNode(fieldId, originFieldIds, isAddCol, isFalseCondition, isSummary,false,false);
-        return fieldEndNode;
+        return new FieldEndNode(fieldId, originFieldIds, isAddCol, isFalseCondition, isSummary,false,false);
     }
     public static FieldEndNode create(String fieldId, Set<String> originFieldIds, boolean isAddCol, boolean isFalseCondition, boolean isSummary, boolean forAuthInherit, boolean forRelationInherit) {
-        FieldEndNode fieldEndNode = new FieldEndNode(fieldId, originFieldIds, isAddCol, isFalseCondition, isSummary,forAuthInherit,forRelationInherit);
-        return fieldEndNode;
+        return new FieldEndNode(fieldId, originFieldIds, isAddCol, isFalseCondition, isSummary,forAuthInherit,forRelationInherit);
     }
 
     /**

@@ -15,8 +15,7 @@ public class ExcelSourcePersistHelper {
      */
     public static String toJson(ExcelSource source) {
         try {
-            String jsonString = BeanHelper.excludeNullMapper().writeValueAsString(source);
-            return jsonString;
+            return BeanHelper.excludeNullMapper().writeValueAsString(source);
         } catch (JsonProcessingException e) {
             FineLoggerFactory.getLogger().error(e.getMessage(), e);
         }
