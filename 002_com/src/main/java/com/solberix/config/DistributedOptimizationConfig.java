@@ -124,7 +124,7 @@ public class DistributedOptimizationConfig extends DefaultConfiguration {
          spider参数
       */
     @BISystemParam(mode = BISystemParamMode.BOTH, max = Integer.MAX_VALUE, min = 1)
-    private Conf<Long> fastComputeUpdateUnitLimit = Holders.simple(50000000L);
+    private Conf<Long> fastComputeUpdateUnitLimit = Holders.simple(SystemDefaultConfig.fastComputeUpdateUnitLimit);
 
 
     @Identifier(value = "spiderConfig.spider_compress_slice_thread_count", restart = true, status = Status.SHOW, name = "BI-Spider_Compress_Slice_Thread_Count", description = "BI-Spider_Compress_Slice_Thread_Count_Tip")
@@ -185,16 +185,16 @@ public class DistributedOptimizationConfig extends DefaultConfiguration {
      * These four limits carry only an identifier, with no BISystemParam annotation.
      */
     @Identifier(value = "fastComputeMemoryLimit")
-    private Conf<Long> fastComputeMemoryLimit = Holders.simple(500000000L);
+    private Conf<Long> fastComputeMemoryLimit = Holders.simple(SystemDefaultConfig.fastComputeMemoryLimit);
 
     @Identifier(value = "fastComputeUnitLimit")
-    private Conf<Long> fastComputeUnitLimit = Holders.simple(10000000L);
+    private Conf<Long> fastComputeUnitLimit = Holders.simple(SystemDefaultConfig.fastComputeUnitLimit);
 
     @Identifier(value = "fastComputeRowLimit")
-    private Conf<Integer> fastComputeRowLimit = Holders.simple(10000000);
+    private Conf<Integer> fastComputeRowLimit = Holders.simple(SystemDefaultConfig.fastComputeRowLimit);
 
     @Identifier(value = "fastComputeUpdateRowLimit")
-    private Conf<Integer> fastComputeUpdateRowLimit = Holders.simple(10000000);
+    private Conf<Integer> fastComputeUpdateRowLimit = Holders.simple(SystemDefaultConfig.fastComputeUpdateRowLimit);
 
     public long getFastComputeMemoryLimit() {
         return fastComputeMemoryLimit.get();

@@ -84,7 +84,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	//memManagerPercent
 	@Identifier("memManagerPercent")
-	private final Conf<Double> memManagerPercent = Holders.simple(0.6D);
+	private final Conf<Double> memManagerPercent = Holders.simple(SystemDefaultConfig.mamManagerPercent);
 
 	//cacheStrategy
 	@Identifier("cacheStrategy")
@@ -92,15 +92,15 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	//cacheSmallMemPercent
 	@Identifier("cacheSmallMemPercent")
-	private final Conf<Double> cacheSmallMemPercent = Holders.simple(0.01D);
+	private final Conf<Double> cacheSmallMemPercent = Holders.simple(SystemDefaultConfig.spiderCacheSmallMemPercent);
 
 	//cacheMiddleMemPercent
 	@Identifier("cacheMiddleMemPercent")
-	private final Conf<Double> cacheMiddleMemPercent = Holders.simple(0.05D);
+	private final Conf<Double> cacheMiddleMemPercent = Holders.simple(SystemDefaultConfig.spiderCacheMiddleMemPercent);
 
 	//cacheLargeMemPercent
 	@Identifier("cacheLargeMemPercent")
-	private final Conf<Double> cacheLargeMemPercent = Holders.simple(0.2D);
+	private final Conf<Double> cacheLargeMemPercent = Holders.simple(SystemDefaultConfig.spiderCacheLargeMemPercent);
 
 	//groupUseColumnarCompress
 	@Identifier("groupUseColumnarCompress")
@@ -209,7 +209,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	//用于调度日志表的全量和增量的同步数Merge间隔时间(秒)
 	@Identifier("schedulerMergeTimeSeconds")
-	private final Conf<Integer> schedulerMergeTimeSeconds = Holders.simple(5);
+	private final Conf<Integer> schedulerMergeTimeSeconds = Holders.simple(SystemDefaultConfig.schedulerMergeTimeSeconds);
 
 	//chartDataThreadPoolNum
 	@Identifier("chartDataThreadPoolNum")
@@ -221,7 +221,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	// 数据查询在供数层根据查询结果判断是否启用推拉结合查询的记录行数标准时，所用到的更新速度
 	@Identifier("fastComputeUpdateUnitLimit")
-	private final Conf<Long> fastComputeUpdateUnitLimit = Holders.simple(50000000L);
+	private final Conf<Long> fastComputeUpdateUnitLimit = Holders.simple(SystemDefaultConfig.fastComputeUpdateUnitLimit);
 
 	//warning size for memory
 	@Identifier("memoryWarningSize")
@@ -229,7 +229,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 
 	// Dashboard 可编辑/设计的组件最大数量
 	@Identifier("dashboardEditLimit")
-	private final Conf<Integer> dashboardEditLimit = Holders.simple(10000);
+	private final Conf<Integer> dashboardEditLimit = Holders.simple(SystemDefaultConfig.dashboardEditLimit);
 
 	//readRelationFromDbSource
 	@Identifier("readRelationFromDbSource")
@@ -243,7 +243,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 	 * Defaults to 0, and there is no range declared for this value.
 	 */
 	@Identifier("reportShareType")
-	private final Conf<Integer> reportShareType = Holders.simple(0);
+	private final Conf<Integer> reportShareType = Holders.simple(SystemDefaultConfig.reportShareType);
 	
 	/**
 	 * The key is spelled with a capital C, unlike the other keys. Renaming it changes which stored
