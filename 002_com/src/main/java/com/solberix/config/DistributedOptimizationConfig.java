@@ -128,7 +128,7 @@ public class DistributedOptimizationConfig extends DefaultConfiguration {
 
 
     @Identifier(value = "spiderConfig.spider_compress_slice_thread_count", restart = true, status = Status.SHOW, name = "BI-Spider_Compress_Slice_Thread_Count", description = "BI-Spider_Compress_Slice_Thread_Count_Tip")
-    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = 2000, min = 1)
+    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = SystemDefaultConfig.spiderCompressSliceThreadCount_Max, min = SystemDefaultConfig.spiderCompressSliceThreadCount_Min)
     private Conf<Integer> spiderCompressSliceThreadCount = Holders.simple(SystemDefaultConfig.spiderCompressSliceThreadCount);
 
     @Identifier(value = "spiderConfig.spider_spark_log_level", restart = true, status = Status.SHOW, name = "BI-Spider_Spark_Log_Level", description = "BI-Spider_Spark_Log_Level_Tip")
@@ -136,11 +136,11 @@ public class DistributedOptimizationConfig extends DefaultConfiguration {
     private Conf<String> spiderSparkLogLevel = Holders.simple("INFO");
 
     @Identifier(value = "spiderConfig.spider_compress_slice_queue_size", restart = true, status = Status.SHOW, name = "BI-Spider_Compress_Slice_Queue_Size", description = "BI-Spider_Compress_Slice_Queue_Size_Tip")
-    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = 2000, min = 1)
+    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = SystemDefaultConfig.spiderCompressSliceQueueSize_Max, min = SystemDefaultConfig.spiderCompressSliceQueueSize_Min)
     private Conf<Integer> spiderCompressSliceQueueSize = Holders.simple(SystemDefaultConfig.spiderCompressSliceQueueSize);
 
     @Identifier(value = "spiderConfig.spider_asyn_append_service_thread_count", restart = true, status = Status.SHOW, name = "BI-Spider_Asyn_Append_Service_Thread_Count", description = "BI-Spider_Asyn_Append_Service_Thread_Count_Tip")
-    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = 30, min = 1)
+    @BISystemParam(level = BISystemParamLevel.HIGH, mode = BISystemParamMode.BOTH, max = SystemDefaultConfig.spiderAsynAppendServiceThreadCount_Max, min = SystemDefaultConfig.spiderAsynAppendServiceThreadCount_Min)
     private Conf<Integer> spiderAsynAppendServiceThreadCount = Holders.simple(SystemDefaultConfig.spiderAsynAppendServiceThreadCount);
 
     @Identifier(value = "spiderConfig.spider_date_column_simple_load_mode", restart = true, status = Status.SHOW, name = "BI-Spider_Date_Column_Simple_Load_Mode", description = "BI-Spider_Date_Column_Simple_Load_Mode_Tip")
@@ -151,11 +151,11 @@ public class DistributedOptimizationConfig extends DefaultConfiguration {
      * Ports are limited to 1001 through 65535.
      */
     @Identifier(value = "spiderConfig.spark_driver_port", restart = true, status = Status.SHOW, name = "BI-Spark_Driver_Port", description = "BI-Spark_Driver_Port_Tip")
-    @BISystemParam(level = BISystemParamLevel.HIGHEST, mode = BISystemParamMode.BOTH, max = 65535, min = 1001)
+    @BISystemParam(level = BISystemParamLevel.HIGHEST, mode = BISystemParamMode.BOTH, max = SystemDefaultConfig.sparkDriverPort_Max, min = SystemDefaultConfig.sparkDriverPort_Min)
     private Conf<Integer> sparkDriverPort = Holders.simple(SystemDefaultConfig.sparkDriverPort);
 
     @Identifier(value = "spiderConfig.spark_blockManager_port", restart = true, status = Status.SHOW, name = "BI-Spark_BlockManager_Port", description = "BI-Spark_BlockManager_Port_Tip")
-    @BISystemParam(level = BISystemParamLevel.HIGHEST, mode = BISystemParamMode.BOTH, max = 65535, min = 1001)
+    @BISystemParam(level = BISystemParamLevel.HIGHEST, mode = BISystemParamMode.BOTH, max = SystemDefaultConfig.sparkBlockManagerPort_Max, min = SystemDefaultConfig.sparkBlockManagerPort_Min)
     private Conf<Integer> sparkBlockManagerPort = Holders.simple(SystemDefaultConfig.sparkBlockManagerPort);
 
     /**

@@ -36,14 +36,14 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 	 * stores any int it receives.
 	 */
 	@Identifier(value = "resultSetRowLimit", restart = true, status = Status.SHOW, name = "BI-Result_Set_Row_Limit", description = "BI-Result_Set_Row_Limit_Tip")
-    @BISystemParam(max = 100000000, min = 1)
+    @BISystemParam(max = SystemDefaultConfig.resultSetRowLimit_Max, min = SystemDefaultConfig.resultSetRowLimit_Min)
 	private final Conf<Integer> resultSetRowLimit = Holders.simple(SystemDefaultConfig.resultSetRowLimit);
 
 	@Identifier(value = "useCache", status = Status.SHOW, name = "BI-Use_Cache", description = "BI-Use_Cache_Tip")
 	private final Conf<Boolean> useCache = Holders.simple(SystemDefaultConfig.useCache);
 
 	@Identifier(value = "cacheSeconds", restart = true, status = Status.SHOW, name = "BI-Cache_Seconds", description = "BI-Cache_Seconds_Tip")
-	@BISystemParam(type = "com.fr.engine.config.UnsignedInteger", max = 86400, min = 1)
+	@BISystemParam(type = "com.fr.engine.config.UnsignedInteger", max = SystemDefaultConfig.cacheSeconds_Max, min = SystemDefaultConfig.cacheSeconds_Min)
 	private final Conf<Long> cacheSeconds = Holders.simple(SystemDefaultConfig.cacheSeconds);
 
 	@Identifier(value = "cacheHeap", restart = true, status = Status.HIDE, name = "BI-Cache_Heap", description = "BI-Cache_Heap_Tip")
@@ -54,7 +54,7 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
     private final Conf<Boolean> bindParameterEffectiveWithFilter = Holders.simple(SystemDefaultConfig.bindParameterEffectiveWithFilter);
 
     @Identifier(value = "multiTargetThreadNumber", restart = true, status = Status.SHOW, name = "BI-Multi_Target_Thread_Number", description = "BI-Multi_Target_Thread_Number_Tip")
-    @BISystemParam(max = 2000, min = 1)
+    @BISystemParam(max = SystemDefaultConfig.multiTargetThreadNumber_Max, min = SystemDefaultConfig.multiTargetThreadNumber_Min)
     private final Conf<Integer> multiTargetThreadNumber = Holders.simple(SystemDefaultConfig.multiTargetThreadNumber);
 	
 	@Identifier(value = "useChinesePinyinOrder", restart = true, status = Status.SHOW, name = "BI-Use_Chinese_Pinyin_Order", description = "BI-Use_Chinese_Pinyin_Order_Tip")
@@ -68,14 +68,14 @@ public class SystemOptimizationConfig extends DefaultConfiguration implements Sy
 	 * when renaming the field.
 	 */
 	@Identifier(value = "spiderConfig.export_excel_data_limit_cell", status = Status.SHOW, name = "BI-Export_Excel_Data_Limit_Cell", description = "BI-Export_Excel_Data_Limit_Cell_Tip")
-	@BISystemParam(type = "com.fr.engine.config.UnsignedInteger", nullable = true, max = 2000000000, min = 0)
+	@BISystemParam(type = "com.fr.engine.config.UnsignedInteger", nullable = true, max = SystemDefaultConfig.exportExcelDataLimitCell_Max, min = SystemDefaultConfig.exportExcelDataLimitCell_Min)
 	private Conf<Integer> exportExcelDataLimitCell = Holders.simple(SystemDefaultConfig.exportExcelDataLimitCell);
 
 	/**
 	 * This key also carries the "spiderConfig." prefix and must keep it.
 	 */
 	@Identifier(value = "spiderConfig.export_detail_table_threads_limit", restart = true, status = Status.SHOW, name = "BI-Export_Detail_Table_Threads_Limit", description = "BI-Export_Detail_Table_Threads_Limit_Tip")
-	@BISystemParam(max = 10, min = 1)
+	@BISystemParam(max = SystemDefaultConfig.exportDetailTableThreadsLimit_Max, min = SystemDefaultConfig.exportDetailTableThreadsLimit_Min)
 	private Conf<Integer> exportDetailTableThreadsLimit = Holders.simple(SystemDefaultConfig.exportDetailTableThreadsLimit);
 
 	//cacheIdleSeconds
