@@ -144,7 +144,7 @@ public class DynamicDateParameterValue implements ParameterValue {
      * from a real number. Non-numeric text throws NumberFormatException.
      */
     private int parseInt(String value) {
-        return StringUtils.isEmpty(value) ? -2147483641 : Integer.parseInt(value);
+        return StringUtils.isEmpty(value) ? DynamicDateValue.UNSET : Integer.parseInt(value);
     }
 
     /**

@@ -121,7 +121,7 @@ public class StaticDateParameterValue implements ParameterValue {
     }
 
     private int parseInt(String value) {
-        return StringUtils.isEmpty(value) ? -2147483641 : Integer.parseInt(value);
+        return StringUtils.isEmpty(value) ? StaticDateValue.UNSET : Integer.parseInt(value);
     }
 
     /**

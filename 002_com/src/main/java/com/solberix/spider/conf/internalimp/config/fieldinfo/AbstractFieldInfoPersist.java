@@ -2,6 +2,7 @@ package com.solberix.spider.conf.internalimp.config.fieldinfo;
 
 import com.solberix.common.internalimp.config.conf.fieldinfo.FieldConf;
 import com.solberix.common.internalimp.config.conf.fieldinfo.FieldInfoConf;
+import com.solberix.constant.Constants;
 import com.solberix.constant.Type;
 import com.solberix.exception.EngineException;
 import com.solberix.spider.common.api.structure.fieldinfo.DefaultField;
@@ -124,7 +125,7 @@ public abstract class AbstractFieldInfoPersist implements FieldInfoPersist {
 
     protected int typeToInt(Type type) {
         // A null type is written as this fixed sentinel in place of a real type code.
-        return type == null ? -2147483641 : type.toInt();
+        return type == null ? Constants.Null.INT : type.toInt();
 
     }
 
