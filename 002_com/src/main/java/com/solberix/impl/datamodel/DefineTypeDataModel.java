@@ -30,7 +30,7 @@ public class DefineTypeDataModel implements DataModel {
         TypeVisitor<DataModelObjectGetter> visitor = new AdapterDataModelTypeVisitor(dataModel);
         // A null type leaves its getter null, and getObject then falls back to the wrapped model's
         // getObject.
-        return Arrays.stream(types).map(type -> type == null ? null : (DataModelObjectGetter) type.accept(visitor)).toArray(DataModelObjectGetter[]::new);
+        return Arrays.stream(types).map(type -> type == null ? null : type.accept(visitor)).toArray(DataModelObjectGetter[]::new);
     }
 
     @Override
