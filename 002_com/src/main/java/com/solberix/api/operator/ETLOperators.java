@@ -123,10 +123,11 @@ public class ETLOperators {
     /**
      * Join
      */
-    public static ETLOperator join(String name, BaseCriteria rightCriteria, String table09, String[] multiOn09, String table10, String[] multiOn10, JoinType joinType, JoinColumnInfo[] columns) {
-        // The two table names and their key column arrays are passed in pairs, 09 with multiOn09
-        // and 10 with multiOn10, so swapping one pair without the other mismatches the join keys.
-        MultiJoinInfo info = new MultiJoinInfo(table09, multiOn09, table10, multiOn10, joinType, columns);
+    public static ETLOperator join(String name, BaseCriteria rightCriteria, String leftTable, String[] leftColumns, String rightTable, String[] rightColumns, JoinType joinType, JoinColumnInfo[] columns) {
+        // The two table names and their key column arrays are passed in pairs, leftTable with
+        // leftColumns and rightTable with rightColumns, so swapping one pair without the other
+        // mismatches the join keys.
+        MultiJoinInfo info = new MultiJoinInfo(leftTable, leftColumns, rightTable, rightColumns, joinType, columns);
         return new ETLJoinOperator(name, rightCriteria, info);
     }
 
