@@ -40,8 +40,7 @@ public class ConcurrentCacheManager {
     }
 
     public Cache getCache(String s) {
-        Cache cache = cacheManager.getCache(s);
-        return cache;
+        return cacheManager.getCache(s);
     }
 
     public boolean cacheExists(String name) {

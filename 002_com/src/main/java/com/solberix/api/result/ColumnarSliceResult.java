@@ -161,8 +161,7 @@ class ColumnarSliceResult implements Result {
     }
 
     public static ColumnarSliceResult create(ResultSet rs, int maxRow, Type[] types) throws SQLException {
-        ColumnarSliceResult r = new ColumnarSliceResult(rs, maxRow, types);
-        return r;
+        return new ColumnarSliceResult(rs, maxRow, types);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class SliceResult implements Result, Serializable {
 
 
     public static SliceResult create(ResultSet rs, int maxRow, Type[] valueTypes) throws SQLException {
-        SliceResult r = new SliceResult(rs, maxRow, valueTypes);
-        return r;
+        return new SliceResult(rs, maxRow, valueTypes);
     }
 
     @Override
