@@ -31,19 +31,19 @@ public class PerformRecordBuilder {
     private String additionalInfo;      //""
 
     public PerformRecordBuilder() {
-        this.type = -1;
+        this.type = PerformNull.INTEGER;
         this.user = "";
-        this.startTime = -1;
-        this.endTime = -1;
+        this.startTime = PerformNull.LONG;
+        this.endTime = PerformNull.LONG;
         this.category = "";
         this.subCategory = "";
         this.event = "";
         this.subEvent = "";
-        this.exclusiveDuration = -1;
+        this.exclusiveDuration = PerformNull.LONG;
         this.dataSource = "";
         this.query = "";
-        this.row = -1;
-        this.contentSize = -1;
+        this.row = PerformNull.INTEGER;
+        this.contentSize = PerformNull.LONG;
         this.exception = "";
         this.additionalInfo = "";
     }
