@@ -57,7 +57,7 @@ public class BaseCriteriaUtils {
                         public Boolean visit(CombinedCondition condition) {
                             // A combined condition that is null or empty counts as ineffective,
                             // and so does one whose children are all ineffective.
-                            return condition.getConditions() == null || condition.getConditions().size() == 0 || condition.getConditions().stream().allMatch(condition1 -> (Boolean) condition1.accept(this));
+                            return condition.getConditions() == null || condition.getConditions().size() == 0 || condition.getConditions().stream().allMatch(condition1 -> condition1.accept(this));
                         }
 
                         @Override

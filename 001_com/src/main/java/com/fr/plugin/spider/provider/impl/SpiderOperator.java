@@ -31,7 +31,7 @@ public class SpiderOperator implements SpiderOperatorProvider {
      * local instance when none is registered.
      */
     public static SpiderOperatorProvider getInstance() {
-        SpiderOperatorProvider operator = (SpiderOperatorProvider) WorkContext.getCurrent().get(SpiderOperatorProvider.class);
+        SpiderOperatorProvider operator = WorkContext.getCurrent().get(SpiderOperatorProvider.class);
         if (operator == null) {
             operator = new SpiderOperator();
         }
