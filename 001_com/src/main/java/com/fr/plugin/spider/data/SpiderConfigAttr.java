@@ -585,8 +585,7 @@ public class SpiderConfigAttr extends UniqueKey implements XMLable {
      */
     private TableDataSummary readSummaryClass(String value) {
         String[] summaryInfo = value.split(";");
-        TableDataSummary summary = new TableDataSummary(summaryInfo[0], summaryInfo[0], summaryInfo[1], Integer.parseInt(summaryInfo[2]));
-        return summary;
+        return new TableDataSummary(summaryInfo[0], summaryInfo[0], summaryInfo[1], Integer.parseInt(summaryInfo[2]));
     }
 
     /**
@@ -595,8 +594,7 @@ public class SpiderConfigAttr extends UniqueKey implements XMLable {
      */
     private TableDataSort readSortClass(String value) {
         String[] sortInfo = value.split(";");
-        TableDataSort order = new TableDataSort(sortInfo[0], Integer.parseInt(sortInfo[1]), Integer.parseInt(sortInfo[2]));
-        return order;
+        return new TableDataSort(sortInfo[0], Integer.parseInt(sortInfo[1]), Integer.parseInt(sortInfo[2]));
     }
 
     /**
@@ -606,8 +604,7 @@ public class SpiderConfigAttr extends UniqueKey implements XMLable {
      */
     private TableDataCondition readConditionClass(String value) {
         String[] conditionInfo = value.split(";");
-        TableDataCondition condition = new TableDataCondition(conditionInfo[0], conditionInfo[0], Integer.parseInt(conditionInfo[1]), conditionInfo[2], Integer.parseInt(conditionInfo[3]), Integer.parseInt(conditionInfo[4]), Integer.parseInt(conditionInfo[5]));
-        return condition;
+        return new TableDataCondition(conditionInfo[0], conditionInfo[0], Integer.parseInt(conditionInfo[1]), conditionInfo[2], Integer.parseInt(conditionInfo[3]), Integer.parseInt(conditionInfo[4]), Integer.parseInt(conditionInfo[5]));
     }
 
 
