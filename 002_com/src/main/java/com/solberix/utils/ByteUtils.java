@@ -1,5 +1,6 @@
 package com.solberix.utils;
 
+import com.solberix.constant.Constants;
 import com.solberix.constant.Type;
 import com.fr.log.FineLoggerFactory;
 
@@ -224,17 +225,17 @@ public class ByteUtils {
         if (end.isEmpty() || end.equals("b")) {
             return (long) (ret + alpha);
         } else if (end.equals("kb") || end.equals("k")) {
-            return (long) (ret * 1024 + alpha);
+            return (long) (ret * Constants.KB + alpha);
         } else if (end.equals("mb") || end.equals("m")) {
-            return (long) (ret * 1024 * 1024 + alpha);
+            return (long) (ret * Constants.MB + alpha);
         } else if (end.equals("gb") || end.equals("g")) {
-            return (long) (ret * 1024 * 1024 * 1024 + alpha);
+            return (long) (ret * Constants.GB + alpha);
         } else if (end.equals("tb") || end.equals("t")) {
-            return (long) (ret * 1024 * 1024 * 1024 * 1024 + alpha);
+            return (long) (ret * Constants.TB + alpha);
         } else if (end.equals("pb") || end.equals("p")) {
             // BigDecimal is used so that, for example, 1.5p gives exactly 1688849860263936.
             // longValue keeps only the low 64 bits on overflow.
-            BigDecimal pBDecimal = new BigDecimal(1024L * 1024 * 1024 * 1024 * 1024);//1125899906842624
+            BigDecimal pBDecimal = new BigDecimal(Constants.PB);//1125899906842624
 
             return pBDecimal.multiply(BigDecimal.valueOf(ret)).longValue();
         } else {
