@@ -69,13 +69,13 @@ import static com.fr.plugin.spider.data.DataModelFactoryTest.rows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Analysis tables over "sales29" (ID, REGION, CITY, AMOUNT, SDATE: 1 north Oslo 5.0 2024-01-10,
+ * Analysis tables over "datedSales" (ID, REGION, CITY, AMOUNT, SDATE: 1 north Oslo 5.0 2024-01-10,
  * 2 south Rome 8.0 2024-02-11, 3 south Milan 1.5 2024-02-20, 4 north Bergen 2.5 2024-03-05) select
  * its fields and then add columns, group or filter, and the table's own steps select and transfer
  * its fields; the Spider data set reads them as detail rows.
  */
 public class AnalysisStepsTest {
-    private static final String TABLE = "sales29";
+    private static final String TABLE = "datedSales";
 
     @BeforeClass
     public static void start() throws Exception {
@@ -85,11 +85,11 @@ public class AnalysisStepsTest {
         }
         try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:spider;DB_CLOSE_DELAY=-1", "sa", "");
              Statement st = connection.createStatement()) {
-            st.execute("CREATE TABLE SALES29(ID INT, REGION VARCHAR(20), CITY VARCHAR(20), AMOUNT DOUBLE, SDATE DATE)");
-            st.execute("INSERT INTO SALES29 VALUES (1, 'north', 'Oslo', 5.0, DATE '2024-01-10'), (2, 'south', 'Rome', 8.0, DATE '2024-02-11'),"
+            st.execute("CREATE TABLE DATED_SALES(ID INT, REGION VARCHAR(20), CITY VARCHAR(20), AMOUNT DOUBLE, SDATE DATE)");
+            st.execute("INSERT INTO DATED_SALES VALUES (1, 'north', 'Oslo', 5.0, DATE '2024-01-10'), (2, 'south', 'Rome', 8.0, DATE '2024-02-11'),"
                     + " (3, 'south', 'Milan', 1.5, DATE '2024-02-20'), (4, 'north', 'Bergen', 2.5, DATE '2024-03-05')");
         }
-        configure(table("s29", TABLE), "ID", Type.Int, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.Double, "SDATE", Type.Date);
+        configure(table("ds", TABLE), "ID", Type.Int, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.Double, "SDATE", Type.Date);
     }
 
     private static DatabaseEntryInfo table(String id, String name) {
@@ -97,7 +97,7 @@ public class AnalysisStepsTest {
         table.setId(id);
         table.setName(name);
         table.setDbName("spider");
-        table.setDbTableName("SALES29");
+        table.setDbTableName("DATED_SALES");
         return table;
     }
 
@@ -114,7 +114,7 @@ public class AnalysisStepsTest {
         ConfManager.configBundle().fields().tableFields(fieldInfo).saveToAnalysis();
     }
 
-    /** An analysis table (its id its name) selecting the given fields of "sales29", then running the steps; its fields as for configure. */
+    /** An analysis table (its id its name) selecting the given fields of "datedSales", then running the steps; its fields as for configure. */
     private static void analysis(String name, List<String> selected, List<OperatorBean> steps, Object... fields) throws Exception {
         if (ConfManager.tableOfName(name).isPresent()) {
             return;
@@ -213,13 +213,13 @@ public class AnalysisStepsTest {
         band.getValue().setGroupInterval("5");
         band.getValue().setMin("0");
         band.getValue().setMax("10");
-        analysis("added29", Arrays.asList("CITY", "REGION", "AMOUNT"),
+        analysis("addedColumns", Arrays.asList("CITY", "REGION", "AMOUNT"),
                 Arrays.asList(added("RANK", ranked), added("LEVEL", level), added("AREA", area), added("BAND", band)),
                 "CITY", Type.String, "REGION", Type.String, "AMOUNT", Type.Double, "RANK", Type.Long,
                 "LEVEL", Type.String, "AREA", Type.String, "BAND", Type.String);
         assertEquals(Arrays.asList(Arrays.asList("Bergen", 2L, "low", "Nordic", "0-5"), Arrays.asList("Milan", 2L, "low", "South", "0-5"),
                 Arrays.asList("Oslo", 1L, "high", "Nordic", "5-10"), Arrays.asList("Rome", 1L, "high", "South", "5-10")),
-                detail("added29", "CITY", "RANK", "LEVEL", "AREA", "BAND"));
+                detail("addedColumns", "CITY", "RANK", "LEVEL", "AREA", "BAND"));
     }
 
     /** A group step: the sum of AMOUNT by the field, grouped as given. */
@@ -257,17 +257,17 @@ public class AnalysisStepsTest {
         areas.setDetails(texts("Nordic", "Oslo", "Bergen"));
         DimensionGroupCustomGroupValueBean byArea = new DimensionGroupCustomGroupValueBean();
         byArea.setGroup(areas);
-        analysis("byArea29", Arrays.asList("CITY", "AMOUNT"), Collections.singletonList(sumOfAmountBy("CITY", 16, byArea)),
+        analysis("byArea", Arrays.asList("CITY", "AMOUNT"), Collections.singletonList(sumOfAmountBy("CITY", 16, byArea)),
                 "CITY", Type.String, "AMOUNT", Type.Double);
-        assertEquals(Arrays.asList(Arrays.asList("Nordic", 7.5), Arrays.asList("South", 9.5)), detail("byArea29", "CITY", "AMOUNT"));
+        assertEquals(Arrays.asList(Arrays.asList("Nordic", 7.5), Arrays.asList("South", 9.5)), detail("byArea", "CITY", "AMOUNT"));
 
         // by the year and month (17) of SDATE
         DimensionGroupDoubleValueBean byMonth = new DimensionGroupDoubleValueBean();
         byMonth.setChildValue(17);
-        analysis("byMonth29", Arrays.asList("SDATE", "AMOUNT"), Collections.singletonList(sumOfAmountBy("SDATE", 48, byMonth)),
+        analysis("byMonth", Arrays.asList("SDATE", "AMOUNT"), Collections.singletonList(sumOfAmountBy("SDATE", 48, byMonth)),
                 "SDATE", Type.Date, "AMOUNT", Type.Double);
         List<List<Object>> months = new ArrayList<>();
-        for (List<Object> row : detail("byMonth29", "SDATE", "AMOUNT")) {
+        for (List<Object> row : detail("byMonth", "SDATE", "AMOUNT")) {
             months.add(Arrays.asList(new SimpleDateFormat("yyyy-MM").format(row.get(0)), row.get(1)));
         }
         assertEquals(Arrays.asList(Arrays.asList("2024-01", 5.0), Arrays.asList("2024-02", 9.5), Arrays.asList("2024-03", 2.5)), months);
@@ -276,8 +276,8 @@ public class AnalysisStepsTest {
         FormulaFilterBean formula = new FormulaFilterBean();
         formula.setFilterValue("${" + id("AMOUNT") + "} > 2");
         formula.setFormulaIds(Collections.singletonList(id("AMOUNT")));
-        analysis("formula29", Arrays.asList("CITY", "AMOUNT"), Collections.singletonList(filter(formula)), "CITY", Type.String, "AMOUNT", Type.Double);
-        assertEquals(Arrays.asList(Arrays.asList("Bergen", 2.5), Arrays.asList("Oslo", 5.0), Arrays.asList("Rome", 8.0)), detail("formula29", "CITY", "AMOUNT"));
+        analysis("formulaFilter", Arrays.asList("CITY", "AMOUNT"), Collections.singletonList(filter(formula)), "CITY", Type.String, "AMOUNT", Type.Double);
+        assertEquals(Arrays.asList(Arrays.asList("Bergen", 2.5), Arrays.asList("Oslo", 5.0), Arrays.asList("Rome", 8.0)), detail("formulaFilter", "CITY", "AMOUNT"));
 
         // a date filter: from 2024-02-11 on, that day included
         DateStaticValueBean day = new DateStaticValueBean();
@@ -289,34 +289,34 @@ public class AnalysisStepsTest {
         DateAfterFilterBean after = new DateAfterFilterBean();
         after.setFieldId(id("SDATE"));
         after.setFilterValue(date);
-        analysis("after29", Arrays.asList("CITY", "SDATE"), Collections.singletonList(filter(after)), "CITY", Type.String, "SDATE", Type.Date);
+        analysis("dateFilter", Arrays.asList("CITY", "SDATE"), Collections.singletonList(filter(after)), "CITY", Type.String, "SDATE", Type.Date);
         assertEquals(Arrays.asList(Collections.singletonList("Bergen"), Collections.singletonList("Milan"), Collections.singletonList("Rome")),
-                detail("after29", "CITY"));
+                detail("dateFilter", "CITY"));
 
         // the table's own steps: all fields but ID, then AMOUNT as text
         Map<String, ConfSelectBeanItem> selected = new LinkedHashMap<>();
         for (String field : new String[]{"ID", "REGION", "CITY", "AMOUNT", "SDATE"}) {
             ConfSelectBeanItem item = new ConfSelectBeanItem();
-            item.setId(ServiceFieldIdUtils.createFineFieldId("sales29_steps", field));
+            item.setId(ServiceFieldIdUtils.createFineFieldId("datedSalesSteps", field));
             item.setUsable(!"ID".equals(field));
             selected.put(field, item);
         }
         ConfSelectBean select = new ConfSelectBean();
         select.setValue(selected);
         ConfTransferBeanItem text = new ConfTransferBeanItem();
-        text.setId(ServiceFieldIdUtils.createFineFieldId("sales29_steps", "AMOUNT"));
+        text.setId(ServiceFieldIdUtils.createFineFieldId("datedSalesSteps", "AMOUNT"));
         text.setType(16);
         ConfTransferBean transfer = new ConfTransferBean();
         transfer.setValue(new LinkedHashMap<>(Collections.singletonMap("AMOUNT", text)));
         ConfAnalysisEntryInfo steps = new ConfAnalysisEntryInfo();
-        steps.setChildEntryInfo(table("t29", "sales29_steps"));
-        steps.setDBFields(Arrays.asList(DatabaseField.create("t29", "ID", Type.Int, Type.Int), DatabaseField.create("t29", "REGION", Type.String, Type.String),
-                DatabaseField.create("t29", "CITY", Type.String, Type.String), DatabaseField.create("t29", "AMOUNT", Type.Double, Type.Double),
-                DatabaseField.create("t29", "SDATE", Type.Date, Type.Date)));
+        steps.setChildEntryInfo(table("dst", "datedSalesSteps"));
+        steps.setDBFields(Arrays.asList(DatabaseField.create("dst", "ID", Type.Int, Type.Int), DatabaseField.create("dst", "REGION", Type.String, Type.String),
+                DatabaseField.create("dst", "CITY", Type.String, Type.String), DatabaseField.create("dst", "AMOUNT", Type.Double, Type.Double),
+                DatabaseField.create("dst", "SDATE", Type.Date, Type.Date)));
         steps.setOperatorBeanWrappers(Arrays.asList(new OperatorBeanWrapper(select), new OperatorBeanWrapper(transfer)));
         configure(steps, "REGION", Type.String, "CITY", Type.String, "AMOUNT", Type.String, "SDATE", Type.Date);
         assertEquals(Arrays.asList(Arrays.asList("Bergen", "2.5"), Arrays.asList("Milan", "1.5"), Arrays.asList("Oslo", "5.0"),
-                Arrays.asList("Rome", "8.0")), detail("sales29_steps", "CITY", "AMOUNT"));
+                Arrays.asList("Rome", "8.0")), detail("datedSalesSteps", "CITY", "AMOUNT"));
     }
 
     private static FilterOperatorBean filter(FilterBean bean) {
