@@ -6,15 +6,15 @@ import com.fr.locale.InterProviderFactory;
  * The localized text comes first, with msg appended directly and no separator.
  */
 public class IllegalArgumentEngineException extends RuntimeEngineException {
-    private static final String mag = InterProviderFactory.getProvider().getLocText("BI-Spider_Exception_Illegal_Argument");
+    private static final String errorMsg = InterProviderFactory.getProvider().getLocText("BI-Spider_Exception_Illegal_Argument");
 
     public IllegalArgumentEngineException(String msg) {
-        super(mag + msg);
+        super(errorMsg + msg);
         this.setErrorCode(62400001);
     }
 
     public IllegalArgumentEngineException() {
-        super(mag);
+        super(errorMsg);
         this.setErrorCode(62400001);
     }
 

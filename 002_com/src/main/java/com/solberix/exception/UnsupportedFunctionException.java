@@ -8,10 +8,10 @@ public class UnsupportedFunctionException extends RuntimeEngineException{
      * The message is looked up once, when the class loads, so a later locale change doesn't reach
      * it.
      */
-    private static final String mag = InterProviderFactory.getProvider().getLocText("BI-Spider_Exception_No_Such_Entryinfo");
+    private static final String errorMsg = InterProviderFactory.getProvider().getLocText("BI-Spider_Exception_No_Such_Entryinfo");
 
     public UnsupportedFunctionException() {
-        super(mag);
+        super(errorMsg);
         setErrorCode(62400001);
     }
 }
