@@ -1,8 +1,11 @@
 package com.solberix.api.criterion.visitor.formula;
 
+import com.solberix.api.criterion.projection.Projection;
 import com.solberix.api.criterion.utils.ValueTypeUtils;
 import com.solberix.constant.Type;
 import com.solberix.utils.CompareUtils;
+
+import java.util.Map;
 
 public class FormulaParserUtils {
 
@@ -48,5 +51,30 @@ public class FormulaParserUtils {
         } else {
             return string;
         }
+    }
+
+    /**
+     * Swaps each parameter key in the formula for the parameter's name, e.g. formula "a+b" with
+     * a→"sum(x)", b→"max(y)" becomes "sum(x)+max(y)". Keys are matched literally in a single pass,
+     * taking the longest key at each position, and inserted names are not searched again.
+     */
+    public static String replaceParas(String formula, Map<String, ? extends Projection> paras) {
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < formula.length()) {
+            String match = null;
+            for (String key : paras.keySet()) {
+                if (!key.isEmpty() && formula.startsWith(key, i) && (match == null || key.length() > match.length())) {
+                    match = key;
+                }
+            }
+            if (match == null) {
+                sb.append(formula.charAt(i++));
+            } else {
+                sb.append(paras.get(match).getName());
+                i += match.length();
+            }
+        }
+        return sb.toString();
     }
 }

@@ -4,6 +4,7 @@ import com.solberix.api.criterion.projection.ExtendProjectionVisitor;
 import com.solberix.api.criterion.projection.ProjectionVisitor;
 import com.solberix.api.criterion.projection.aggregate.AggregateParaExpressionProjection;
 import com.solberix.api.criterion.projection.aggregate.AggregateProjection;
+import com.solberix.api.criterion.visitor.formula.FormulaParserUtils;
 import com.solberix.constant.Type;
 import com.fr.stable.AssistUtils;
 
@@ -55,34 +56,7 @@ public class AggregateFormulaProjection implements AggregateParaExpressionProjec
             return alias;
         }
 
-        // Keys are matched literally in a single pass over the formula, taking the longest key
-        // at each position.
-        String s = formula;
-        // Each key is swapped for the parameter's display name, e.g. formula "a+b" with
-        // a→"sum(x)", b→"max(y)" becomes "sum(x)+max(y)"; inserted names are not searched again.
-        s = replaceParas(s);
-
-        return s;
-    }
-
-    private String replaceParas(String s) {
-        StringBuilder sb = new StringBuilder();
-        int i = 0;
-        while (i < s.length()) {
-            String match = null;
-            for (String key : paras.keySet()) {
-                if (!key.isEmpty() && s.startsWith(key, i) && (match == null || key.length() > match.length())) {
-                    match = key;
-                }
-            }
-            if (match == null) {
-                sb.append(s.charAt(i++));
-            } else {
-                sb.append(paras.get(match).getName());
-                i += match.length();
-            }
-        }
-        return sb.toString();
+        return FormulaParserUtils.replaceParas(formula, paras);
     }
 
     @Override

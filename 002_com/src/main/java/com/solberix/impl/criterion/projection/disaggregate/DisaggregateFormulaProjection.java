@@ -4,16 +4,11 @@ import com.solberix.api.criterion.projection.ExtendProjectionVisitor;
 import com.solberix.api.criterion.projection.ProjectionVisitor;
 import com.solberix.api.criterion.projection.disaggregate.DisaggregateParaExpressionProjection;
 import com.solberix.api.criterion.projection.disaggregate.DisaggregateProjection;
+import com.solberix.api.criterion.visitor.formula.FormulaParserUtils;
 import com.solberix.constant.Type;
 import com.fr.stable.AssistUtils;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class DisaggregateFormulaProjection implements DisaggregateParaExpressionProjection {
     private String formula;
@@ -62,36 +57,7 @@ public class DisaggregateFormulaProjection implements DisaggregateParaExpression
             return alias;
         }
 
-        String s = formula;
-        if (paras.isEmpty()) {
-            return s;
-        }
-        // Keys are matched literally in a single pass, longest first, so a key that is a
-        // prefix of another key does not split it.
-        List<String> keys = new ArrayList<String>(paras.keySet());
-        Collections.sort(keys, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return b.length() - a.length();
-            }
-        });
-        StringBuilder regex = new StringBuilder();
-        for (String key : keys) {
-            if (regex.length() > 0) {
-                regex.append('|');
-            }
-            regex.append(Pattern.quote(key));
-        }
-        Matcher m = Pattern.compile(regex.toString()).matcher(s);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            // Example: formula "p1*2" with p1 naming "price" yields "price*2"; names are
-            // inserted literally.
-            m.appendReplacement(sb, Matcher.quoteReplacement(paras.get(m.group()).getName()));
-        }
-        m.appendTail(sb);
-
-        return sb.toString();
+        return FormulaParserUtils.replaceParas(formula, paras);
     }
 
     @Override
