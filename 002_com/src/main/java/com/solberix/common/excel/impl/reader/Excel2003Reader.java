@@ -349,7 +349,7 @@ public class Excel2003Reader extends AbstractMSExcelReader {
                     // An error cell is also a BoolErrRecord; it is shown as its error text, as the
                     // xlsx reader shows it.
                     cellStr = ((BoolErrRecord) record).isError()
-                            ? "ERROR:" + FormulaError.forInt(((BoolErrRecord) record).getErrorValue()).getString()
+                            ? errorText(((BoolErrRecord) record).getErrorValue())
                             : String.valueOf(((BoolErrRecord) record).getBooleanValue());
                     break;
                 case LabelSSTRecord.sid:
@@ -377,10 +377,17 @@ public class Excel2003Reader extends AbstractMSExcelReader {
             } else if (record.getCachedResultType() == Cell.CELL_TYPE_BOOLEAN) {
                 cellStr = String.valueOf(record.getCachedBooleanValue());
             } else if (record.getCachedResultType() == Cell.CELL_TYPE_ERROR) {
-                cellStr = "ERROR:" + FormulaError.forInt(record.getCachedErrorValue()).getString();
+                cellStr = errorText(record.getCachedErrorValue());
             } else {
                 cellStr = formatListener.formatNumberDateCell(record);
             }
+        }
+
+        /**
+         * An error code is shown as "ERROR:" and its error text, e.g. "ERROR:#DIV/0!".
+         */
+        private String errorText(int errorCode) {
+            return "ERROR:" + FormulaError.forInt(errorCode).getString();
         }
 
         /**
