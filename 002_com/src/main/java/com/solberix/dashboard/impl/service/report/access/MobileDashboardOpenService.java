@@ -85,10 +85,11 @@ public class MobileDashboardOpenService extends AbstractDashboardOpenService {
 
     @Override
     public String view(HttpServletRequest req, HttpServletResponse res, String reportId) throws Exception {
-        // The mobile permission check runs before a session is generated.
+        // The mobile and view permission checks run before a session is generated.
         FineReportUtils.checkMobileAuth();
-        BISessionIDInfo sessionIDInfo = getViewSessionIDInfo(req, res, reportId);
         User user = FineOpenReportUserHelper.getOpenViewReportUser(req, reportId);
+        FineReportUtils.checkViewAuth(user);
+        BISessionIDInfo sessionIDInfo = getViewSessionIDInfo(req, res, reportId);
         MobileReportBean mobileReportBean = createMobileReportBean(reportId, user, req);
         mobileReportBean.setSessionId(sessionIDInfo.getSessionID());
         return mapper.writeValueAsString(mobileReportBean);
