@@ -9,6 +9,7 @@ import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.dashboard.api.service.FineReportAuthService;
 import com.solberix.dashboard.api.service.FineReportIndexService;
 import com.solberix.dashboard.api.structure.session.BISessionIDInfo;
+import com.solberix.utils.CompareUtils;
 import com.solberix.utils.StringUtils;
 import com.solberix.widget.impl.cell.user.AuthorityUserCreator;
 import com.solberix.widget.impl.cell.user.FineAuthorityUser;
@@ -130,10 +131,11 @@ public class FineShareUtils {
         if (optional.isPresent()) {
             ReportIndex reportIndex = optional.get();
             ReportPublicLink originalPublicLink = reportIndex.getPublicLink();
-            // Computed before createReportPublicLink, which may fill in the uri on the same
-            // object. The index is saved only when the link or its uri was missing before this
-            // call.
-            boolean needUpdateIndex = (originalPublicLink == null || StringUtils.isEmpty(originalPublicLink.getUri()));
+            // Computed before createReportPublicLink, which may fill in the uri, shared flag and
+            // owner on the same object. The index is saved only when the link or its uri was
+            // missing, or it was unshared or owned by another user, before this call.
+            boolean needUpdateIndex = (originalPublicLink == null || StringUtils.isEmpty(originalPublicLink.getUri())
+                    || !originalPublicLink.isShared() || !CompareUtils.isEqual(originalPublicLink.getUserId(), userId));
             // Throws FineNoAuthException before any metric or index update if the user may not
             // edit or share.
             ReportPublicLink reportPublicLink = createReportPublicLink(reportIndex, userId, reportAuthService);

@@ -4,8 +4,10 @@ import com.solberix.common.exception.common.FinePubLinkValidateException;
 import com.solberix.common.exception.conf.FineNoAuthException;
 import com.solberix.common.exception.platform.FinePubLinkLoginCheckException;
 import com.solberix.dashboard.api.cell.DashboardCellCreator;
+import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.dashboard.api.service.FinePublicLinkService;
 import com.solberix.dashboard.api.service.FineReportAuthService;
+import com.solberix.dashboard.api.service.FineReportIndexService;
 import com.solberix.dashboard.impl.helper.FineShareUtils;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
@@ -13,6 +15,8 @@ import com.fr.decision.solberix.data.report.ReportPublicLink;
 import com.fr.security.encryption.transmission.TransmissionEncryptors;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,5 +108,21 @@ public class FinePublicLinkServiceImplTest {
         User alice = DashboardTestSupport.user("alice");
         ReportIndex report = DashboardTestSupport.report(alice, "sales", null);
         FineShareUtils.createReportPublicLink(report, alice.getId(), DashboardTestSupport.service(FineReportAuthService.class));
+    }
+
+    @Test
+    public void sharingAnUnsharedLinkAgainIsSaved() throws Exception {
+        User alice = DashboardTestSupport.user("alice");
+        ReportIndex report = DashboardTestSupport.report(alice, "sales", null);
+        report.getPublicLink().setUri("link-" + report.getId());
+        DashboardCellCreator.reportIndex().update(report);
+        FineReportAuthService mayShare = (FineReportAuthService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{FineReportAuthService.class}, (proxy, method, args) -> true);
+        FineShareUtils.createShareLink(DashboardTestSupport.request(alice), DashboardTestSupport.response(new ByteArrayOutputStream()),
+                report.getId(), alice.getId(), DashboardTestSupport.service(FineReportIndexService.class), mayShare,
+                DashboardTestSupport.service(FineDashBoardService.class));
+        ReportPublicLink saved = DashboardCellCreator.reportIndex().find(report.getId()).get().getPublicLink();
+        assertTrue(saved.isShared());
+        assertEquals(alice.getId(), saved.getUserId());
     }
 }
