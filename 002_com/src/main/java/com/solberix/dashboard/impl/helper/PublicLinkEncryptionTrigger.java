@@ -6,7 +6,6 @@ import com.fr.log.FineLoggerFactory;
 import com.fr.security.encryption.storage.trigger.EncryptionScene;
 import com.fr.security.encryption.storage.trigger.EncryptionTrigger;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -19,7 +18,8 @@ public class PublicLinkEncryptionTrigger extends EncryptionTrigger {
     @Override
     public List<EncryptionScene> getEncryptionSceneList() {
         List<EncryptionScene> encryptionSceneList = new LinkedList<>();
-        // A failed load gives no scenes, so nothing is re-encrypted and the error is only logged.
+        // A failed load is logged and thrown, so the encryption change fails instead of leaving
+        // the passwords under the old key.
         List<ReportIndex> all = getReportIndices();
         all.forEach(
                 reportIndex -> {
@@ -56,7 +56,7 @@ public class PublicLinkEncryptionTrigger extends EncryptionTrigger {
             return DashboardCellCreator.reportIndex().findAll();
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error(errorLogInfo(), e);
-            return new ArrayList<>();
+            throw new IllegalStateException(errorLogInfo(), e);
         }
     }
 

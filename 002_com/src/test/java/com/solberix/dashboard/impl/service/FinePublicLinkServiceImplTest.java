@@ -4,11 +4,13 @@ import com.solberix.common.exception.common.FinePubLinkValidateException;
 import com.solberix.common.exception.conf.FineNoAuthException;
 import com.solberix.common.exception.platform.FinePubLinkLoginCheckException;
 import com.solberix.dashboard.api.cell.DashboardCellCreator;
+import com.solberix.dashboard.api.cell.ReportIndexCell;
 import com.solberix.dashboard.api.service.FineDashBoardService;
 import com.solberix.dashboard.api.service.FinePublicLinkService;
 import com.solberix.dashboard.api.service.FineReportAuthService;
 import com.solberix.dashboard.api.service.FineReportIndexService;
 import com.solberix.dashboard.impl.helper.FineShareUtils;
+import com.solberix.dashboard.impl.helper.PublicLinkEncryptionTrigger;
 import com.fr.decision.authority.data.User;
 import com.fr.decision.solberix.data.report.ReportIndex;
 import com.fr.decision.solberix.data.report.ReportPublicLink;
@@ -124,5 +126,22 @@ public class FinePublicLinkServiceImplTest {
         ReportPublicLink saved = DashboardCellCreator.reportIndex().find(report.getId()).get().getPublicLink();
         assertTrue(saved.isShared());
         assertEquals(alice.getId(), saved.getUserId());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheEncryptionChange() throws Exception {
+        ReportIndexCell cell = DashboardCellCreator.reportIndex();
+        DashboardCellCreator.setReportIndex((ReportIndexCell) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ReportIndexCell.class}, (proxy, method, args) -> {
+                    throw new Exception("store down");
+                }));
+        try {
+            new PublicLinkEncryptionTrigger().reEncrypt(text -> text);
+            fail();
+        } catch (IllegalStateException expected) {
+            // the key change is not reported as done
+        } finally {
+            DashboardCellCreator.setReportIndex(cell);
+        }
     }
 }
