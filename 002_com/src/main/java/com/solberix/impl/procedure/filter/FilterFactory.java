@@ -146,10 +146,10 @@ public class FilterFactory {
                             public RandomFilter visit(BetweenCondition condition) {
                                 DataSupplier dataSupplier = condition.getProjection().accept(visitor);
                                 List<RandomFilter> filters = new ArrayList<>();
-                                // Both bounds are strict, so a value of 5 with min 5 and max 10
-                                // does not match.
-                                filters.add(new CompareRandomFilter(dataSupplier, condition.getMinValue(), Comparator.GREATER));
-                                filters.add(new CompareRandomFilter(dataSupplier, condition.getMaxValue(), Comparator.LESS));
+                                // Both bounds are inclusive, so a value of 5 with min 5 and max 10
+                                // matches.
+                                filters.add(new CompareRandomFilter(dataSupplier, condition.getMinValue(), Comparator.GREATER_OR_EQUALS));
+                                filters.add(new CompareRandomFilter(dataSupplier, condition.getMaxValue(), Comparator.LESS_OR_EQUALS));
                                 return new CombineRandomFilter(filters, false);
                             }
 

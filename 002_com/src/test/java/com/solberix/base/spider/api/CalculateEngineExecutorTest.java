@@ -66,6 +66,14 @@ public class CalculateEngineExecutorTest {
     }
 
     @Test
+    public void betweenKeepsTheRowsOnItsBounds() {
+        BaseCriteria criteria = new BaseCriteriaBuilder().setEntity(SALES).addProjection(AMOUNT)
+                .addCondition(BaseRestrictions.between(AMOUNT, 2.0, 3.0)).addOrder(BaseRestrictions.orderBy(AMOUNT)).build();
+        assertEquals(Arrays.asList(Arrays.asList(2.0), Arrays.asList(3.0)),
+                TestEntities.table(CalculateEngineExecutor.detail(criteria)));
+    }
+
+    @Test
     public void windowsRankAndRunWithinTheirPartition() {
         List<DisaggregateProjection> byCity = Collections.<DisaggregateProjection>singletonList(CITY);
         List<Order> byAmount = Collections.singletonList(BaseRestrictions.orderBy(AMOUNT, OrderType.ASC));
