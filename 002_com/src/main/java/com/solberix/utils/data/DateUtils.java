@@ -385,9 +385,9 @@ public class DateUtils {
     }
 
     private static Object formatYearByDateFormat(FineDateStyleFormat formatType, Object v) {
-        // Converts a Date with getYear(), which returns the year minus 1900, e.g. 2021 becomes
-        // 121. A value that is not a Date is passed through as an already computed year.
-        Object o = (v instanceof java.util.Date) ? com.fr.general.DateUtils.object2Date(v, false).getYear() : v;
+        // Converts a Date to its calendar year, e.g. 2021. A value that is not a Date is passed
+        // through as an already computed year.
+        Object o = (v instanceof java.util.Date) ? getYear(com.fr.general.DateUtils.object2Date(v, false)) : v;
         switch (formatType) {
             case CHINESE:
                 return InterProviderFactory.getProvider().getLocText("BI-Basic_Param_Year", new String[]{o + ""});
