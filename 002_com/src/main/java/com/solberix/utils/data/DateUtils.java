@@ -470,9 +470,9 @@ public class DateUtils {
     }
 
     private static Object formatMonthByDateFormat(FineDateStyleFormat formatType, Object v) {
-        // Converts a Date with getMonth(), which is 0-based, e.g. March is 2. A value that is not
-        // a Date is passed through unchanged.
-        Object o = (v instanceof java.util.Date) ? com.fr.general.DateUtils.object2Date(v, false).getMonth() : v;
+        // Converts a Date to its 1-based month, e.g. March is 3. A value that is not a Date is
+        // passed through unchanged.
+        Object o = (v instanceof java.util.Date) ? getMonth(com.fr.general.DateUtils.object2Date(v, false)) : v;
         switch (formatType) {
             case CHINESE:
                 return InterProviderFactory.getProvider().getLocText("BI-Basic_Param_Month", new String[]{o + ""});

@@ -12,4 +12,9 @@ public class DateUtilsTest {
     public void yearGroupShowsTheCalendarYearOfADate() {
         assertEquals(2021, DateUtils.formatDateGroup(FineDateFormat.Y, FineDateStyleFormat.SPLIT, java.sql.Date.valueOf("2021-03-15")));
     }
+
+    @Test
+    public void monthGroupShowsTheMonthOfADateFromOne() {
+        assertEquals(3, DateUtils.formatDateGroup(FineDateFormat.M, FineDateStyleFormat.SPLIT, java.sql.Date.valueOf("2021-03-15")));
+    }
 }
