@@ -678,11 +678,11 @@ public class DateUtils {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         // Moves the year so it agrees with the week number. A late-December date in week 1 belongs
-        // to the next year, and an early-January date in week 53 belongs to the previous year.
-        // Early-January dates that fall in week 52 are not adjusted by this branch.
+        // to the next year, and an early-January date in week 52 or 53 belongs to the previous
+        // year.
         if (month == 11 && weekOfYear == CALENDAR_FIRST_WEEK) {
             year++;
-        } else if (month == 0 && weekOfYear == CALENDAR_LAST_WEEK) {
+        } else if (month == 0 && weekOfYear >= WEEK_COUNT) {
             year--;
         }
         return year + separator + getNumberStringMightBeginWithZero(weekOfYear);

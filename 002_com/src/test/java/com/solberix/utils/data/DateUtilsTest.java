@@ -17,4 +17,9 @@ public class DateUtilsTest {
     public void monthGroupShowsTheMonthOfADateFromOne() {
         assertEquals(3, DateUtils.formatDateGroup(FineDateFormat.M, FineDateStyleFormat.SPLIT, java.sql.Date.valueOf("2021-03-15")));
     }
+
+    @Test
+    public void yearWeekGroupPutsAnEarlyJanuaryDateInWeek52OfThePreviousYear() {
+        assertEquals("2021-52", DateUtils.formatDateGroup(FineDateFormat.YW, FineDateStyleFormat.SPLIT, java.sql.Date.valueOf("2022-01-01")));
+    }
 }
