@@ -71,6 +71,7 @@ import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.f
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNoBelongFilterBeanConf;
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNoContainFilterBeanConf;
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNoEndWithFilterBeanConf;
+import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNotBelongWidgetFilterBeanConf;
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNotNullFilterBeanConf;
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringNullFilterBeanConf;
 import com.solberix.common.internalimp.config.conf.entryinfo.analysis.operator.filter.bean.string.StringTopNFilterBeanConf;
@@ -690,9 +691,7 @@ public class FilterConfUtils {
 
                         @Override
                         public AbstractFilterBeanConf visit(StringNotBelongWidgetFilterBean bean) {
-                            // This builds a StringBelongWidgetFilterBeanConf from the not-belong
-                            // bean, so the stored conf class is the same as for the belong case.
-                            StringBelongWidgetFilterBeanConf conf = new StringBelongWidgetFilterBeanConf();
+                            StringNotBelongWidgetFilterBeanConf conf = new StringNotBelongWidgetFilterBeanConf();
                             conf.setFilterValue(bean.getFilterValue().getWidgetId());
                             return conf;
                         }
