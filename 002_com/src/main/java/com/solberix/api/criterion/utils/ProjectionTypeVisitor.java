@@ -11,13 +11,13 @@ import com.solberix.impl.criterion.projection.disaggregate.DisaggregateFormulaPr
 import com.solberix.impl.criterion.projection.disaggregate.FieldProjection;
 
 /**
- * Resolves a projection's result type: function wrappers take their inner projection's type,
- * formulas and leaves their own, and case-when recurses into its inner projection.
+ * Resolves a projection's result type: functions, formulas and leaves report their own type, so a
+ * count over a string field gives the count's type; case-when recurses into its inner projection.
  */
 public class ProjectionTypeVisitor implements ProjectionVisitor<Type> {
     @Override
     public Type visit(AggregateBasicFunctionProjection projection) {
-        return projection.getProjection().getType();
+        return projection.getType();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ProjectionTypeVisitor implements ProjectionVisitor<Type> {
 
     @Override
     public Type visit(DisaggregateBasicFunctionProjection projection) {
-        return projection.getProjection().getType();
+        return projection.getType();
     }
 
     @Override
