@@ -32,11 +32,12 @@ public class BaseJoinCriteriaHandler extends AbstractJoinCriteriaHandler<BaseCri
         // null.
         List<Projection> projections = updateProjections(baseCriteria.getProjections());
         List<Condition> conditions = updateCondition(baseCriteria.getConditions());
+        List<Condition> havingConditions = updateCondition(baseCriteria.getHavingConditions());
         List<Group> groups = updateGroups(baseCriteria.getGroups());
         List<Order> orders = updateOrders(baseCriteria.getOrders());
 
         //其余部分由builder从原criteria复制
-        return new BaseCriteriaBuilder(baseCriteria).setProjections(projections).setConditions(conditions).setGroups(groups).setOrders(orders).build();
+        return new BaseCriteriaBuilder(baseCriteria).setProjections(projections).setConditions(conditions).setHavingConditions(havingConditions).setGroups(groups).setOrders(orders).build();
     }
 
 
