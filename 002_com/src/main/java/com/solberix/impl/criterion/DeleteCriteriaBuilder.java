@@ -15,14 +15,14 @@ public class DeleteCriteriaBuilder {
     }
 
     /**
-     * Copies the conditions only; the entity is not copied and stays null until setEntity is
-     * called.
+     * Copies the conditions into a new list; the entity is shared, not copied.
      */
     public DeleteCriteriaBuilder(DeleteCriteria criteria) {
         List<Condition> conditions = criteria.getConditions();
         if (conditions != null) {
             this.conditions = new ArrayList<>(conditions);
         }
+        this.entity = criteria.getEntity();
     }
 
     /**
