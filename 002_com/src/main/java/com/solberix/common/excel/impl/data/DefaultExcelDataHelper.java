@@ -57,17 +57,15 @@ public class DefaultExcelDataHelper extends BaseExcelDataHelper implements Excel
 
             query = excelReader.getResult();
             if(null != query) {
-                // The result is cached before merge checking, so a result that fails the check is
-                // still stored and returned by later calls without checking.
-                ExcelTableDataCacheManager.INSTANCE.getCache().put(readItem, context, query);
-
                 // Every sheet's merged regions are checked; the check may throw, and then no
-                // ExcelData is returned.
+                // ExcelData is returned and nothing is cached.
                 if(CollectionUtils.isNotEmpty(query.getSheets())) {
                     for(ExcelReadResult.Sheet sheet : query.getSheets()) {
                         ExcelUtils.checkExcelMerge(sheet.getMergeInfos());
                     }
                 }
+                // Only a result that passed the check is cached, as later calls return it unchecked.
+                ExcelTableDataCacheManager.INSTANCE.getCache().put(readItem, context, query);
 
                 result = ExcelData.create(query);
             }

@@ -70,9 +70,6 @@ public class ExcelLegacyStreamReader implements ExcelStreamReader {
             excelReader.read();
             FineLoggerFactory.getLogger().info("read excel time : {} ms", System.currentTimeMillis() - start);
             ExcelReadResult readResult = excelReader.getResult();
-            // The result is cached before the merge check, so a workbook that fails
-            // ExcelUtils.checkExcelMerge is still in the cache.
-            ExcelTableDataCacheManager.INSTANCE.getCache().put(excelReadItem, context, readResult);
             // A null result leaves the empty delegate in place, yet inited still becomes true.
             if (null != readResult) {
                 if (CollectionUtils.isNotEmpty(readResult.getSheets())) {
@@ -82,6 +79,9 @@ public class ExcelLegacyStreamReader implements ExcelStreamReader {
                 }
                 delegate = new ExcelDataFacadeStreamReader(readResult);
             }
+            // The result is cached only after the merge check, so a workbook that fails
+            // ExcelUtils.checkExcelMerge is not in the cache.
+            ExcelTableDataCacheManager.INSTANCE.getCache().put(excelReadItem, context, readResult);
         } catch (FineExcelHeaderException e) {
             inited = false;
             throw new ExcelReaderInitialException("excel header exception, wrong excelReadItem : {}", excelReadItem);

@@ -155,4 +155,14 @@ public class DefaultExcelDataHelperTest {
     public void mergedHeaderIsRefused() throws Exception {
         read("merged.xls", workbook(new HSSFWorkbook(), true));
     }
+
+    @Test(expected = FineEngineException.class)
+    public void mergedHeaderIsRefusedOnASecondRead() throws Exception {
+        ExcelItem item = upload("merged.xls", workbook(new HSSFWorkbook(), true));
+        try {
+            new DefaultExcelDataHelper().getData(item, -1);
+        } catch (FineEngineException e) {
+            new DefaultExcelDataHelper().getData(item, -1);
+        }
+    }
 }
