@@ -126,14 +126,17 @@ public class SpiderOrderPane extends BasicPane {
     }
 
     /**
-     * A row whose name matches an existing row replaces it in the list only; the old component
-     * stays displayed, and the new one is not added to the panel.
+     * A row whose name matches an existing row replaces it, both in the list and in its place on
+     * the panel.
      */
     public void addOrderConditionAttr(JComponent jComponent) {
         boolean containFlag = false;
         SpiderOrderContentPane contentPane = (SpiderOrderContentPane) jComponent;
         for (int i = 0; i < orderConditionPaneList.size(); i++) {
             if (orderConditionPaneList.get(i).getName().equals(contentPane.getName())) {
+                int index = this.selectedItemPane.getComponentZOrder(orderConditionPaneList.get(i));
+                this.selectedItemPane.remove(orderConditionPaneList.get(i));
+                this.selectedItemPane.add(jComponent, index);
                 orderConditionPaneList.set(i, contentPane);
                 containFlag = true;
                 break;

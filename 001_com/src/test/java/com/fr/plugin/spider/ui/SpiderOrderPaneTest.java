@@ -6,10 +6,14 @@ import com.fr.plugin.spider.beans.TableDataSort;
 import com.solberix.constant.Type;
 import org.junit.Test;
 
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,5 +44,19 @@ public class SpiderOrderPaneTest {
         pane.populate(Collections.singletonList(new TableDataSort("AMOUNT", 1, Type.Double.toInt())));
         assertEquals(Arrays.asList(new TableDataSort("CITY", 0, Type.String.toInt()), new TableDataSort("AMOUNT", 1, Type.Double.toInt())),
                 pane.update());
+    }
+
+    @Test
+    public void columnAddedAgainShowsTheRowThatIsSaved() {
+        System.setProperty("java.awt.headless", "true");
+        List<TableDataField> fields = Collections.singletonList(new TableDataField("AMOUNT", "AMOUNT", Type.Double.toInt(), false));
+        SpiderOrderPane pane = new SpiderOrderPane();
+        pane.initFields(fields);
+        add(pane, fields, "AMOUNT");
+        add(pane, fields, "AMOUNT");
+        Container rows = (Container) ((JScrollPane) pane.getComponent(1)).getViewport().getView();
+        assertEquals(1, rows.getComponentCount());
+        ((JComboBox) ((Container) rows.getComponent(0)).getComponent(2)).setSelectedIndex(1);
+        assertEquals(Collections.singletonList(new TableDataSort("AMOUNT", 1, Type.Double.toInt())), pane.update());
     }
 }
