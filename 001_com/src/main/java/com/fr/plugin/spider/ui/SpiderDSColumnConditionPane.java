@@ -82,10 +82,8 @@ public class SpiderDSColumnConditionPane extends LiteConditionPane<CommonConditi
         }
 
         this.displayNames = keyNames;
-        // With no columns the combo keeps its previous items.
-        if (ArrayUtils.isNotEmpty(displayNames)) {
-            ccp.setKeyColumns(this.displayNames);
-        }
+        // With no columns the combo is emptied too, so it never offers a column missing from the map.
+        ccp.setKeyColumns(this.displayNames);
         //如果选中一个Treenode，则显示对应的字段名
         TreePath selectedTreePath = this.conditionsTree.getSelectionPath();
         if (selectedTreePath != null) {
