@@ -54,7 +54,7 @@ public class RelationVOToRelationConfigConverter {
             String thisTableId = thisTableIdOpt.get();
             String thatTableId = thatTableIdOpt.get();
 
-            // The primary table is the one side: with type 2 the one side is "this", so the
+            // The primary table is the many side: with type 2 the one side is "this", so the
             // primary is "that", and otherwise the primary is "this". For one-to-one both
             // directions come back, and this picks the one whose primary table matches.
             String primaryTableId = isOneOnThisSide(businessRelation) ? thatTableId : thisTableId;
