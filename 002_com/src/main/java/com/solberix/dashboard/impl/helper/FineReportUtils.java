@@ -105,6 +105,7 @@ public class FineReportUtils {
         // 格式化标题字体
         formatReportTitleFont(reportBean);
         User user = FineDashBoardUtils.getUserFromReq(req, reportId);
+        checkViewAuth(user);
         Map<String, Object> param = createParamMapByReportBean(reportBean);
         FineReportPool pool = FineReportPoolFactory.createMobilePool(FineReportPoolBeanCreator.create(req, reportBean, user));
         return getMobileReportBean(sessionId, reportBean, param, pool);
@@ -314,8 +315,8 @@ public class FineReportUtils {
         sessionIDInfor.setHandleInfoType(BIDeclareRecordType.EXECUTE_TYPE_BI_VIEW);
         RespondReportBean reportBean;
         // Mobile requests skip getWebReportByReportId, so setReportParam does not run for them.
-        // That means no view-auth check, no lock and no no-cache headers on this path. Only mobile
-        // requests call init() on the session info.
+        // That means no lock and no no-cache headers on this path; getMobileReportByReportId checks
+        // view auth itself. Only mobile requests call init() on the session info.
         if (FineDashBoardUtils.isMobile(req)) {
             reportBean = getMobileReportByReportId(reportId, req, sessionID);
             // 手机端初始化 session 信息
@@ -454,6 +455,7 @@ public class FineReportUtils {
         //格式化标题字体
         formatReportTitleFont(reportBean);
         User user = FineDashBoardUtils.getUserFromReq(req, reportId);
+        checkViewAuth(user);
         Map<String, Object> param = createParamMapByReportBean(reportBean);
         FineReportPool pool = FineReportPoolFactory.createMobilePool(FineReportPoolBeanCreator.create(req, reportBean, user));
         MobileReportBean mobileReportBean = getMobileReportBean(sessionIDInfo.getSessionID(), reportBean, param, pool);

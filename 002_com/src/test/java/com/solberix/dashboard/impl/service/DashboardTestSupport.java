@@ -155,7 +155,7 @@ public final class DashboardTestSupport {
                             values.forEach((k, v) -> map.put(k, new String[]{v}));
                             return map;
                         case "getHeader":
-                            return "User-Agent".equalsIgnoreCase((String) args[0]) ? "Mozilla/5.0 (Windows NT 10.0) Chrome/120.0" : null;
+                            return "User-Agent".equalsIgnoreCase((String) args[0]) ? values.getOrDefault("User-Agent", "Mozilla/5.0 (Windows NT 10.0) Chrome/120.0") : null;
                         case "getHeaders":
                             return Collections.emptyEnumeration();
                         case "getAttribute":

@@ -1,5 +1,6 @@
 package com.solberix.dashboard.impl.service;
 
+import com.solberix.dashboard.api.FineReportEntryType;
 import com.solberix.dashboard.api.service.FineDashBoardOpenService;
 import com.solberix.dashboard.api.service.FineReportSessionService;
 import com.solberix.dashboard.impl.service.pool.generate.EditPoolTextGenerator;
@@ -57,6 +58,16 @@ public class DefaultFineDashBoardOpenServiceTest {
         } catch (NoPrivilegeException expected) {
             assertEquals(null, DashboardTestSupport.service(FineReportSessionService.class).getReportStatus(report.getId()));
         }
+    }
+
+    @Test(expected = NoPrivilegeException.class)
+    public void aPhoneOpensADashboardOnlyWithViewRights() throws Exception {
+        FineDashBoardOpenService open = DashboardTestSupport.service(FineDashBoardOpenService.class);
+        User alice = DashboardTestSupport.user("alice");
+        ReportIndex report = DashboardTestSupport.report(alice, "sales", null);
+        // the licence gives no one view rights, so the phone is refused as the browser is
+        open.openReport(null, report.getId(), "sales", FineReportEntryType.VIEW,
+                DashboardTestSupport.request(alice, "User-Agent", "Mozilla/5.0 (iPhone) Mobile"), DashboardTestSupport.response(new ByteArrayOutputStream()));
     }
 
     @Test
