@@ -31,6 +31,12 @@ public class CommonUtils {
         return array;
     }
 
+    public static int[] initPrimitiveIntArray(int size) {
+        int[] array = new int[size];
+        Arrays.fill(array, Constants.Null.INT);
+        return array;
+    }
+
     /**
      * Slots start as the long null marker, so a row never set reads as null.
      */

@@ -4,13 +4,13 @@ import com.solberix.api.data.columnar.BaseColumnar;
 import com.solberix.base.list.IntList;
 import com.solberix.constant.Constants;
 import com.solberix.exception.IncorrectTypeException;
+import com.solberix.utils.CommonUtils;
 import com.solberix.utils.CompareUtils;
 import com.solberix.utils.data.NullUtils;
 
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
-import java.util.Arrays;
 
 /**
  * Column of primitive ints; nulls are stored as the int null marker checked by NullUtils.
@@ -44,9 +44,7 @@ public class IntColumnar implements BaseColumnar {
      * at once, rows are filled with setInt and a row never set reads as null.
      */
     public static IntColumnar empty(int capacity) {
-        int[] values = new int[capacity];
-        Arrays.fill(values, Constants.Null.INT);
-        return new IntColumnar(IntList.asList(values));
+        return new IntColumnar(IntList.asList(CommonUtils.initPrimitiveIntArray(capacity)));
     }
 
     @Override
