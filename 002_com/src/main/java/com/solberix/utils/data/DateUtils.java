@@ -45,10 +45,6 @@ public class DateUtils {
      */
     private static int CALENDAR_FIRST_WEEK = 1;
     /**
-     * 当年最后一周
-     */
-    private static int CALENDAR_LAST_WEEK = 53;
-    /**
      * 空格
      */
     private static String DOUBLE_BLANK = "  ";
